@@ -1,0 +1,157 @@
+package com.facebook.ads.redexgen.X;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.view.MotionEvent;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.ThreadSafe;
+
+/**
+ * A01 holds at most one client. Only A07 sets it, under the class lock and after a null check.
+ * Readers use the reference without locking.
+ */
+@ThreadSafe
+public final class AB {
+    public static byte[] A00;
+    public static final AtomicReference<AM> A01;
+
+    static {
+        A01();
+        A01 = new AtomicReference<>();
+    }
+
+    @SuppressLint({"CatchGeneralException"})
+    public static void A02(@Nullable final Activity activity, final MotionEvent ev) {
+        try {
+            if (!AI.A0P(activity)) {
+                return;
+            }
+
+            final AM client = A01.get();
+            if (client != null) {
+                client.A05(ev);
+            }
+        } catch (Throwable t) {
+            Fi context = Fg.A00();
+            if (context != null) {
+                context.A04().A7g(A00(0, 7, 39), GJ.A0y, new GK(t));
+            }
+        }
+    }
+
+    public static void A03(final Context context) {
+        if (context instanceof Application) {
+            Zc.A04(new AA());
+        }
+    }
+
+    public static void A04(final Fi context, @Nullable final String config) {
+        // Runs A5 on the ab.A05 executor, so the caller never blocks on it.
+        ab.A05.execute(new A5(context, config));
+    }
+
+    @SuppressLint({"CatchGeneralException"})
+    public static void A05(final Fi context, final String config) {
+        if (!AI.A0P(context)) {
+            return;
+        }
+
+        // With no client yet and the EU check passing, the config is handed to A04 and not also
+        // sent through A6. With no client and the check failing, nothing happens.
+        if (A01.get() == null) {
+            if (EU.A0E(EU.A03(config))) {
+                A04(context, config);
+                return;
+            }
+        }
+
+        final AM client = A01.get();
+        if (client != null) {
+            ab.A05.execute(new A6(client, config, context));
+        }
+
+    }
+
+    public static void A06(final Fi context, final String config) {
+        A07(context, config);
+    }
+
+    @SuppressLint({"CatchGeneralException"})
+    public static synchronized void A07(final Fi context, @Nullable final String config) {
+        try {
+            if (A01.get() != null) {
+                return;
+            }
+
+            if (!AI.A0P(context)) {
+                return;
+            }
+
+            final AF analyticsLogger = new AF(context);
+            final AD crashReporter = new AD(context);
+            final AL signalConfig = new AK()
+                    .A0I(true)
+                    .A04(AI.A05(context))
+                    .A02(AI.A03(context))
+                    .A03(AI.A04(context))
+                    .A06(AI.A07(context))
+                    .A0G(AI.A0M())
+                    .A0A(analyticsLogger)
+                    .A09(crashReporter.A00())
+                    .A00(AI.A01(context))
+                    .A0C(E0.A0F)
+                    .A0F(AI.A0D(context))
+                    .A0H(AI.A0N(context))
+                    .A05(AI.A06(context))
+                    .A0D(Build.class)
+                    .A01(AI.A02(context))
+                    .A08(AI.A09(context))
+                    .A07(AI.A08(context))
+                    .A0B(crashReporter)
+                    .A0E(A00(7, 20, 14))
+                    .A0J();
+
+            if (AI.A0Q(context)) {
+                // A03 acts only on an Application, so the application context is passed and not
+                // the given one.
+                A03(context.getApplicationContext());
+            }
+
+            final AM client = new AM(
+                                context,
+                                signalConfig,
+                                AI.A0A(context));
+            // The initial config is applied before the client is published. Readers of A01
+            // therefore never see a client without it.
+            if (config != null) {
+                client.A06(config);
+            }
+
+            A01.set(client);
+        } catch (Throwable t) {
+            context.A04().A7g(A00(0, 7, 39), GJ.A0y, new GK(t));
+        }
+    }
+
+    // Decodes a slice of the string table.
+    public static String A00(int offset, int length, int key) {
+        // Each byte is XORed with the key and 0x70.
+        byte[] bytes = Arrays.copyOfRange(A00, offset, offset + length);
+        for (int index = 0; index < bytes.length; index++) {
+            bytes[index] = (byte) (bytes[index] ^ key ^ 0x70);
+        }
+        return new String(bytes);
+    }
+
+    public static void A01() {
+        A00 = new byte[]{48, 50, 57, 50, 37, 62, 52, 31, 11, 26, 23, 27, 16, 29, 27, 33, 16, 27, 10, 9, 17, 12, 21, 80,
+                26, 27, 6};
+    }
+}

@@ -1,0 +1,83 @@
+package com.facebook.ads.redexgen.X;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Volume source built on the system AudioManager. Each A0G to A0K call returns a new collector
+ * bound to this instance.
+ */
+public final class Bc extends B8 {
+    public static byte[] A01;
+    public final AudioManager A00;
+
+    @SuppressLint("Nullable Dereference")
+    private E2 A03(HashMap<Integer, Bb> volumes) {
+        // Stamped with elapsedRealtime, which counts from boot and does not move when the wall
+        // clock is changed.
+        return new ED<>(SystemClock.elapsedRealtime(), A02(), volumes, EJ.A06);
+    }
+
+    // Decodes a slice of the obfuscated byte table.
+    public static String A04(int offset, int length, int key) {
+        byte[] table = A01;
+        byte[] chunk = Arrays.copyOfRange(table, offset, length + offset);
+        for (int index = 0; index < chunk.length; index++) {
+            // Each byte is XORed with the key and then with 51, using the whole five-byte table.
+            chunk[index] = (byte) ((chunk[index] ^ key) ^ 51);
+        }
+        return new String(chunk);
+    }
+
+    static {
+        A05();
+    }
+
+    public static void A05() {
+        A01 = new byte[]{120, 108, 125, 112, 118};
+    }
+
+    public Bc(Context context, AL config) {
+        super(context, config);
+        this.A00 = (AudioManager) context.getSystemService(A04(0, 5, 42));
+    }
+
+    public static AudioManager A01(Bc provider) {
+        return provider.A00;
+    }
+
+    /**
+     * Gives collectors such as Ba access to the private A03 snapshot builder.
+     */
+    public static E2 A02(Bc provider, HashMap volumes) {
+        return provider.A03(volumes);
+    }
+
+    public final Aw A0G() {
+        return new BZ(this);
+    }
+
+    public final Aw A0H() {
+        return new BW(this);
+    }
+
+    public final Aw A0I() {
+        return new BX(this);
+    }
+
+    public final Aw A0J() {
+        return new BY(this);
+    }
+
+    public final Aw A0K(List<Dw> list) {
+        // The list is kept as given, so later changes to it show up in the next A4p call of the
+        // returned collector.
+        return new Ba(this, list);
+    }
+}

@@ -1,0 +1,514 @@
+package com.facebook.ads.redexgen.X;
+
+import android.annotation.SuppressLint;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Entry point for recording events. Each public method builds an XI request and passes it to A05,
+ * which checks it before storing.
+ */
+public final class XQ implements XN {
+
+    public static final String A05 = XQ.class.getSimpleName();
+
+    /**
+     * Process-wide instance created lazily by A01(Fi).
+     */
+    @SuppressLint("StaticFieldLeak")
+    @Nullable
+    public static XN A03;
+
+    public static byte[] A04;
+
+    static {
+        A03();
+    }
+
+    public static void A03() {
+        A04 = new byte[]{-99, -30, -13, -30, -21, -15, -85, -59, -8, -8, -23, -15, -12, -8, -19, -14, -21, -92, -8, -13,
+                -92, -16, -13, -21, -92, -27, -14, -92, -19, -14, -6, -27, -16, -19, -24, -92};
+    }
+
+    /*
+     * Data members
+     */
+    public final HN A01;
+    public final XJ A02;
+    public final Fi A00;
+
+    // A flag for whether the SDK was initialized during this app's life-cycle.
+    public static volatile boolean A06 = false;
+
+    /**
+     * Synchronized so that concurrent first calls create only one instance.
+     */
+    public static synchronized XN A01(
+            Fi appContext) {
+        if (A03 == null) {
+            A03 = new XQ(appContext);
+        }
+
+        return A03;
+    }
+
+    public static XJ A00(XQ logger) {
+        return logger.A02;
+    }
+
+    public XQ(Fi context) {
+        this.A00 = context;
+        final HY eventSource;
+        // XG.A0R selects how HN and the event source are built. In both branches the transmitter
+        // reads from the same source that A01 writes through.
+        if (XG.A0R(context)) {
+            this.A01 = HR.A00(context);
+            eventSource = XU.A01(
+                    context, A01);
+        } else {
+            final HS eventDatabase =
+                    HR.A01(context);
+            eventSource = XU.A00(context,
+                    eventDatabase);
+            this.A01 = eventDatabase;
+
+        }
+
+        // Instantiate our transmitter, which will guide the logging of events.
+        this.A02 = new XM(context, eventSource);
+        // Submitted to the shared executor so the constructor returns without waiting for that
+        // work.
+        ab.A07.execute(new XO(this));
+
+        A04(context);
+    }
+
+    /**
+     * Synchronized together with the static flag so onAdEventManagerCreated runs at most once per
+     * process, however many instances are built.
+     */
+    public static synchronized void A04(Fi context) {
+        if (A06) {
+            return;
+        }
+        DynamicLoaderFactory.makeLoader(context).getInitApi()
+                .onAdEventManagerCreated(context);
+        A06 = true;
+    }
+
+    /**
+     * Events that fail A0A are logged and dropped. Valid ones are handed to A01.ADI, with an XP
+     * callback bound to this instance and the event.
+     */
+    private void A05(final XI event) {
+        if (!event.A0A()) {
+            Log.e(
+                    A05,
+                    A02(7, 29, 57) +
+                            event.A06() +
+                            A02(0, 7, 50));
+            return;
+        }
+        A01.ADI(event, new XP(this, event));
+    }
+
+    /**
+     * Unlike most methods here, this one does not check for an empty event name.
+     */
+    @Override
+    public final void A7Z(String eventName, Map<String, String> params) {
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A03)
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    /**
+     * Like A7Z, this one does not check for an empty event name.
+     */
+    @Override
+    public final void A7c(String eventName, Map<String, String> params) {
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A05)
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    /**
+     * An empty event name is ignored without logging. The same rule applies to every method that
+     * opens with this check.
+     */
+    @Override
+    public final void A7d(String eventName, Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A06)
+                .A06(Xa.A0A(eventName, XX.A0H))
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    @Override
+    public final void A7e(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A07)
+                .A06(Xa.A0A(eventName, XX.A05))
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    @Override
+    public final void A7f(String eventName, Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A0A)
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    @Override
+    public final void A7i(String eventName, Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A0B)
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    @Override
+    public final void A7k(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        // Uses XR.A04 where most methods here use XR.A03.
+        final XI pageViewRequest =
+                new XH()
+                        .A04(eventName)
+                        .A00(A00.A05().A01())
+                        .A03(A00.A05().A02())
+                        .A05(params)
+                        .A01(XR.A04)
+                        .A02(XS.A0C)
+                        .A06(Xa.A0A(eventName, XX.A0S))
+                        .A07(A00);
+
+        A05(pageViewRequest);
+    }
+
+    @Override
+    public final void A7l(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+        final XI adPlaybackRequest =
+                new XH()
+                        .A04(eventName)
+                        .A00(A00.A05().A01())
+                        .A03(A00.A05().A02())
+                        .A05(params)
+                        .A01(XR.A04)
+                        .A02(XS.A0D)
+                        .A07(A00);
+
+        A05(adPlaybackRequest);
+    }
+
+    @Override
+    public final void A7m(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI videoProgressRequest =
+                new XH()
+                        .A04(eventName)
+                        .A00(A00.A05().A01())
+                        .A03(A00.A05().A02())
+                        .A05(params)
+                        .A01(XR.A04)
+                        .A02(XS.A0G)
+                        .A06(Xa.A0A(eventName, XX.A0U))
+                        .A07(A00);
+
+        A05(videoProgressRequest);
+    }
+
+    @Override
+    public final void A7o(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI videoCompleteRequest =
+                new XH()
+                        .A04(eventName)
+                        .A00(A00.A05().A01())
+                        .A03(A00.A05().A02())
+                        .A05(params)
+                        .A01(XR.A03)
+                        .A02(XS.A0F)
+                        .A06(Xa.A0A(eventName, XX.A0V))
+                        .A07(A00);
+
+        A05(videoCompleteRequest);
+    }
+
+    /**
+     * The request type is resolved by name through XS.A00, and the caller chooses the method. No
+     * empty-name check is done.
+     */
+    @Override
+    public final void A7q(
+            String eventName,
+            Map<String, String> params,
+            String requestTypeName,
+            XR requestMethod) {
+        final XI request =
+                new XH()
+                        .A04(eventName)
+                        .A00(A00.A05().A01())
+                        .A03(A00.A05().A02())
+                        .A05(params)
+                        .A01(requestMethod)
+                        .A02(XS.A00(requestTypeName))
+                        .A07(A00);
+
+        A05(request);
+    }
+
+    @Override
+    public final void A7r(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A0H)
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    /**
+     * The URL itself is used as the event name, and no parameters are attached.
+     */
+    @Override
+    public final void A7v(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        final XI postRequest = new XH()
+                .A04(url)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A01(XR.A03)
+                .A02(XS.A0J)
+                .A06(Xa.A0A(url, XX.A0X))
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    @Override
+    public final void A7x(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI postRequest = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A0E)
+                .A07(A00);
+
+        A05(postRequest);
+    }
+
+    @Override
+    public final void A7y(String eventName,
+                          Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI sessionRequest =
+                new XH()
+                        .A04(eventName)
+                        .A00(A00.A05().A01())
+                        .A03(A00.A05().A02())
+                        .A05(params)
+                        .A01(XR.A04)
+                        .A02(XS.A0K)
+                        .A06(Xa.A0A(eventName, XX.A0b))
+                        .A07(A00);
+
+        A05(sessionRequest);
+    }
+
+    @Override
+    public final void A7z(String eventName, Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI request = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A0O)
+                .A06(Xa.A0A(eventName, XX.A0d))
+                .A07(A00);
+
+        A05(request);
+    }
+
+    @Override
+    public final void A80(String eventName, Map<String, String> params) {
+
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI request = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(XS.A0N)
+                .A06(Xa.A0A(eventName, XX.A0e))
+                .A07(A00);
+
+        A05(request);
+    }
+
+    /**
+     * Skips the empty-name check, unlike its neighbours.
+     */
+    @Override
+    public final void A81(String eventName,
+                          Map<String, String> params) {
+        final XI request =
+                new XH()
+                        .A04(eventName)
+                        .A00(A00.A05().A01())
+                        .A03(A00.A05().A02())
+                        .A05(params)
+                        .A01(XR.A04)
+                        .A02(XS.A0P)
+                        .A07(A00);
+
+        A05(request);
+    }
+
+    @Override
+    public final void A83(String eventName, Map<String, String> params) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI request = new XH()
+                .A04(eventName)
+                .A00(A00.A05().A01())
+                .A03(A00.A05().A02())
+                .A05(params)
+                .A01(XR.A04)
+                .A02(XS.A0Q)
+                .A07(A00);
+
+        A05(request);
+    }
+
+    /**
+     * Runs the log through a new _6r instance on every call, outside the A05 validation path.
+     */
+    @Override
+    public final void ABB(String eventLog) {
+        new _6r(A00).execute(new String[]{eventLog});
+    }
+
+    // Decodes a slice of the string table.
+    public static String A02(int offset, int length, int key) {
+        // Each byte is lowered by key + 75 and narrowed back to a byte, so values wrap. The offset
+        // and length must fit within A04.
+        final byte[] bytes = Arrays.copyOfRange(A04, offset, offset + length);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (bytes[i] - key - 75);
+        }
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,54 @@
+package com.facebook.ads.redexgen.X;
+
+import java.util.Arrays;
+
+public final class Yr extends _92 {
+    public static byte[] A01;
+
+    static {
+        A01();
+    }
+
+    public final Yb A00;
+
+    public Yr(Yb adActivity) {
+        this.A00 = adActivity;
+    }
+
+    private final void A02(MA adCloseEvent) {
+        // The listener is told before the A07 calls and before finish, and it may be null.
+        if (this.A00.getAudienceNetworkListener() != null) {
+            this.A00.getAudienceNetworkListener().A3k(A00(0, 21, 91), adCloseEvent);
+        }
+        if (Yb.A04(this.A00) != null) {
+        }
+        // A0U and A0R run only while Yb.A0J is false, and Yb.A0N is then set true.
+        if (!Yb.A0J(this.A00)) {
+            Yb.A07(this.A00).A0U();
+            Yb.A07(this.A00).A0R();
+            Yb.A0N(this.A00, true);
+        }
+        // finish(2) is skipped when Yb.A01 is null.
+        if (Yb.A01(this.A00) != null) {
+            Yb.A01(this.A00).finish(2);
+        }
+    }
+
+    @Override
+    public final void A03(HK event) {
+        A02((MA) event);
+    }
+
+    // Decodes a string stored in A01 at the given range.
+    public static String A00(int offset, int length, int key) {
+        byte[] bytes = Arrays.copyOfRange(A01, offset, offset + length);
+        for (int index = 0; index < bytes.length; index++) {
+            bytes[index] = (byte) ((bytes[index] - key) - 24);
+        }
+        return new String(bytes);
+    }
+
+    public static void A01() {
+        A01 = new byte[]{-23, -36, -41, -40, -30, -68, -31, -25, -40, -27, -26, -25, -36, -25, -44, -33, -72, -23, -40, -31, -25};
+    }
+}

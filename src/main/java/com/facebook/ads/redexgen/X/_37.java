@@ -1,0 +1,73 @@
+package com.facebook.ads.redexgen.X;
+
+import com.facebook.ads.AdError;
+
+import java.util.Arrays;
+
+/**
+ * Contains a helper for caching ad assets.
+ */
+public final class _37 {
+
+    public static byte[] A00;
+
+    // Decodes an obfuscated string from the byte table.
+    public static String A00(int offset, int length, int key) {
+        byte[] bytes = Arrays.copyOfRange(A00, offset, length + offset);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (bytes[i] - key - 29);
+        }
+        return new String(bytes);
+    }
+
+    public static void A01() {
+        A00 = new byte[]{-122, -64, -52, -59, -60};
+    }
+
+    /**
+     * Queues the ad's media, icon and image for caching; the callback gets a cache error
+     * when the ad has no media.
+     */
+    public static void A02(
+            Ff adContext,
+            final _2P adContent,
+            final boolean analysisMode,
+            final _1t callback) {
+        // When this check holds, AA5 is called and nothing is created or queued.
+        if (XF.A0y(adContext)) {
+            callback.AA5();
+            return;
+        }
+        final Eg downloader = new Eg(adContext);
+        _2m image = adContent.A0L().A0D().A05();
+        // This is set before the null check, so it also happens when the method ends with a cache
+        // error.
+        downloader.A0W(new XY(adContent.A0P(), adContext.A06()));
+        if (image == null) {
+            callback.AA4(AdError.CACHE_ERROR);
+            return;
+        }
+        Ef adRequestParams = new Ef(image.A0E(), adContent.A0T(), adContent.A0S());
+        adRequestParams.A03 = true;
+        if (XF.A0v(adContext)) {
+            adRequestParams.A02 = A00(0, 5, 59);
+        }
+        // Only types A04 and A03 queue the image itself. Other types still queue the two requests
+        // below.
+        switch (image.A09()) {
+            case A04:
+            case A03:
+                downloader.A0S(adRequestParams);
+                break;
+        }
+        // Both ints are passed as -1 for these two requests.
+        downloader.A0Q(new Ed(adContent.A0N().A01(), -1, -1, adContent.A0T(), adContent.A0S()));
+        downloader.A0Q(new Ed(image.A0D(), -1, -1, adContent.A0T(), adContent.A0S()));
+        downloader.A0P(new _34(adContext, callback, downloader, image, analysisMode, null),
+                new Ea(adContent.A0T(), adContent.A0S()));
+    }
+
+    static {
+        A01();
+    }
+}

@@ -1,0 +1,111 @@
+package com.facebook.ads.redexgen.X;
+
+import android.support.annotation.Nullable;
+import android.support.annotation.VisibleForTesting;
+
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+
+import java.util.EnumSet;
+
+public final class _3w extends _3f {
+    @VisibleForTesting
+    public static final _3u A03 = new _3v();
+
+    public final _3r A01;
+
+    @Nullable
+    public _3n A00;
+    public final Ff A02;
+
+    public _3w(_3r interstitialAdContext) {
+        super(interstitialAdContext.A05(), A03.A4C(interstitialAdContext));
+        this.A01 = interstitialAdContext;
+        this.A02 = interstitialAdContext.A05();
+    }
+
+    @Override
+    public final void A04() {
+        // Any existing _3n is torn down before the controller is moved to _3g.A03.
+        if (this.A00 != null) {
+            this.A00.A0C();
+        }
+        super.A00.ACN(_3g.A03);
+    }
+
+    public final double A06() {
+        return this.A00.A09();
+    }
+
+    public final String A07() {
+        return this.A00.A0B();
+    }
+
+    public final void A08() {
+        this.A00 = new _3n(
+            this.A01,
+            this,
+            super.A02);
+        this.A00.A0D(this.A01.A0A(), this.A01.A06());
+    }
+
+    public final void A09(
+            final InterstitialAd ad,
+            final EnumSet<CacheFlag> cacheFlags,
+            @Nullable final String payload) {
+        // While A4q() reports true, the call returns before the ad is recorded and with no
+        // listener call.
+        if (super.A00.A4q()) {
+            return;
+        }
+        this.A01.A0C(ad);
+
+        // An existing _3n receives the new flags and payload directly. Otherwise they are stored
+        // on the context first, so that A08 builds _3n from them.
+        if (this.A00 != null) {
+            this.A00.A0D(cacheFlags, payload);
+            return;
+        }
+
+        this.A01.A0J(cacheFlags);
+        this.A01.A0G(payload);
+        A08();
+    }
+
+    public final boolean A0A() {
+        // With no _3n yet, this is true only when the context's A00() is positive and aM.A00()
+        // exceeds it. Zero or a negative value gives false.
+        return this.A00 != null ? (this.A00.A0E()) :
+            (this.A01.A00() > 0L && aM.A00() > this.A01.A00());
+    }
+
+    public final boolean A0B() {
+        return this.A00 != null ? (this.A00.A0F()) :
+            (super.A00.A55() == _3g.A05);
+    }
+
+    public final boolean A0C(
+            final InterstitialAd ad,
+            final InterstitialAd.InterstitialShowAdConfig showAdConfig) {
+        if (super.A00.A4r()) {
+            return false;
+        }
+
+        this.A01.A0C(ad);
+
+        if (this.A00 != null) {
+            return this.A00.A0G();
+        }
+
+        // A first show with no earlier load creates and starts _3n, but reports false whatever
+        // A0G() returns.
+        this.A00 =
+            new _3n(
+                this.A01,
+                this,
+                super.A02);
+        this.A00.A0G();
+
+        return false;
+    }
+}

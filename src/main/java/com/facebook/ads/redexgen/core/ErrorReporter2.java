@@ -1,0 +1,80 @@
+package com.facebook.ads.redexgen.core;
+
+import android.support.annotation.Nullable;
+
+import java.util.Arrays;
+
+/**
+ * Forwards failure callbacks to the host logger and request events to AdEventLogger.
+ */
+public final class ErrorReporter2 implements FailureCallback {
+
+    public final AppContext2 host;
+
+    public static byte[] encodedBytes;
+
+    public ErrorReporter2(AppContext2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void logWarning(Throwable exception) {
+        // Warnings and errors use the same tag slice and differ only in LogLevel.
+        host.getLogger().log(decodeString(0, 5, 126), LogLevel.WARNING, new ErrorInfo2(exception));
+    }
+
+    @Override
+    public final void logError(Throwable exception) {
+        host.getLogger().log(decodeString(0, 5, 126), LogLevel.ERROR, new ErrorInfo2(exception));
+    }
+
+    @Override
+    public final void logAdEvent(String owner, int value, @Nullable String message, @Nullable Integer statusCode,
+                                 @Nullable Long force, RequestInfo category) {
+        // category must be non-null, because its fields are read before sending.
+        AdEventLogger.sendEvent(host, category.description, category.title, category.sourceName, category.category,
+                category.label, value, message, statusCode, force, null);
+    }
+
+    @Override
+    public final void logCacheResult(String label, boolean key, RequestInfo context) {
+        ImageLoadEvent eventLabel =
+                new ImageLoadEvent(context.description, context.title, context.category, context.label, label);
+        // The boolean is passed through unchanged as the impression's result flag.
+        AdEventLogger.logImpression(host, eventLabel, key);
+    }
+
+    // Decodes a slice of the obfuscated byte table into a string
+    public static String decodeString(int offset, int length, int key) {
+        byte[] data = Arrays.copyOfRange(encodedBytes, offset, offset + length);
+        int index = 0;
+        int state = 2;
+        while (true) {
+            switch (state) {
+                case 2:
+                    state = index < data.length ? 3 : 4;
+                    break;
+                case 3:
+                    // The byte cast wraps the result into the byte range. Example: 0 - 10 - 105 =
+                    // -115 stays as -115.
+                    data[index] = (byte) (data[index] - key - 105);
+                    index++;
+                    state = 2;
+                    break;
+                case 4:
+                    return new String(data);
+                default:
+                    break;
+            }
+        }
+    }
+
+    public static void initEncodedData() {
+        byte[] buffer = {80, 84, 72, 78, 76};
+        encodedBytes = buffer;
+    }
+
+    static {
+        initEncodedData();
+    }
+}

@@ -1,0 +1,51 @@
+package com.facebook.ads.redexgen.core;
+
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
+public final class HashedKeyProvider implements SignalFetcher {
+    public static byte[] tableBytes;
+    public final PackageDetails source;
+
+    static {
+        initTable();
+    }
+
+    @Override
+    public final Signal fetch() throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        if (PackageDetails.getRequestedPermissions(this.source) == null) {
+            return this.source.signalFor(SensorType.UNAVAILABLE);
+        }
+        StringBuilder builder = new StringBuilder();
+        // Joins every permission with no size limit and in array order, so reordering the array
+        // changes the hash.
+        for (int innerIndex = 0; innerIndex < PackageDetails.getRequestedPermissions(this.source).length; innerIndex++) {
+            builder.append(PackageDetails.getRequestedPermissions(this.source)[innerIndex]);
+            // The separator goes only between entries; an empty array hashes the empty string.
+            if (innerIndex != PackageDetails.getRequestedPermissions(this.source).length - 1) {
+                builder.append(decodeString(0, 1, 71));
+            }
+        }
+        // The joined text is encoded with the charset named by the decoded string before it is
+        // hashed.
+        return this.source.signalForValue(CertificateHasher.hash(builder.toString().getBytes(decodeString(1, 5, 66)), HashType.DEFAULT));
+    }
+
+    public static void initTable() {
+        tableBytes = new byte[]{93, -93, -94, -108, 123, -122};
+    }
+
+    public static String decodeString(int start, int length, int key) {
+        byte[] bytes = Arrays.copyOfRange(tableBytes, start, start + length);
+        for (int index = 0; index < bytes.length; index++) {
+            // Subtracts key plus 12 from each byte, wrapping to a byte.
+            bytes[index] = (byte) (bytes[index] - key - 12);
+        }
+        return new String(bytes);
+    }
+
+    public HashedKeyProvider(PackageDetails source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,110 @@
+package com.facebook.ads.redexgen.core;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class RewardedVideoAdapter extends AdAdapterBase {
+   public static byte[] encodedBytes;
+
+   static {
+      initBytes();
+   }
+
+   public RewardedVideoAdapter(AdContext adContext, AdViewParams params) {
+      super(adContext, params);
+   }
+
+   /**
+    * Holds elapsed milliseconds since startTime. For example, start 1000 and now 1250 gives "250".
+    */
+   private Map<String, String> buildTimingMap(long startTime) {
+      Map<String, String> timings = new HashMap<>();
+      timings.put(decodeString(0, 5, 61), String.valueOf(System.currentTimeMillis() - startTime));
+      return timings;
+   }
+
+   public static Map createTimingMap(RewardedVideoAdapter adapter, long startTime) {
+      return adapter.buildTimingMap(startTime);
+   }
+
+   public static void sendLogs(RewardedVideoAdapter adapter, List urls, Map extras) {
+      adapter.postLogs(urls, extras);
+   }
+
+   /**
+    * A null or empty list sends nothing. Each URL gets its own HttpAsyncTask, and all of them
+    * share the same extras map.
+    */
+   private void postLogs(List<String> urls, Map<String, String> extras) {
+      if (urls == null || urls.isEmpty()) {
+         return;
+      }
+
+      Iterator<String> iterator = urls.iterator();
+      while (iterator.hasNext()) {
+         String url = iterator.next();
+         new HttpAsyncTask(this.adContext, extras).execute(new String[]{url});
+      }
+   }
+
+   @Override
+   public final void showAd() {
+      NativeAdData rewardedVideo = (NativeAdData)this.currentAd;
+      // Showing before data is loaded throws IllegalStateException rather than asking the listener
+      // to show.
+      if (!rewardedVideo.isDataLoaded()) {
+         throw new IllegalStateException(decodeString(5, 36, 51));
+      } else {
+         this.listener.show(rewardedVideo);
+      }
+   }
+
+   @Override
+   public final void loadAd(AdAdapter adAdapter, AdWaterfall adWaterfall, TrackingConfig trackingConfig, Map<String, Object> extras) {
+      NativeAdData ad = (NativeAdData)adAdapter;
+      // startTime is taken once, so the timeout task and the callback measure elapsed time from
+      // the same instant.
+      long startTime = System.currentTimeMillis();
+      FinishLoadingTask timeoutTask = new FinishLoadingTask(this, extras, ad, startTime, trackingConfig);
+      // The same task is given to the callback, so a received or failed requested ad removes it
+      // from the handler.
+      this.getHandler().postDelayed(timeoutTask, adWaterfall.getConfig().getExtras());
+      ad.loadAd(this.adContext, new RewardedLoadCallback(this, timeoutTask, startTime, trackingConfig), this.adTypes, extras, AdViewCore.getOptions());
+   }
+
+   public static String decodeString(int start, int length, int key) {
+      byte[] bytes = Arrays.copyOfRange(encodedBytes, start, start + length);
+      int index = 0;
+      int state = INPUT_STATE;
+
+      while (true) {
+         switch (state) {
+            case STATE_END:
+               return new String(bytes);
+            case INPUT_STATE: {
+               byte[] b = bytes;
+               // Loops between states 2 and 3 until index reaches the length, XOR-ing each byte
+               // with key and 119.
+               state = index < b.length ? INIT_STATE : STATE_END;
+               break;
+            }
+            case INIT_STATE:
+               bytes[index] = (byte) (bytes[index] ^ key ^ 119);
+               index++;
+               state = INPUT_STATE;
+               break;
+         }
+      }
+   }
+
+   private static final int INPUT_STATE = 2;
+   private static final int INIT_STATE = 3;
+   private static final int STATE_END = 4;
+
+   public static void initBytes() {
+      encodedBytes = new byte[]{46, 47, 38, 43, 51, 37, 32, 100, 45, 55, 100, 42, 43, 48, 100, 54, 33, 37, 32, 61, 100, 43, 54, 100, 37, 40, 54, 33, 37, 32, 61, 100, 32, 45, 55, 52, 40, 37, 61, 33, 32};
+   }
+}

@@ -1,0 +1,60 @@
+package com.facebook.ads.redexgen.core;
+
+import java.util.Arrays;
+
+import javax.annotation.Nullable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Signal holding a single string value.
+ */
+public final class StringSignalValue extends Signal<String> {
+  public static byte[] encodedStrings;
+
+  static {
+    initEncodedStrings();
+  }
+
+  public StringSignalValue(long timestampUtcMS, @Nullable PackageNameHolder packageInfo,
+      String value) {
+    // The signal kind is always STRING.
+    super(timestampUtcMS, packageInfo, value, ResultStatus.STRING);
+  }
+
+  @Override
+  public final int getDataSize() {
+    String data = getData();
+    // Counts encoded bytes rather than chars, so "é" counts 2 on UTF-8. The data must be non-null.
+    return data.getBytes().length;
+  }
+
+  @Override
+  public final JSONObject putData(JSONObject signalJson) throws JSONException {
+    signalJson.put(decode(0, 1, 56), getData());
+    return signalJson;
+  }
+
+  @Override
+  public final boolean isDataEqual(Signal<String> other) {
+    String data = other.getData();
+    // Compares string content. This signal's data must be non-null; the other's may be null and
+    // compares unequal.
+    return getData().equals(data);
+  }
+
+  // Decodes a string stored in encodedStrings.
+  public static String decode(int offset, int length, int key) {
+    byte[] bytes = Arrays.copyOfRange(encodedStrings, offset, offset + length);
+    for (int i = 0; i < bytes.length; i++) {
+      // Each byte has key plus 42 subtracted.
+      bytes[i] = (byte) (bytes[i] - key - 42);
+    }
+    return new String(bytes);
+  }
+
+  public static void initEncodedStrings() {
+    encodedStrings = new byte[]{-40};
+  }
+}
