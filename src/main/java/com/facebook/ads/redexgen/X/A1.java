@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.CrashGuard;
+
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -8,7 +12,7 @@ public final class A1 {
     public static boolean A04;
     public static byte[] A05;
     public static final String A06;
-    public final Fi A02;
+    public final AppContext2 A02;
     public final _5l A03;
     public final A2 A00;
     public final A4 A01;
@@ -18,7 +22,7 @@ public final class A1 {
         A06 = A1.class.getSimpleName();
     }
 
-    public A1(Fi context, _4x adRequest,
+    public A1(AppContext2 context, _4x adRequest,
               A2 storage, A4 settingListener) {
         A02 = context;
         A03 = adRequest.A4D(_5Z.A05);
@@ -33,7 +37,7 @@ public final class A1 {
      * empty value leaves the previously stored settings untouched.
      */
     private synchronized void A02() {
-        if (ZH.A02(this)) {
+        if (CrashGuard.A02(this)) {
             return;
         }
         try {
@@ -43,15 +47,15 @@ public final class A1 {
                 if (!TextUtils.isEmpty(settingsValue)) {
                     A00.A04(A02, settingsValue);
                     // A04 is static, so A01.A05() fires once per process after the first stored
-                    // value. It fires on every later reload only while XF.A0W(A02) is true.
-                    if (!A04 || XF.A0W(A02)) {
+                    // value. It fires on every later reload only while ViewUtils.A0W(A02) is true.
+                    if (!A04 || ViewUtils.A0W(A02)) {
                         A04 = true;
                         A01.A05();
                     }
                 }
             }
         } catch (Throwable e) {
-            ZH.A00(e, this);
+            CrashGuard.A00(e, this);
         }
     }
 

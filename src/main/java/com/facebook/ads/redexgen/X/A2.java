@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AppContext;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
@@ -19,7 +21,7 @@ public final class A2 {
      * The file name is made specific to the process, so each process reads and writes its own copy
      * of the settings.
      */
-    public static SharedPreferences A00(final Fe context) {
+    public static SharedPreferences A00(final AppContext context) {
         return context
                 .getSharedPreferences(
                         ProcessUtils.getProcessSpecificName(
@@ -32,11 +34,11 @@ public final class A2 {
      * Returns null when nothing has been stored yet.
      */
     @Nullable
-    public final String A03(final Fe context) {
+    public final String A03(final AppContext context) {
         return A00(context).getString(A01(0, 9, 119), null);
     }
 
-    public final void A04(final Fe context, final String settings) {
+    public final void A04(final AppContext context, final String settings) {
         // apply() writes to disk asynchronously, but a read in the same process right after it
         // already sees the new value.
         A00(context).edit().putString(A01(0, 9, 119), settings).apply();

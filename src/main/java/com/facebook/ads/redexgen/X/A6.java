@@ -1,12 +1,17 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.LogLevel;
+import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.SafeRunnable2;
+
 import java.util.Arrays;
 
-public final class A6 extends _1N {
+public final class A6 extends SafeRunnable2 {
     public static byte[] A03;
     public final AM A00;
     public final String A02;
-    public final Fi A01;
+    public final AppContext2 A01;
 
     static {
         A04_2();
@@ -17,7 +22,7 @@ public final class A6 extends _1N {
      */
     public A6(final AM client,
               final String url,
-              final Fi context) {
+              final AppContext2 context) {
         A00 = client;
         A02 = url;
         A01 = context;
@@ -30,7 +35,7 @@ public final class A6 extends _1N {
         try {
             A00.A06(A02);
         } catch (Throwable t) {
-            A01.A04().A7g(A01(0, 7, 44), GJ.A0y, new GK(t));
+            A01.A04().A7g(A01(0, 7, 44), LogLevel.A0y, new ErrorInfo2(t));
         }
     }
 

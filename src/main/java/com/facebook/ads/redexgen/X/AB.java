@@ -1,5 +1,11 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ThreadPools;
+import com.facebook.ads.redexgen.core.AnalyticsHolder;
+import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.LogLevel;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -39,9 +45,9 @@ public final class AB {
                 client.A05(ev);
             }
         } catch (Throwable t) {
-            Fi context = Fg.A00();
+            AppContext2 context = AnalyticsHolder.A00();
             if (context != null) {
-                context.A04().A7g(A00(0, 7, 39), GJ.A0y, new GK(t));
+                context.A04().A7g(A00(0, 7, 39), LogLevel.A0y, new ErrorInfo2(t));
             }
         }
     }
@@ -52,13 +58,13 @@ public final class AB {
         }
     }
 
-    public static void A04(final Fi context, @Nullable final String config) {
-        // Runs A5 on the ab.A05 executor, so the caller never blocks on it.
-        ab.A05.execute(new A5(context, config));
+    public static void A04(final AppContext2 context, @Nullable final String config) {
+        // Runs A5 on the ThreadPools.A05 executor, so the caller never blocks on it.
+        ThreadPools.A05.execute(new A5(context, config));
     }
 
     @SuppressLint({"CatchGeneralException"})
-    public static void A05(final Fi context, final String config) {
+    public static void A05(final AppContext2 context, final String config) {
         if (!AI.A0P(context)) {
             return;
         }
@@ -74,17 +80,17 @@ public final class AB {
 
         final AM client = A01.get();
         if (client != null) {
-            ab.A05.execute(new A6(client, config, context));
+            ThreadPools.A05.execute(new A6(client, config, context));
         }
 
     }
 
-    public static void A06(final Fi context, final String config) {
+    public static void A06(final AppContext2 context, final String config) {
         A07(context, config);
     }
 
     @SuppressLint({"CatchGeneralException"})
-    public static synchronized void A07(final Fi context, @Nullable final String config) {
+    public static synchronized void A07(final AppContext2 context, @Nullable final String config) {
         try {
             if (A01.get() != null) {
                 return;
@@ -136,7 +142,7 @@ public final class AB {
 
             A01.set(client);
         } catch (Throwable t) {
-            context.A04().A7g(A00(0, 7, 39), GJ.A0y, new GK(t));
+            context.A04().A7g(A00(0, 7, 39), LogLevel.A0y, new ErrorInfo2(t));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AppContext2;
+
 import android.annotation.SuppressLint;
 
 import java.io.PrintWriter;
@@ -7,10 +9,10 @@ import java.io.StringWriter;
 import java.util.HashMap;
 
 public final class AD implements AC {
-    public final Fi A01;
+    public final AppContext2 A01;
     public final AH A00;
 
-    public AD(final Fi context) {
+    public AD(final AppContext2 context) {
         A01 = context;
         A00 = new AH(context);
     }

@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.AppContext2;
+
 import android.util.Log;
 
 import java.util.Arrays;
@@ -10,14 +13,14 @@ import org.json.JSONObject;
 public final class AF implements AE {
     public static byte[] A01;
     public static final String A02;
-    public final Fi A00;
+    public final AppContext2 A00;
 
     static {
         A01();
         A02 = AF.class.getSimpleName();
     }
 
-    public AF(final Fi context) {
+    public AF(final AppContext2 context) {
         A00 = context;
     }
 
@@ -46,7 +49,7 @@ public final class AF implements AE {
             // before it is stored.
             event.put(A00(0, 3, 65), ES.A01(payload.toString(), id));
 
-            final GK errorInfo = new GK(event.toString());
+            final ErrorInfo2 errorInfo = new ErrorInfo2(event.toString());
             errorInfo.A03(1);
             A00.A04().A7h(A00(41, 15, 44), 3201, errorInfo);
         } catch (JSONException e) {

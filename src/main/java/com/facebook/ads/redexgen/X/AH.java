@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.AppContext2;
+
 import android.support.annotation.Nullable;
 import android.util.Log;
 
@@ -12,14 +15,14 @@ import org.json.JSONObject;
 public final class AH implements AG {
     public static byte[] A01;
     public static final String A02;
-    public final Fi A00;
+    public final AppContext2 A00;
 
     static {
         A01();
         A02 = AH.class.getSimpleName();
     }
 
-    public AH(final Fi context) {
+    public AH(final AppContext2 context) {
         A00 = context;
     }
 
@@ -57,7 +60,7 @@ public final class AH implements AG {
             payload.put(A00(67, 2, 90), errorName);
             payload.put(A00(57, 1, 41), A00(1, 4, 107));
 
-            final GK errorInfo = new GK(payload.toString());
+            final ErrorInfo2 errorInfo = new ErrorInfo2(payload.toString());
             errorInfo.A03(1);
             this.A00.A04().A7h(A00(40, 15, 85), 3202, errorInfo);
         } catch (JSONException e) {

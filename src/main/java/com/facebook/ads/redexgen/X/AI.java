@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+
 import android.content.Context;
 
 import java.util.Arrays;
@@ -12,66 +14,66 @@ public final class AI
     public static byte[] A00;
     public static double A00(Context context)
     {
-        XF settings;
+        ViewUtils settings;
         
-        settings = XF.A0J(context);
+        settings = ViewUtils.A0J(context);
         // Each getter reads one key and passes zero, 0L or false as its default.
         return settings.A1X(A0C(157, 29, 30), 0.0);
     }
     
     public static double A01(Context context)
     {
-        XF settings;
+        ViewUtils settings;
         
-        settings = XF.A0J(context);
+        settings = ViewUtils.A0J(context);
         
         return settings.A1X(A0C(0, 36, 51), 0.0);
     }
     
     public static float A02(Context context)
     {
-        return XF.A0J(context).A1Y(A0C(267, 16, 26), 0.0f);
+        return ViewUtils.A0J(context).A1Y(A0C(267, 16, 26), 0.0f);
     }
     
     public static int A03(Context context)
     {
-        return XF.A0J(context).A1Z(A0C(208, 42, 68), 0);
+        return ViewUtils.A0J(context).A1Z(A0C(208, 42, 68), 0);
     }
     
     public static int A04(Context context)
     {
-        return XF.A0J(context).A1Z(A0C(44, 40, 84), 0);
+        return ViewUtils.A0J(context).A1Z(A0C(44, 40, 84), 0);
     }
     
     public static int A05(Context context)
     {
-        return XF.A0J(context).A1Z(A0C(111, 22, 31), 0);
+        return ViewUtils.A0J(context).A1Z(A0C(111, 22, 31), 0);
     }
     
     public static int A06(Context context)
     {
-        return XF.A0J(context).A1Z(A0C(186, 20, 109), 0);
+        return ViewUtils.A0J(context).A1Z(A0C(186, 20, 109), 0);
     }
     
     public static int A07(Context context)
     {
-        return XF.A0J(context).A1Z(A0C(318, 39, 104), 0);
+        return ViewUtils.A0J(context).A1Z(A0C(318, 39, 104), 0);
     }
     
     public static long A08(Context context)
     {
-        return XF.A0J(context).A1a(A0C(283, 18, 127), 0L);
+        return ViewUtils.A0J(context).A1a(A0C(283, 18, 127), 0L);
     }
     
     public static long A09(Context context)
     {
-        return XF.A0J(context).A1a(A0C(138, 19, 88), 0L);
+        return ViewUtils.A0J(context).A1a(A0C(138, 19, 88), 0L);
     }
     
     public static Dx A0A(Context context)
     {
         // The stored int, read with default 0, is converted through Dx.A00.
-        return Dx.A00(XF.A0J(context).A1Z(A0C(133, 5, 78), 0));
+        return Dx.A00(ViewUtils.A0J(context).A1Z(A0C(133, 5, 78), 0));
     }
     
     // Builds the settings key for a numbered string entry.
@@ -84,10 +86,10 @@ public final class AI
     
     public static String A0D(Context context)
     {
-        XF settings;
+        ViewUtils settings;
         String stored;
         
-        settings = XF.A0J(context);
+        settings = ViewUtils.A0J(context);
         stored = settings.A1b(A0C(250, 17, 87), A0C(206, 2, 117));
         
         // Same null fallback as the numbered entries, so this getter never returns null either.
@@ -131,10 +133,10 @@ public final class AI
     
     public static String A0L(Context context, int key)
     {
-        XF settings;
+        ViewUtils settings;
         String stored;
         
-        settings = XF.A0J(context);
+        settings = ViewUtils.A0J(context);
         stored = settings.A1b(A0B(key), A0C(206, 2, 117));
         
         // Falls back to the same default when the store hands back null, so callers never get null
@@ -168,15 +170,15 @@ public final class AI
     
     public static boolean A0P(Context context)
     {
-        XF settings;
+        ViewUtils settings;
         
-        settings = XF.A0J(context);
+        settings = ViewUtils.A0J(context);
         return settings.A1d(A0C(84, 27, 40), false);
     }
     
     public static boolean A0Q(Context context)
     {
-        return XF.A0J(context).A1d(A0C(36, 8, 44),
+        return ViewUtils.A0J(context).A1d(A0C(36, 8, 44),
          false);
     }
     // Decodes a string from a slice of the obfuscated byte table.

@@ -1,5 +1,10 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.ThreadPools;
+import com.facebook.ads.redexgen.core.AppContext;
+
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +34,7 @@ public final class Eg {
      * threads.
      */
     public final Map<String, Bitmap> A07 = Collections.synchronizedMap(new HashMap<String, Bitmap>());
-    public final Fe A04;
+    public final AppContext A04;
     public final Handler A02;
     public final Eh A03;
     public final List<Callable<Boolean>> A05;
@@ -45,13 +50,13 @@ public final class Eg {
         A0C = Collections.synchronizedMap(new HashMap<String, _08>());
     }
 
-    public Eg(Fe appContext) {
+    public Eg(AppContext appContext) {
         this.A04 = appContext;
         this.A02 = new Handler(Looper.getMainLooper());
         this.A03 = Eh.A06(appContext.A00());
         this.A05 = new ArrayList<>();
         this.A06 = new ArrayList<>();
-        this.A08 = XF.A1Q(appContext);
+        this.A08 = ViewUtils.A1Q(appContext);
     }
 
     public static long A00(Eg loader) {
@@ -62,22 +67,22 @@ public final class Eg {
         return loader.A02;
     }
 
-    public static _02 A02(Fi sdkContext) {
+    public static _02 A02(AppContext2 sdkContext) {
         // Built on the first call only; later calls get the same instance and their sdkContext
         // settings are not applied.
         if (A09 == null) {
             A09 = _03.A00(sdkContext,
-                    new _09().A00(XF.A04(sdkContext)).A02(sdkContext.A03().A7D()).A01(-1).A03(XF.A0Z(sdkContext)).A04(XF.A1W(sdkContext)).A05(),
+                    new _09().A00(ViewUtils.A04(sdkContext)).A02(sdkContext.A03().A7D()).A01(-1).A03(ViewUtils.A0Z(sdkContext)).A04(ViewUtils.A1W(sdkContext)).A05(),
                     A05(sdkContext));
         }
         return A09;
     }
 
-    public static _02 A03(Fi sdkContext) {
+    public static _02 A03(AppContext2 sdkContext) {
         return A02(sdkContext);
     }
 
-    public static _08 A04(Fe appContext, String str) {
+    public static _08 A04(AppContext appContext, String str) {
         _08 cachedRequest = A0C.get(str);
         if (Ej.A06(appContext) && cachedRequest != null) {
             // Hands out a new object built from the cached one, so callers setting A03, A00 or A01
@@ -87,7 +92,7 @@ public final class Eg {
         return new _08(str);
     }
 
-    public static _0X A05(Fi sdkContext) {
+    public static _0X A05(AppContext2 sdkContext) {
         return new EZ(sdkContext);
     }
 
@@ -95,7 +100,7 @@ public final class Eg {
         return loader.A03;
     }
 
-    public static Fe A07(Eg loader) {
+    public static AppContext A07(Eg loader) {
         return loader.A04;
     }
 
@@ -113,7 +118,7 @@ public final class Eg {
         // empty list yields true.
         List<Future<Boolean>> futures = new ArrayList<>(tasks.size());
         for (Callable<Boolean> task : tasks) {
-            Future<Boolean> future = ab.A02().submit(task);
+            Future<Boolean> future = ThreadPools.A02().submit(task);
             futures.add(future);
         }
         AtomicBoolean result = new AtomicBoolean(true);
@@ -218,7 +223,7 @@ public final class Eg {
         // queued after this call go into the next batch, not this one.
         ArrayList<Callable<Boolean>> tasks = new ArrayList<>(this.A05);
         ArrayList<Callable<Boolean>> flaggedTasks = new ArrayList<>(this.A06);
-        ab.A03().execute(new EY(this, tasks, callback, trackingInfo, flaggedTasks));
+        ThreadPools.A03().execute(new EY(this, tasks, callback, trackingInfo, flaggedTasks));
         this.A05.clear();
         this.A06.clear();
     }

@@ -1,5 +1,11 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.AdFetcher;
+import com.facebook.ads.redexgen.core.AppContext;
+import com.facebook.ads.redexgen.core.LogLevel;
+
 import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 
@@ -8,20 +14,20 @@ import java.util.Arrays;
 import org.json.JSONObject;
 
 /**
- * Log levels on the fields below are copied from GJ once, when the class loads. A05 compares its
+ * Log levels on the fields below are copied from LogLevel once, when the class loads. A05 compares its
  * level argument with A03 and A01 to choose the message.
  */
 public final class Ej {
     public static byte[] A08;
     public static final String A09 = Ej.class.getSimpleName();
-    public static int A05 = GJ.A0c;
-    public static int A06 = GJ.A0g;
-    public static int A02 = GJ.A0Z;
-    public static int A01 = GJ.A0Y;
-    public static int A03 = GJ.A0a;
-    public static int A00 = GJ.A0W;
-    public static int A04 = GJ.A0b;
-    public static int A07 = GJ.A0h;
+    public static int A05 = LogLevel.A0c;
+    public static int A06 = LogLevel.A0g;
+    public static int A02 = LogLevel.A0Z;
+    public static int A01 = LogLevel.A0Y;
+    public static int A03 = LogLevel.A0a;
+    public static int A00 = LogLevel.A0W;
+    public static int A04 = LogLevel.A0b;
+    public static int A07 = LogLevel.A0h;
 
     /**
      * Logs one image load only if sampling passes. Success picks both the message and the level
@@ -29,7 +35,7 @@ public final class Ej {
      * caller.
      */
     @SuppressLint({"CatchGeneralException"})
-    public static void A04(Fe appContext, Ei imageLoadEvent, boolean success) {
+    public static void A04(AppContext appContext, Ei imageLoadEvent, boolean success) {
         if (!A06(appContext)) {
             return;
         }
@@ -39,16 +45,16 @@ public final class Ej {
             extraInfo.put(A00(128, 13, 102), imageLoadEvent.A03);
             extraInfo.put(A00(177, 16, 77), imageLoadEvent.A02);
             extraInfo.put(A00(164, 13, 84), imageLoadEvent.A01);
-            // This field is added only when XF.A16 allows it, and A05 applies the same gate.
-            if (XF.A16(appContext)) {
+            // This field is added only when ViewUtils.A16 allows it, and A05 applies the same gate.
+            if (ViewUtils.A16(appContext)) {
                 extraInfo.put(A00(104, 3, 50), imageLoadEvent.A04);
             }
             String message = success ? A00(64, 10, 3) : A00(93, 11, 108);
             int level = success ? A05 : A06;
-            GK logEntry = new GK(message);
+            ErrorInfo2 logEntry = new ErrorInfo2(message);
             logEntry.A05(extraInfo);
             logEntry.A03(1);
-            GI logger = appContext.A04();
+            AdFetcher logger = appContext.A04();
             logger.A7h(A00(198, 5, 8), level, logEntry);
         } catch (Throwable th) {
             appContext.A04().A3J(th);
@@ -59,7 +65,7 @@ public final class Ej {
      * Sampling is checked here because A05 itself has no sampling check, so calling A05 directly
      * always logs. No extra code is passed.
      */
-    public static void A03(Fe appContext, Ed imageRequest, String type, int level, @Nullable String extraText, @Nullable Integer extraValue, @Nullable Long duration) {
+    public static void A03(AppContext appContext, Ed imageRequest, String type, int level, @Nullable String extraText, @Nullable Integer extraValue, @Nullable Long duration) {
         if (!A06(appContext)) {
             return;
         }
@@ -71,7 +77,7 @@ public final class Ej {
      * go to A3J and are never thrown to the caller.
      */
     @SuppressLint({"CatchGeneralException"})
-    public static void A05(Fe appContext, String identifier, String name, String detail, String category, String type, int level, @Nullable String extraText, @Nullable Integer extraValue, @Nullable Long duration, @Nullable Integer extraCode) {
+    public static void A05(AppContext appContext, String identifier, String name, String detail, String category, String type, int level, @Nullable String extraText, @Nullable Integer extraValue, @Nullable Long duration, @Nullable Integer extraCode) {
         try {
             JSONObject extraData = new JSONObject();
             extraData.put(A00(141, 14, 52), identifier);
@@ -90,7 +96,7 @@ public final class Ej {
                 extraData.put(A00(121, 7, 54), String.valueOf(extraCode));
             }
             extraData.put(A00(164, 13, 84), type);
-            if (XF.A16(appContext)) {
+            if (ViewUtils.A16(appContext)) {
                 extraData.put(A00(104, 3, 50), detail);
             }
             // Any level other than A03 and A01 keeps this default message.
@@ -100,7 +106,7 @@ public final class Ej {
             } else if (level == A01) {
                 message = A00(74, 19, 47);
             }
-            GK logEntry = new GK(message);
+            ErrorInfo2 logEntry = new ErrorInfo2(message);
             logEntry.A05(extraData);
             logEntry.A03(1);
             appContext.A04().A7h(A00(198, 5, 8), level, logEntry);
@@ -110,7 +116,7 @@ public final class Ej {
     }
 
     @SuppressLint({"CatchGeneralException"})
-    public static void A02(Fe appContext, Ea batchKey, int level, String message, long startTimeMs) {
+    public static void A02(AppContext appContext, Ea batchKey, int level, String message, long startTimeMs) {
         if (!A06(appContext)) {
             return;
         }
@@ -123,7 +129,7 @@ public final class Ej {
             if (startTimeMs > 0) {
                 extraData.put(A00(155, 9, 85), aM.A06(System.currentTimeMillis() - startTimeMs));
             }
-            GK logEntry = new GK(message);
+            ErrorInfo2 logEntry = new ErrorInfo2(message);
             logEntry.A05(extraData);
             logEntry.A03(1);
             appContext.A04().A7h(A00(198, 5, 8), level, logEntry);
@@ -133,7 +139,7 @@ public final class Ej {
     }
 
     // Decides whether to log, sampling by the configured rate unless logging is forced on.
-    public static boolean A06(Fe appContext) {
+    public static boolean A06(AppContext appContext) {
         int sampleRate = 0;
         // When logging is forced the rate is 1; otherwise it comes from XG.A06. Rate 0 never logs
         // and a negative rate always logs.

@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.LogLevel;
+import com.facebook.ads.redexgen.core.AppContext;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,11 +108,11 @@ public final class Ek {
 
     /**
      * Decodes the file twice, first for bounds and then with the sample size. Any failure is
-     * logged at GJ.A1L and returns null.
+     * logged at LogLevel.A1L and returns null.
      */
     @SuppressLint({"CatchGeneralException"})
     @Nullable
-    public static Bitmap A02(String path, int maxHeight, int maxWidth, Fe appContext) {
+    public static Bitmap A02(String path, int maxHeight, int maxWidth, AppContext appContext) {
         Bitmap bitmap;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -119,7 +123,7 @@ public final class Ek {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (Throwable th) {
-            appContext.A04().A7g(A03(0, 5, 29), GJ.A1L, new GK(th));
+            appContext.A04().A7g(A03(0, 5, 29), LogLevel.A1L, new ErrorInfo2(th));
             bitmap = null;
         }
         return bitmap;

@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ThreadPools;
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -15,7 +18,7 @@ import java.util.concurrent.Executor;
 public final class PZ {
     public static byte[] A05;
     public Executor A00;
-    public final Ff A01;
+    public final AdContext A01;
     public final VP A03;
     @Nullable
     public final String A04;
@@ -27,10 +30,10 @@ public final class PZ {
     }
 
     /**
-     * The executor starts as ab.A05; A00 is not final, so it can be replaced before A05 runs.
+     * The executor starts as ThreadPools.A05; A00 is not final, so it can be replaced before A05 runs.
      */
-    public PZ(Ff adContext, VP adEventSink, @Nullable String str, _89 adConfig5) {
-        this.A00 = ab.A05;
+    public PZ(AdContext adContext, VP adEventSink, @Nullable String str, _89 adConfig5) {
+        this.A00 = ThreadPools.A05;
         this.A01 = adContext;
         this.A03 = adEventSink;
         this.A04 = str;

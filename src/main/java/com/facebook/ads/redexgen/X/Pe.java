@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -13,9 +15,9 @@ public final class Pe extends _2L {
     public boolean A01 = false;
     public final List<String> A04;
     public final int A02;
-    public final Ff A03;
+    public final AdContext A03;
 
-    public Pe(Ff adContext, List<String> list, int i) {
+    public Pe(AdContext adContext, List<String> list, int i) {
         this.A04 = list;
         this.A02 = i;
         this.A03 = adContext;

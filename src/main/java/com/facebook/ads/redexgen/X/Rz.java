@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -23,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class Rz extends S9 implements Vi {
     public static byte[] A0D;
     public final HJ A0B;
-    public Ff A03;
+    public AdContext A03;
     @Nullable
     public View A00;
     public Pf A05;
@@ -65,9 +68,9 @@ public final class Rz extends S9 implements Vi {
         this.A0n();
         this.A05 = new Pf(this.A03, holder.A06(), this.getAdDataBundle());
         this.A08 = new FrameLayout(this.getContext());
-        // The overlay is only pre-built when XF.A1H is false. Otherwise A0B hands the overlay off
+        // The overlay is only pre-built when ViewUtils.A1H is false. Otherwise A0B hands the overlay off
         // to A04 instead.
-        if (!XF.A1H(this.A03)) {
+        if (!ViewUtils.A1H(this.A03)) {
             this.A07();
         }
     }
@@ -94,7 +97,7 @@ public final class Rz extends S9 implements Vi {
         // In A1C mode the video and thumbnail sit directly in this layout. In portrait the video
         // is centred; in landscape it is placed left of the spacer. Otherwise the thumbnail is
         // nested inside the video view.
-        if (XF.A1C(this.A03)) {
+        if (ViewUtils.A1C(this.A03)) {
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             final b0 adDetailsView = this.getAdDetailsView();
             adDetailsView.setLayoutParams(adDetailsView.A0C(this.A01));
@@ -126,7 +129,7 @@ public final class Rz extends S9 implements Vi {
         // In A1C mode the details are placed by orientation. Otherwise they span the bottom edge
         // at fixed height S9.A0G.
         detailsLayout.A0A(-1, S9.A09);
-        if (XF.A1C(this.A03)) {
+        if (ViewUtils.A1C(this.A03)) {
             if (this.getResources().getConfiguration().orientation == 1) {
                 this.setUpPortraitAdDetails(detailsLayout);
             } else {
@@ -198,7 +201,7 @@ public final class Rz extends S9 implements Vi {
             case A03: {
                 this.getAdDetailsView().setVisibility(0);
                 final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-                if (XF.A1C(this.A03)) {
+                if (ViewUtils.A1C(this.A03)) {
                     if (this.A02 != null) {
                         this.A02.setVisibility(8);
                     }
@@ -236,7 +239,7 @@ public final class Rz extends S9 implements Vi {
         if (!this.A0A.A0g()) {
             this.A0A.A0c(false, false);
         }
-        if (XF.A1H(this.A03) && this.A04 != null) {
+        if (ViewUtils.A1H(this.A03) && this.A04 != null) {
             this.A04.A05(this);
         } else {
             if (this.A04 != null) {
@@ -393,7 +396,7 @@ public final class Rz extends S9 implements Vi {
     public final void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Only A1C mode lays out by orientation; otherwise nothing needs moving.
-        if (!XF.A1C(this.A03)) {
+        if (!ViewUtils.A1C(this.A03)) {
             return;
         }
         final boolean portrait = configuration.orientation == 1;

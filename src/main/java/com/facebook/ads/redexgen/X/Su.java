@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.CrashGuard;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -17,7 +19,7 @@ public final class Su implements View.OnClickListener {
     // Opens the holder's link in an external activity.
     @Override
     public final void onClick(View view) {
-        if (ZH.A02(this)) {
+        if (CrashGuard.A02(this)) {
             return;
         }
         try {
@@ -33,9 +35,9 @@ public final class Su implements View.OnClickListener {
                 }
             }
         } catch (Throwable th) {
-            // startActivity throws when no app handles the link. Every throwable goes to ZH.A00
+            // startActivity throws when no app handles the link. Every throwable goes to CrashGuard.A00
             // instead of reaching the click dispatcher.
-            ZH.A00(th, this);
+            CrashGuard.A00(th, this);
         }
     }
 

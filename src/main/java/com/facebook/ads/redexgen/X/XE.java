@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+
 import android.content.Context;
 
 import java.util.Arrays;
@@ -12,27 +14,27 @@ public final class XE {
     }
 
     public static long A00(Context context) {
-        return XF.A0J(context).A1a(A02(0, 25, 11), -1L);
+        return ViewUtils.A0J(context).A1a(A02(0, 25, 11), -1L);
     }
 
     public static long A01(Context context) {
-        return XF.A0J(context).A1a(A02(102, 31, 64), -1L);
+        return ViewUtils.A0J(context).A1a(A02(102, 31, 64), -1L);
     }
 
     public static boolean A04(Context context) {
-        return XF.A0J(context).A1d(A02(41, 39, 100), true);
+        return ViewUtils.A0J(context).A1d(A02(41, 39, 100), true);
     }
 
     public static boolean A05(Context context) {
-        return XF.A0J(context).A1d(A02(133, 29, 20), false);
+        return ViewUtils.A0J(context).A1d(A02(133, 29, 20), false);
     }
 
     public static boolean A06(Context context) {
-        return XF.A0J(context).A1d(A02(25, 16, 95), false);
+        return ViewUtils.A0J(context).A1d(A02(25, 16, 95), false);
     }
 
     public static boolean A07(Context context) {
-        return XF.A0J(context).A1d(A02(80, 22, 117), false);
+        return ViewUtils.A0J(context).A1d(A02(80, 22, 117), false);
     }
 
     // Decodes a string from a slice of the shifted byte table.

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -17,15 +19,15 @@ public final class XG {
     }
 
     public static int A00(Context context) {
-        return XF.A0J(context).A1Z(A0K(956, 40, 119), 10);
+        return ViewUtils.A0J(context).A1Z(A0K(956, 40, 119), 10);
     }
 
     public static int A01(Context context) {
-        return XF.A0J(context).A1Z(A0K(838, 50, 100), 50);
+        return ViewUtils.A0J(context).A1Z(A0K(838, 50, 100), 50);
     }
 
     public static int A02(Context context) {
-        return XF.A0J(context).A1Z(A0K(766, 35, 98), 1);
+        return ViewUtils.A0J(context).A1Z(A0K(766, 35, 98), 1);
     }
 
     public static int A03(Context context) {
@@ -37,53 +39,53 @@ public final class XG {
     }
 
     public static int A05(Context context) {
-        return XF.A0J(context).A1Z(A0K(552, 21, 61), 10);
+        return ViewUtils.A0J(context).A1Z(A0K(552, 21, 61), 10);
     }
 
     public static int A06(Context context) {
-        return XF.A0J(context).A1Z(A0K(99, 45, 67), 0);
+        return ViewUtils.A0J(context).A1Z(A0K(99, 45, 67), 0);
     }
 
     public static int A07(Context context) {
-        return XF.A0J(context).A1Z(A0K(665, 36, 78), 10485760);
+        return ViewUtils.A0J(context).A1Z(A0K(665, 36, 78), 10485760);
     }
 
     public static int A08(Context context) {
-        return XF.A0J(context).A1Z(A0K(594, 30, 29), 30);
+        return ViewUtils.A0J(context).A1Z(A0K(594, 30, 29), 30);
     }
 
     public static int A09(Context context) {
-        return XF.A0J(context).A1Z(A0K(417, 39, 120), 5);
+        return ViewUtils.A0J(context).A1Z(A0K(417, 39, 120), 5);
     }
 
     public static int A0A(Context context) {
-        return XF.A0J(context).A1Z(A0K(171, 46, 98), 0);
+        return ViewUtils.A0J(context).A1Z(A0K(171, 46, 98), 0);
     }
 
     public static int A0B(Context context) {
-        return XF.A0J(context).A1Z(A0K(624, 41, 108), 0);
+        return ViewUtils.A0J(context).A1Z(A0K(624, 41, 108), 0);
     }
 
     public static int A0C(Context context) {
-        return XF.A0J(context).A1Z(A0K(0, 53, 54), 0);
+        return ViewUtils.A0J(context).A1Z(A0K(0, 53, 54), 0);
     }
 
     public static int A0D(Context context) {
-        return XF.A0J(context).A1Z(A0K(505, 47, 111), 0);
+        return ViewUtils.A0J(context).A1Z(A0K(505, 47, 111), 0);
     }
 
     public static int A0E(Context context) {
-        return XF.A0J(context).A1Z(A0K(144, 27, 4), 30);
+        return ViewUtils.A0J(context).A1Z(A0K(144, 27, 4), 30);
     }
 
     public static int A0F(Context context) {
-        return XF.A0J(context).A1Z(A0K(888, 27, 126), 20);
+        return ViewUtils.A0J(context).A1Z(A0K(888, 27, 126), 20);
     }
 
     // Values outside 0..100 fall back to the default.
     public static int A0G(Context context, String key, int defaultValue) {
         int result;
-        int value = XF.A0J(context).A1Z(key, defaultValue);
+        int value = ViewUtils.A0J(context).A1Z(key, defaultValue);
         if (value >= 0 && value < 101) {
             result = value;
         } else {
@@ -93,22 +95,22 @@ public final class XG {
     }
 
     public static long A0H(Context context) {
-        return XF.A0J(context).A1a(A0K(53, 46, 81), 2000L);
+        return ViewUtils.A0J(context).A1a(A0K(53, 46, 81), 2000L);
     }
 
     public static long A0I(Context context) {
-        return XF.A0J(context).A1Z(A0K(915, 41, 82), 300) * 1000L;
+        return ViewUtils.A0J(context).A1Z(A0K(915, 41, 82), 300) * 1000L;
     }
 
     public static long A0J(Context context) {
-        return XF.A0J(context).A1a(A0K(383, 34, 32), 500L);
+        return ViewUtils.A0J(context).A1a(A0K(383, 34, 32), 500L);
     }
 
     // Entries with a separator map the part before it to the parsed number after it; others map to -1.
     public static HashMap<String, Integer> A0L(Context context) throws JSONException {
         String[] split;
         int intValue;
-        String json = XF.A0J(context).A1b(A0K(803, 35, 84), A0K(801, 2, 98));
+        String json = ViewUtils.A0J(context).A1b(A0K(803, 35, 84), A0K(801, 2, 98));
         HashMap<String, Integer> hashMap = new HashMap<>();
         JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
@@ -132,31 +134,31 @@ public final class XG {
     }
 
     public static boolean A0N(Context context) {
-        return XF.A0J(context).A1d(A0K(248, 49, 49), true);
+        return ViewUtils.A0J(context).A1d(A0K(248, 49, 49), true);
     }
 
     public static boolean A0O(Context context) {
-        return XF.A0J(context).A1d(A0K(701, 18, 26), false);
+        return ViewUtils.A0J(context).A1d(A0K(701, 18, 26), false);
     }
 
     public static boolean A0P(Context context) {
-        return XF.A0J(context).A1d(A0K(456, 49, 61), true);
+        return ViewUtils.A0J(context).A1d(A0K(456, 49, 61), true);
     }
 
     public static boolean A0Q(Context context) {
-        return XF.A0J(context).A1d(A0K(1042, 45, 108), false);
+        return ViewUtils.A0J(context).A1d(A0K(1042, 45, 108), false);
     }
 
     public static boolean A0R(Context context) {
-        return XF.A0J(context).A1d(A0K(297, 42, 80), false);
+        return ViewUtils.A0J(context).A1d(A0K(297, 42, 80), false);
     }
 
     public static boolean A0S(Context context) {
-        return XF.A0J(context).A1d(A0K(217, 31, 115), false);
+        return ViewUtils.A0J(context).A1d(A0K(217, 31, 115), false);
     }
 
     public static boolean A0T(Context context) {
-        return XF.A0J(context).A1d(A0K(996, 46, 22), true);
+        return ViewUtils.A0J(context).A1d(A0K(996, 46, 22), true);
     }
 
     // Decodes a string from a slice of the shifted byte table.

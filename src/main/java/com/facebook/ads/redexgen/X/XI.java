@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AppContext;
+
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -20,7 +22,7 @@ public final class XI {
         A02();
     }
 
-    public XI(Fe appContext, String name, double value, String type, Map<String, String> params, XR requestMethod, XS requestType, boolean log) {
+    public XI(AppContext appContext, String name, double value, String type, Map<String, String> params, XR requestMethod, XS requestType, boolean log) {
         this.A05 = name;
         this.A01 = System.currentTimeMillis() / 1000.0d;
         this.A00 = value;

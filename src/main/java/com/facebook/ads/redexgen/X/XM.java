@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+import com.facebook.ads.redexgen.core.AppContext2;
+
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -61,7 +64,7 @@ public final class XM implements XJ {
      * Data members
      */
     public final ConnectivityManager A04;
-    public final Fi A06;
+    public final AppContext2 A06;
     public final FA A08;
     public final HY A07;
     public final Handler A05;
@@ -95,7 +98,7 @@ public final class XM implements XJ {
     public long A01;
 
     public XM(
-            Fi appContext,
+            AppContext2 appContext,
             HY eventSource) {
         this.A07 = eventSource;
         this.A06 = appContext;
@@ -283,8 +286,8 @@ public final class XM implements XJ {
                     Log.e(A0E, A03(297, 25, 82));
                 }
 
-                // Events are handed back to the event source here only when XF.A13 allows it.
-                if (XF.A13(A06) &&
+                // Events are handed back to the event source here only when ViewUtils.A13 allows it.
+                if (ViewUtils.A13(A06) &&
                         pendingBatch.has(A03(4, 6, 116))) {
                     A07.A8w(
                             pendingBatch.getJSONArray(A03(4, 6, 116)));
@@ -303,11 +306,11 @@ public final class XM implements XJ {
                     Log.e(A0E, message);
                 }
 
-                // A 413 response with XF.A19 set goes to A07.AAJ and ends the cycle without a
+                // A 413 response with ViewUtils.A19 set goes to A07.AAJ and ends the cycle without a
                 // retry.
                 if ((result.A6k() ==
                      HttpURLConnection.HTTP_ENTITY_TOO_LARGE) &&
-                     XF.A19(A06)) {
+                     ViewUtils.A19(A06)) {
                     A07.AAJ();
                     A05();
                     return;

@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ThreadPools;
+import com.facebook.ads.redexgen.core.AppContext2;
+
 import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -19,7 +22,7 @@ public final class XQ implements XN {
     public static final String A05 = XQ.class.getSimpleName();
 
     /**
-     * Process-wide instance created lazily by A01(Fi).
+     * Process-wide instance created lazily by A01(AppContext2).
      */
     @SuppressLint("StaticFieldLeak")
     @Nullable
@@ -41,7 +44,7 @@ public final class XQ implements XN {
      */
     public final HN A01;
     public final XJ A02;
-    public final Fi A00;
+    public final AppContext2 A00;
 
     // A flag for whether the SDK was initialized during this app's life-cycle.
     public static volatile boolean A06 = false;
@@ -50,7 +53,7 @@ public final class XQ implements XN {
      * Synchronized so that concurrent first calls create only one instance.
      */
     public static synchronized XN A01(
-            Fi appContext) {
+            AppContext2 appContext) {
         if (A03 == null) {
             A03 = new XQ(appContext);
         }
@@ -62,7 +65,7 @@ public final class XQ implements XN {
         return logger.A02;
     }
 
-    public XQ(Fi context) {
+    public XQ(AppContext2 context) {
         this.A00 = context;
         final HY eventSource;
         // XG.A0R selects how HN and the event source are built. In both branches the transmitter
@@ -84,7 +87,7 @@ public final class XQ implements XN {
         this.A02 = new XM(context, eventSource);
         // Submitted to the shared executor so the constructor returns without waiting for that
         // work.
-        ab.A07.execute(new XO(this));
+        ThreadPools.A07.execute(new XO(this));
 
         A04(context);
     }
@@ -93,7 +96,7 @@ public final class XQ implements XN {
      * Synchronized together with the static flag so onAdEventManagerCreated runs at most once per
      * process, however many instances are built.
      */
-    public static synchronized void A04(Fi context) {
+    public static synchronized void A04(AppContext2 context) {
         if (A06) {
             return;
         }

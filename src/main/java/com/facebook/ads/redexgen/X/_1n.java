@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.LogLevel;
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -23,7 +27,7 @@ public final class _1n implements _1G, _1m {
    * ad.
    */
   public final String A0A = UUID.randomUUID().toString();
-  public Ff A05;
+  public AdContext A05;
   public boolean A09;
   public _27 A02;
   public _28 A03;
@@ -47,7 +51,7 @@ public final class _1n implements _1G, _1m {
             this.A06));
   }
 
-  private final void A07(Ff context,
+  private final void A07(AdContext context,
                          _27 interstitialListener,
                          Map<String, Object> payload,
                          EnumSet<CacheFlag> cacheFlags,
@@ -143,7 +147,7 @@ public final class _1n implements _1G, _1m {
     return this.A04.A0C();
   }
 
-  public final void A0B(Ff context,
+  public final void A0B(AdContext context,
                         _27 interstitialListener,
                         Map<String, Object> payload,
                         EnumSet<CacheFlag> cacheFlags,
@@ -222,8 +226,8 @@ public final class _1n implements _1G, _1m {
     } catch (ActivityNotFoundException e) {
       this.A05.A04().A7g(
           A03(200, 11, 89),
-          GJ.A05,
-          new GK(e));
+          LogLevel.A05,
+          new ErrorInfo2(e));
       Log.e(
           A03(8, 17, 7),
           A03(56, 90, 18), e);

@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ViewUtils;
+import com.facebook.ads.redexgen.core.AdContext;
+
 import com.facebook.ads.AdError;
 
 import java.util.Arrays;
@@ -29,12 +32,12 @@ public final class _37 {
      * when the ad has no media.
      */
     public static void A02(
-            Ff adContext,
+            AdContext adContext,
             final _2P adContent,
             final boolean analysisMode,
             final _1t callback) {
         // When this check holds, AA5 is called and nothing is created or queued.
-        if (XF.A0y(adContext)) {
+        if (ViewUtils.A0y(adContext)) {
             callback.AA5();
             return;
         }
@@ -49,7 +52,7 @@ public final class _37 {
         }
         Ef adRequestParams = new Ef(image.A0E(), adContent.A0T(), adContent.A0S());
         adRequestParams.A03 = true;
-        if (XF.A0v(adContext)) {
+        if (ViewUtils.A0v(adContext)) {
             adRequestParams.A02 = A00(0, 5, 59);
         }
         // Only types A04 and A03 queue the image itself. Other types still queue the two requests

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
@@ -16,7 +18,7 @@ public final class _3w extends _3f {
 
     @Nullable
     public _3n A00;
-    public final Ff A02;
+    public final AdContext A02;
 
     public _3w(_3r interstitialAdContext) {
         super(interstitialAdContext.A05(), A03.A4C(interstitialAdContext));

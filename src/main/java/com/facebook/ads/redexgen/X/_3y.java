@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.LogLevel;
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -16,11 +20,11 @@ public final class _3y implements _3x {
     public final _3a A01;
     public final _3f A00;
     public final _3r A02;
-    public final Ff A03;
+    public final AdContext A03;
 
 
     public _3y(
-        final Ff ctx,
+        final AdContext ctx,
         final _3r state,
         final _3a listener,
         final _3f adController) {
@@ -38,8 +42,8 @@ public final class _3y implements _3x {
         if (ad == null) {
             this.A03.A04().A7g(
                 A00(82, 3, 46),
-                GJ.A0A,
-                new GK(A00(94, 17, 22)));
+                LogLevel.A0A,
+                new ErrorInfo2(A00(94, 17, 22)));
             return;
         }
         switch (msg.what) {
@@ -63,8 +67,8 @@ public final class _3y implements _3x {
                     this.A01.ACN(_3g.A04);
                     this.A03.A04().A7g(
                         A00(82, 3, 46),
-                        GJ.A0K,
-                        new GK(A00(128, 27, 102),
+                        LogLevel.A0K,
+                        new ErrorInfo2(A00(128, 27, 102),
                             A00(85, 9, 6) + msg));
                 }
                 // The ad is detached and the method returns, so the listener switches below never
@@ -82,8 +86,8 @@ public final class _3y implements _3x {
                 } else {
                     this.A03.A04().A7g(
                         A00(82, 3, 46),
-                        GJ.A0K,
-                        new GK(A00(128, 27, 102),
+                        LogLevel.A0K,
+                        new ErrorInfo2(A00(128, 27, 102),
                             A00(85, 9, 6) + msg));
                 }
                 // The ad is captured in a local before it is detached here, so onAdLoaded below

@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.LogLevel;
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -17,10 +21,10 @@ public final class _3z implements _3x {
     public final _40 A02;
     public final _3a A01;
     public final _3f A00;
-    public final Ff A03;
+    public final AdContext A03;
 
 
-    public _3z(final Ff ctx,
+    public _3z(final AdContext ctx,
                final _40 adState,
                final _3a listener,
                final _3f controller) {
@@ -37,8 +41,8 @@ public final class _3z implements _3x {
         if (ad == null) {
             this.A03.A04().A7g(
                 A00(82, 3, 110),
-                GJ.A0A,
-                new GK(A00(94, 17, 15)));
+                LogLevel.A0A,
+                new ErrorInfo2(A00(94, 17, 15)));
             return;
         }
         switch (msg.what) {
@@ -61,8 +65,8 @@ public final class _3z implements _3x {
                     this.A01.ACN(_3g.A04);
                     this.A03.A04().A7g(
                         A00(82, 3, 110),
-                        GJ.A0K,
-                        new GK(
+                        LogLevel.A0K,
+                        new ErrorInfo2(
                             A00(179, 27, 123),
                             A00(85, 9, 88) + msg));
                 }
@@ -82,8 +86,8 @@ public final class _3z implements _3x {
                 } else {
                     this.A03.A04().A7g(
                         A00(82, 3, 110),
-                        GJ.A0K,
-                        new GK(
+                        LogLevel.A0K,
+                        new ErrorInfo2(
                             A00(153, 26, 78),
                             A00(85, 9, 88) + msg));
                 }

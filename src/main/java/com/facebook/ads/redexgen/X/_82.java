@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
@@ -20,7 +22,7 @@ import java.util.Arrays;
 public final class _82 implements AdChoicesViewApi {
     public final AdChoicesView A04;
     public String A01;
-    public final Ff A06;
+    public final AdContext A06;
     public final float A03;
     public boolean A02 = false;
     public final NativeAdBase A05;

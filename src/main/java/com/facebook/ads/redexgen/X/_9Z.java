@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AppContext2;
+
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -10,7 +12,7 @@ public final class _9Z implements _9S {
     public final _9a A00;
     public final Eg A01;
 
-    public _9Z(_9a source, Fi context) {
+    public _9Z(_9a source, AppContext2 context) {
         this.A00 = source;
         // The callback is registered before the first queuing pass, so it is in place for any
         // later pass through A03.

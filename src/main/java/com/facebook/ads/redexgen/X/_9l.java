@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AppContext;
+
 import android.content.SharedPreferences;
 
 import com.facebook.ads.internal.util.process.ProcessUtils;
@@ -63,7 +65,7 @@ public final class _9l {
         A01 = new byte[]{-73, -75, -73, -68, -71, -88, -89, 8, 20, 18, -45, 11, 6, 8, 10, 7, 20, 20, 16, -45, 6, 9, 24, -45, 14, 9, 11, 6, -27, -24, -6, -23, -10, -8, -19, -9, -19, -14, -21, -51, -24, -100, -81, -81, -83, -92, -99, -80, -81, -92, -86, -87, -124, -97, -8, -11, -7, -11, 0, -51, -16, -32, -2, -19, -17, -9, -11, -6, -13};
     }
 
-    public _9l(Fe context) {
+    public _9l(AppContext context) {
         // The file name is made specific to the current process. Mode 0 keeps the file private to
         // the app.
         this.A00 = context.getSharedPreferences(ProcessUtils.getProcessSpecificName(A00(7, 21, 127), context), 0);

@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ErrorInfo2;
+import com.facebook.ads.redexgen.core.LogLevel;
+import com.facebook.ads.redexgen.core.AppContext;
+
 import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,7 +41,7 @@ public final class _9m {
 
     @SuppressLint({"CatchGeneralException"})
     @Nullable
-    public static _9k A01(Fe appContext, @Nullable _9k advertisingIdInfo) {
+    public static _9k A01(AppContext appContext, @Nullable _9k advertisingIdInfo) {
         try {
             // Looks up a new value only when no info is given or its A03 is empty. A non-empty
             // input is returned unchanged.
@@ -46,14 +50,14 @@ public final class _9m {
             }
         } catch (Throwable th) {
             // On failure the error is reported and the input value is returned as it was given.
-            appContext.A04().A7g(A04(25, 7, 127), GJ.A16, new GK(th));
+            appContext.A04().A7g(A04(25, 7, 127), LogLevel.A16, new ErrorInfo2(th));
         }
         return advertisingIdInfo;
     }
 
     @SuppressLint({"CatchGeneralException"})
     @Nullable
-    public static _9k A02(Fe appContext, @Nullable _9k advertisingIdInfo, _9l attributionStorage) {
+    public static _9k A02(AppContext appContext, @Nullable _9k advertisingIdInfo, _9l attributionStorage) {
         _9n queryResult = null;
         try {
             // The query runs only when XE.A06 allows it and no usable advertising info was passed
@@ -62,7 +66,7 @@ public final class _9m {
                 queryResult = _9o.A00(appContext.getContentResolver());
             }
         } catch (Throwable th) {
-            appContext.A04().A7g(A04(25, 7, 127), GJ.A18, new GK(th));
+            appContext.A04().A7g(A04(25, 7, 127), LogLevel.A18, new ErrorInfo2(th));
         }
         // The attribution value is kept both in memory and in storage whenever the query returned
         // one.
@@ -112,7 +116,7 @@ public final class _9m {
     }
 
     @SuppressLint({"CatchGeneralException"})
-    public static void A07(Fe appContext) {
+    public static void A07(AppContext appContext) {
         _9k upToDateAdInfo;
         try {
             _9l attributionStorage = new _9l(appContext);
@@ -146,7 +150,7 @@ public final class _9m {
             A01.set(upToDateAdInfo);
             attributionStorage.A04(upToDateAdInfo);
         } catch (Throwable th) {
-            appContext.A04().A7g(A04(25, 7, 127), GJ.A17, new GK(th));
+            appContext.A04().A7g(A04(25, 7, 127), LogLevel.A17, new ErrorInfo2(th));
         }
     }
 }

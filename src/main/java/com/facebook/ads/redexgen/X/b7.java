@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdContext;
+
 import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +17,7 @@ public final class b7 extends b6 {
     public static final int A03;
     public static final int A05;
 
-    public b7(Ff context, int actionMode) {
+    public b7(AdContext context, int actionMode) {
         super(context, actionMode);
         int i = A01;
         super.setPadding(i, 0, i, 0);

@@ -9,9 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.facebook.ads.redexgen.X.Ff;
-import com.facebook.ads.redexgen.X.GJ;
-import com.facebook.ads.redexgen.X.GK;
 import com.facebook.ads.redexgen.X._2P;
 import com.facebook.ads.redexgen.X._2S;
 
@@ -42,7 +39,7 @@ public final class AdInfoList extends _2P implements Serializable {
      * element that throws JSONException is logged and skipped, so the list may come out shorter or
      * even empty. Without the array, the whole object is parsed as a single ad.
      */
-    public static AdInfoList parseAdInfoList(JSONObject json, Ff appContext) {
+    public static AdInfoList parseAdInfoList(JSONObject json, AdContext appContext) {
         JSONArray ads = json.optJSONArray(decodeString(19, 8, 20));
         ArrayList arrayList = new ArrayList();
         if (ads != null && ads.length() > 0) {
@@ -54,7 +51,7 @@ public final class AdInfoList extends _2P implements Serializable {
                     adData.A0H(adJson);
                     arrayList.add(adData);
                 } catch (JSONException e) {
-                    appContext.A04().A7g(decodeString(0, 7, 126), GJ.A1d, new GK(e));
+                    appContext.A04().A7g(decodeString(0, 7, 126), LogLevel.A1d, new ErrorInfo2(e));
                     e.printStackTrace();
                 }
             }

@@ -37,7 +37,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
   }
 
   @Nullable
-  public static CachedAd findCachedAd(SdkContext context, @Nullable AdRequest adRequest) {
+  public static CachedAd findCachedAd(AppContext2 context, @Nullable AdRequest adRequest) {
     // Returns null when the ad cache is disabled or there is no request to look up.
     if (ViewUtils.isAdCacheEnabled(context) && adRequest != null) {
       return AdCache.getInstance().lookup(adRequest);
@@ -58,7 +58,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
   }
 
   @Nullable
-  public static AdConfig loadAdConfig(SdkContext context) {
+  public static AdConfig loadAdConfig(AppContext2 context) {
     if (!ViewUtils.isConfigCacheEnabled(context)) {
       return null;
     }
@@ -67,7 +67,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
   }
 
   @Nullable
-  public static AdRequest createAdRequest(SdkContext context, @Nullable AdConfig adConfig) {
+  public static AdRequest createAdRequest(AppContext2 context, @Nullable AdConfig adConfig) {
     // Yields null unless preloading is enabled and a config was loaded. The test ad type string is
     // passed only when a non-default test type is set.
     if (ViewUtils.isPreloadEnabled(context) && adConfig != null) {
@@ -103,13 +103,13 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
     DebugLogger.logDebugDetailed(decodeString(0, 28, 113), decodeString(36, 24, 57), decodeString(28, 8, 5));
   }
 
-  public static void storeCachedAd(SdkContext context, @Nullable CachedAd cachedAd) {
+  public static void storeCachedAd(AppContext2 context, @Nullable CachedAd cachedAd) {
     if (ViewUtils.isAdCacheEnabled(context) && cachedAd != null) {
       AdCacheWriter.getInstance().store(cachedAd, context);
     }
   }
 
-  public static void startSettingsLoader(SdkContext context, @Nullable AdRequest adRequest) {
+  public static void startSettingsLoader(AppContext2 context, @Nullable AdRequest adRequest) {
     if (ViewUtils.isSettingsLoaderEnabled(context) && adRequest != null) {
       new SettingsLoader(
           context, adRequest, new SettingsStorage(),
@@ -122,7 +122,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
    * call tries again. The cache lookup and the settings loader get the request before start() is
    * called on it.
    */
-  public final synchronized void initialize(SdkContext context) {
+  public final synchronized void initialize(AppContext2 context) {
     if (this.adRequest == null) {
       this.adRequest = createAdRequest(context, loadAdConfig(context));
       storeCachedAd(context, findCachedAd(context, this.adRequest));
@@ -149,7 +149,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
   }
 
   @Override
-  public final AdConfig3 getAdConfig(SdkContext context) {
+  public final AdConfig3 getAdConfig(AppContext2 context) {
     return AdConfigResolver.resolve(context);
   }
 

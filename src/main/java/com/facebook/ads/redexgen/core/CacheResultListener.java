@@ -31,7 +31,7 @@ public final class CacheResultListener implements CacheResultCallback {
         }
         // onMediaCached fires only for NATIVE placements not flagged to skip it, and always before
         // onAdReady.
-        if (AdViewCore.getPlacementType(this.owner).equals(AdPlacementType2.NATIVE) && !AdViewCore.shouldSkipCacheCallback(this.owner)) {
+        if (AdViewCore.getPlacementType(this.owner).equals(AdPlacementType.NATIVE) && !AdViewCore.shouldSkipCacheCallback(this.owner)) {
             AdViewCore.getAdListener(this.owner).onMediaCached();
         }
         if (this.shouldNotifyReady) {

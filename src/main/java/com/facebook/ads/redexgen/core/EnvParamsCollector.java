@@ -95,7 +95,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
         appContext.getErrorLogger()
             .logError(
                 decodeString(92, 7, 58),
-                ErrorCodes.APK_HASH_FAILED,
+                LogLevel.APK_HASH_FAILED,
                 new ErrorInfo2(e));
       }
 

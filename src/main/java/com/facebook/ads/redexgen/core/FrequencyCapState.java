@@ -7,14 +7,11 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import com.facebook.ads.redexgen.X.Fe;
-import com.facebook.ads.redexgen.X.GJ;
-import com.facebook.ads.redexgen.X.GK;
 
 public final class FrequencyCapState {
     public static byte[] encodedStrings;
 
-    public Fe context;
+    public AppContext context;
     public String key;
 
     // Timestamps of previously-seen events
@@ -36,7 +33,7 @@ public final class FrequencyCapState {
         initEncodedStrings();
     }
 
-    public FrequencyCapState(Fe context, String key) {
+    public FrequencyCapState(AppContext context, String key) {
         this.context = context;
         this.key = key;
     }
@@ -78,7 +75,7 @@ public final class FrequencyCapState {
             try {
                 this.eventTimes.addLast((Integer) jSONArray.get(i));
             } catch (JSONException e) {
-                this.context.A04().A7g(decodeString(38, 17, 55), GJ.A0u, new GK(e));
+                this.context.A04().A7g(decodeString(38, 17, 55), LogLevel.A0u, new ErrorInfo2(e));
             }
         }
     }

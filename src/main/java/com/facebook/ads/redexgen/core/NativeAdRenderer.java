@@ -6,7 +6,6 @@ import android.util.SparseBooleanArray;
 
 import com.facebook.ads.redexgen.X.Eg;
 import com.facebook.ads.redexgen.X.FD;
-import com.facebook.ads.redexgen.X.Ff;
 import com.facebook.ads.redexgen.X.Pr;
 import com.facebook.ads.redexgen.X.Ps;
 import com.facebook.ads.redexgen.X.Rm;
@@ -26,7 +25,7 @@ import java.util.Map;
 public final class NativeAdRenderer extends _7h {
     @Nullable
     public FD videoPlayer;
-    public final Ff eventBus;
+    public final AdContext eventBus;
     public final Rm adView;
     public final SparseBooleanArray visibleRows;
     public FD imageLoader;
@@ -43,7 +42,7 @@ public final class NativeAdRenderer extends _7h {
     public _2G callback;
 
     public NativeAdRenderer(Rm adView, SparseBooleanArray visibleRows, FD
-            imageLoader, int itemWidth, int sideMargin, int topMargin, int itemCount, Ff
+            imageLoader, int itemWidth, int sideMargin, int topMargin, int itemCount, AdContext
                                     eventBus) {
         super(adView);
         this.eventBus = eventBus;

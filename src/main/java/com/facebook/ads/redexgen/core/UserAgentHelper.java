@@ -74,13 +74,13 @@ public final class UserAgentHelper {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @VisibleForTesting
-    public static String getDefaultUserAgent(final SdkContext context) {
+    public static String getDefaultUserAgent(final AppContext2 context) {
         return WebSettings.getDefaultUserAgent(context);
     }
 
     @SuppressLint("CatchGeneralException")
     @Nullable
-    public static String fetchUserAgent(final SdkContext context) {
+    public static String fetchUserAgent(final AppContext2 context) {
         // Runs the task up to three times, pausing after each failed attempt.
         final FutureTask<String> userAgentFuture = new FutureTask<>(new UserAgentCallable(context));
         // Blocks the caller because get() has no timeout. After three failures it returns null,
@@ -102,7 +102,7 @@ public final class UserAgentHelper {
     /**
      * Returns the package name unchanged. An empty name only triggers the one-time error report.
      */
-    public static String reportUserAgent(final SdkContext context, final PackageInfoHelper packageInfoHelper) {
+    public static String reportUserAgent(final AppContext2 context, final PackageInfoHelper packageInfoHelper) {
         final String appPackageName = packageInfoHelper.getPackageName();
         final boolean reportAppPackageOnly = TextUtils.isEmpty(appPackageName);
         if (reportAppPackageOnly && !userAgentRequested.getAndSet(true)) {
@@ -114,7 +114,7 @@ public final class UserAgentHelper {
 
     @SuppressLint("CatchGeneralException")
     @Nullable
-    public static String getUserAgent(@Nullable final SdkContext context, boolean safeMode) {
+    public static String getUserAgent(@Nullable final AppContext2 context, boolean safeMode) {
         // No caching happens on this path.
         if (context == null) {
             return userAgentKey;
@@ -178,7 +178,7 @@ public final class UserAgentHelper {
         return systemUserAgent;
     }
 
-    public static String buildRequestInfo(final PackageInfoHelper packageInfoHelper, final SdkContext context) {
+    public static String buildRequestInfo(final PackageInfoHelper packageInfoHelper, final AppContext2 context) {
         if (!SdkSettings.isAppInfoInUserAgentEnabled(context)) {
             // Zero-length decode, so the app segment is omitted entirely.
             return decodeString(130, 0, 23);
@@ -204,7 +204,7 @@ public final class UserAgentHelper {
      * the runtime environment.
      */
     public static String buildUserAgentString(final PackageInfoHelper packageInfoHelper,
-                                              final SdkContext context,
+                                              final AppContext2 context,
                                               boolean safeMode) {
         // Segment order is fixed. A null from getUserAgent in safe mode is concatenated as the
         // text "null".
@@ -233,7 +233,7 @@ public final class UserAgentHelper {
         return cachedUserAgent;
     }
 
-    public static void logError(final SdkContext context, final Throwable t) {
+    public static void logError(final AppContext2 context, final Throwable t) {
         context.getErrorReporter().report(decodeString(94, 8, 126),
                 LogLevel.USER_AGENT_FETCH_FAILED,
                 new ErrorInfo2(t));
