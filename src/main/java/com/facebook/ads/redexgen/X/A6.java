@@ -35,7 +35,7 @@ public final class A6 extends SafeRunnable2 {
         try {
             A00.A06(A02);
         } catch (Throwable t) {
-            A01.A04().A7g(A01(0, 7, 44), LogLevel.A0y, new ErrorInfo2(t));
+            A01.getErrorLogger().logError(A01(0, 7, 44), LogLevel.A0y, new ErrorInfo2(t));
         }
     }
 

@@ -47,7 +47,7 @@ public final class AB {
         } catch (Throwable t) {
             AppContext2 context = AnalyticsHolder.A00();
             if (context != null) {
-                context.A04().A7g(A00(0, 7, 39), LogLevel.A0y, new ErrorInfo2(t));
+                context.getErrorLogger().logError(A00(0, 7, 39), LogLevel.A0y, new ErrorInfo2(t));
             }
         }
     }
@@ -142,7 +142,7 @@ public final class AB {
 
             A01.set(client);
         } catch (Throwable t) {
-            context.A04().A7g(A00(0, 7, 39), LogLevel.A0y, new ErrorInfo2(t));
+            context.getErrorLogger().logError(A00(0, 7, 39), LogLevel.A0y, new ErrorInfo2(t));
         }
     }
 

@@ -50,8 +50,8 @@ public final class AF implements AE {
             event.put(A00(0, 3, 65), ES.A01(payload.toString(), id));
 
             final ErrorInfo2 errorInfo = new ErrorInfo2(event.toString());
-            errorInfo.A03(1);
-            A00.A04().A7h(A00(41, 15, 44), 3201, errorInfo);
+            errorInfo.setLevel(1);
+            A00.getErrorLogger().logEvent(A00(41, 15, 44), 3201, errorInfo);
         } catch (JSONException e) {
             Log.e(A02, A00(6, 35, 62), e);
         }

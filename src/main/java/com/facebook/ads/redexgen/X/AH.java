@@ -61,8 +61,8 @@ public final class AH implements AG {
             payload.put(A00(57, 1, 41), A00(1, 4, 107));
 
             final ErrorInfo2 errorInfo = new ErrorInfo2(payload.toString());
-            errorInfo.A03(1);
-            this.A00.A04().A7h(A00(40, 15, 85), 3202, errorInfo);
+            errorInfo.setLevel(1);
+            this.A00.getErrorLogger().logEvent(A00(40, 15, 85), 3202, errorInfo);
         } catch (JSONException e) {
             Log.e(A02, A00(5, 35, 24), e);
         }

@@ -52,12 +52,12 @@ public final class Ej {
             String message = success ? A00(64, 10, 3) : A00(93, 11, 108);
             int level = success ? A05 : A06;
             ErrorInfo2 logEntry = new ErrorInfo2(message);
-            logEntry.A05(extraInfo);
-            logEntry.A03(1);
-            AdFetcher logger = appContext.A04();
+            logEntry.setExtras(extraInfo);
+            logEntry.setLevel(1);
+            AdFetcher logger = appContext.getErrorLogger();
             logger.A7h(A00(198, 5, 8), level, logEntry);
         } catch (Throwable th) {
-            appContext.A04().A3J(th);
+            appContext.getErrorLogger().logException(th);
         }
     }
 
@@ -107,11 +107,11 @@ public final class Ej {
                 message = A00(74, 19, 47);
             }
             ErrorInfo2 logEntry = new ErrorInfo2(message);
-            logEntry.A05(extraData);
-            logEntry.A03(1);
-            appContext.A04().A7h(A00(198, 5, 8), level, logEntry);
+            logEntry.setExtras(extraData);
+            logEntry.setLevel(1);
+            appContext.getErrorLogger().logEvent(A00(198, 5, 8), level, logEntry);
         } catch (Throwable th) {
-            appContext.A04().A3J(th);
+            appContext.getErrorLogger().logException(th);
         }
     }
 
@@ -130,11 +130,11 @@ public final class Ej {
                 extraData.put(A00(155, 9, 85), aM.A06(System.currentTimeMillis() - startTimeMs));
             }
             ErrorInfo2 logEntry = new ErrorInfo2(message);
-            logEntry.A05(extraData);
-            logEntry.A03(1);
-            appContext.A04().A7h(A00(198, 5, 8), level, logEntry);
+            logEntry.setExtras(extraData);
+            logEntry.setLevel(1);
+            appContext.getErrorLogger().logEvent(A00(198, 5, 8), level, logEntry);
         } catch (Throwable th) {
-            appContext.A04().A3J(th);
+            appContext.getErrorLogger().logException(th);
         }
     }
 

@@ -123,7 +123,7 @@ public final class Ek {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (Throwable th) {
-            appContext.A04().A7g(A03(0, 5, 29), LogLevel.A1L, new ErrorInfo2(th));
+            appContext.getErrorLogger().logError(A03(0, 5, 29), LogLevel.A1L, new ErrorInfo2(th));
             bitmap = null;
         }
         return bitmap;

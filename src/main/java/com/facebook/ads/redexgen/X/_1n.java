@@ -224,7 +224,7 @@ public final class _1n implements _1G, _1m {
     try {
       Zb.A09(this.A05, intent);
     } catch (ActivityNotFoundException e) {
-      this.A05.A04().A7g(
+      this.A05.getErrorLogger().logError(
           A03(200, 11, 89),
           LogLevel.A05,
           new ErrorInfo2(e));

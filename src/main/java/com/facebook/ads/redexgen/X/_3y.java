@@ -40,7 +40,7 @@ public final class _3y implements _3x {
         // Messages that arrive when the state holds no ad are logged and dropped. No listener
         // hears of them.
         if (ad == null) {
-            this.A03.A04().A7g(
+            this.A03.getErrorLogger().logError(
                 A00(82, 3, 46),
                 LogLevel.A0A,
                 new ErrorInfo2(A00(94, 17, 22)));
@@ -65,7 +65,7 @@ public final class _3y implements _3x {
                     }
                 } else {
                     this.A01.ACN(_3g.A04);
-                    this.A03.A04().A7g(
+                    this.A03.getErrorLogger().logError(
                         A00(82, 3, 46),
                         LogLevel.A0K,
                         new ErrorInfo2(A00(128, 27, 102),
@@ -84,7 +84,7 @@ public final class _3y implements _3x {
                 if (extra != null) {
                     this.A02.A0B(extra.getLong(A00(56, 26, 62)));
                 } else {
-                    this.A03.A04().A7g(
+                    this.A03.getErrorLogger().logError(
                         A00(82, 3, 46),
                         LogLevel.A0K,
                         new ErrorInfo2(A00(128, 27, 102),

@@ -39,7 +39,7 @@ public final class _3z implements _3x {
         // Messages that arrive when the state holds no ad are logged and dropped without reaching
         // a listener.
         if (ad == null) {
-            this.A03.A04().A7g(
+            this.A03.getErrorLogger().logError(
                 A00(82, 3, 110),
                 LogLevel.A0A,
                 new ErrorInfo2(A00(94, 17, 15)));
@@ -63,7 +63,7 @@ public final class _3z implements _3x {
                     }
                 } else {
                     this.A01.ACN(_3g.A04);
-                    this.A03.A04().A7g(
+                    this.A03.getErrorLogger().logError(
                         A00(82, 3, 110),
                         LogLevel.A0K,
                         new ErrorInfo2(
@@ -84,7 +84,7 @@ public final class _3z implements _3x {
                     this.A02.A01 = extra.getLong(A00(56, 26, 115));
                     this.A02.A00 = extra.getInt(A00(128, 25, 63));
                 } else {
-                    this.A03.A04().A7g(
+                    this.A03.getErrorLogger().logError(
                         A00(82, 3, 110),
                         LogLevel.A0K,
                         new ErrorInfo2(

@@ -50,7 +50,7 @@ public final class _9m {
             }
         } catch (Throwable th) {
             // On failure the error is reported and the input value is returned as it was given.
-            appContext.A04().A7g(A04(25, 7, 127), LogLevel.A16, new ErrorInfo2(th));
+            appContext.getErrorLogger().logError(A04(25, 7, 127), LogLevel.A16, new ErrorInfo2(th));
         }
         return advertisingIdInfo;
     }
@@ -66,7 +66,7 @@ public final class _9m {
                 queryResult = _9o.A00(appContext.getContentResolver());
             }
         } catch (Throwable th) {
-            appContext.A04().A7g(A04(25, 7, 127), LogLevel.A18, new ErrorInfo2(th));
+            appContext.getErrorLogger().logError(A04(25, 7, 127), LogLevel.A18, new ErrorInfo2(th));
         }
         // The attribution value is kept both in memory and in storage whenever the query returned
         // one.
@@ -150,7 +150,7 @@ public final class _9m {
             A01.set(upToDateAdInfo);
             attributionStorage.A04(upToDateAdInfo);
         } catch (Throwable th) {
-            appContext.A04().A7g(A04(25, 7, 127), LogLevel.A17, new ErrorInfo2(th));
+            appContext.getErrorLogger().logError(A04(25, 7, 127), LogLevel.A17, new ErrorInfo2(th));
         }
     }
 }

@@ -68,7 +68,7 @@ public final class ActivityLifecycleTracker
                     try {
                         activityStates.putAll(activityStateMap);
                     } catch (ConcurrentModificationException e) {
-                        appContext2.getLogger().log(
+                        appContext2.getErrorLogger().logError(
                             decode(0, 8, 127),
                             LogLevel.CONCURRENT_MODIFICATION,
                             new ErrorInfo2(decode(20, 80, 17)));
@@ -83,7 +83,7 @@ public final class ActivityLifecycleTracker
                 .registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         } else {
             // Without an Application context no lifecycle callbacks can be registered
-            appContext2.getLogger().log(
+            appContext2.getErrorLogger().logError(
                 decode(100, 3, 49),
                 LogLevel.NON_APPLICATION_CONTEXT,
                 new ErrorInfo2(decode(134, 30, 94)));
@@ -119,8 +119,8 @@ public final class ActivityLifecycleTracker
                     + resumedActivity
                     + decode(164, 7, 67)
                     + resumedActivityViaHack);
-            errorInfo.setFlag(1);
-            adContext.getLogger().log(
+            errorInfo.setLevel(1);
+            adContext.getErrorLogger().logEvent(
                 decode(0, 8, 127),
                 LogLevel.ACTIVITY_STATE,
                 errorInfo);
@@ -164,8 +164,8 @@ public final class ActivityLifecycleTracker
                     + value
                     + decode(8, 12, 45)
                     + activity);
-            errorInfo.setFlag(0);
-            adContext.getLogger().log(
+            errorInfo.setLevel(0);
+            adContext.getErrorLogger().logError(
                 decode(0, 8, 127),
                 LogLevel.ACTIVITY_STATE,
                 errorInfo);

@@ -51,7 +51,7 @@ public final class AdInfoList extends _2P implements Serializable {
                     adData.A0H(adJson);
                     arrayList.add(adData);
                 } catch (JSONException e) {
-                    appContext.A04().A7g(decodeString(0, 7, 126), LogLevel.A1d, new ErrorInfo2(e));
+                    appContext.getErrorLogger().logError(decodeString(0, 7, 126), LogLevel.A1d, new ErrorInfo2(e));
                     e.printStackTrace();
                 }
             }

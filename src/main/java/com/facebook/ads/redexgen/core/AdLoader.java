@@ -90,8 +90,8 @@ public final class AdLoader {
             case 2:
                 if (CacheManager.isEnabled(this.context)) {
                     ErrorInfo2 errorInfo2 = new ErrorInfo2(decodeString(24,5,51));
-                    errorInfo2.setSeverity(1);
-                    this.context.getLogger().logWarning(decodeString(117,7,100), LogLevel.WARNING, errorInfo2);
+                    errorInfo2.setLevel(1);
+                    this.context.getErrorLogger().logError(decodeString(117,7,100), LogLevel.WARNING, errorInfo2);
                     return;
                 }
                 return;
@@ -126,9 +126,9 @@ public final class AdLoader {
                 AdCacheManager.putDuration(waterfall.getConfig().getTimeoutMs(), this.pendingRequest);
                 AdPreloader.preload(this.context, executor, waterfall);
                 ErrorInfo2 errorInfo2 = new ErrorInfo2(decodeString(29,7,69) + BuildFlags.getBuildVersion());
-                errorInfo2.setAttempt(1);
+                errorInfo2.setLevel(1);
                 errorInfo2.setRetryable(false);
-                this.context.getLogger().logInfo(decodeString(17,7,72), LogLevel.INFO, errorInfo2);
+                this.context.getErrorLogger().logEvent(decodeString(17,7,72), LogLevel.INFO, errorInfo2);
             }
             switch (parseResult.getType()) {
                 case SUCCESS:

@@ -39,7 +39,7 @@ public final class AdTrackingHelper {
                 trackingUrls.add(trackers.getString(i));
             }
         } catch (JSONException e) {
-            context.getErrorReporter().reportError(decode(39, 17, 39), LogLevel.JSON_ERROR, new ErrorInfo2(e));
+            context.getErrorLogger().logError(decode(39, 17, 39), LogLevel.JSON_ERROR, new ErrorInfo2(e));
         }
         return trackingUrls;
     }

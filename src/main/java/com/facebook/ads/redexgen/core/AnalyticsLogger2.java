@@ -78,7 +78,7 @@ public final class AnalyticsLogger2 {
             // Counting is refused until the sync task has been queued. A warning is reported
             // instead, and this increment is lost.
             if (!initialized.get()) {
-                context.getErrorReporter().reportWarning(decode(181, 14, 46), 3502, new ErrorInfo2(decode(94, 16, 33)));
+                context.getErrorLogger().logError(decode(181, 14, 46), 3502, new ErrorInfo2(decode(94, 16, 33)));
                 return;
             }
             // The class lock makes the read, increment and write atomic among callers of this

@@ -62,7 +62,7 @@ public final class AppLinkUtil {
             if (!TextUtils.isEmpty(dialogErrorMessage)) {
                 adConfig.reportErrorMessage(dialogErrorMessage, null);
             } else {
-                adContext.getErrorReporter().report(decode(0, 3, 39), LogLevel.PACKAGE_CHECK, new ErrorInfo2(decode(3, 32, 56)));
+                adContext.getErrorLogger().logError(decode(0, 3, 39), LogLevel.PACKAGE_CHECK, new ErrorInfo2(decode(3, 32, 56)));
             }
             return true;
         }

@@ -296,9 +296,9 @@ public final class BitmapCache {
         // A null argument means there is no exception to attach, so a fixed message is reported
         // instead.
         if (e != null) {
-            this.context.getErrorReporter().reportError(decodeString(204, 5, 123), LogLevel.IMAGE_CACHE_ERROR, new ErrorInfo2(e));
+            this.context.getErrorLogger().logError(decodeString(204, 5, 123), LogLevel.IMAGE_CACHE_ERROR, new ErrorInfo2(e));
         } else {
-            this.context.getErrorReporter().reportError(decodeString(204, 5, 123), LogLevel.IMAGE_CACHE_ERROR, new ErrorInfo2(decodeString(143, 28, 100)));
+            this.context.getErrorLogger().logError(decodeString(204, 5, 123), LogLevel.IMAGE_CACHE_ERROR, new ErrorInfo2(decodeString(143, 28, 100)));
         }
     }
 

@@ -134,7 +134,7 @@ public final class BrowserLauncher {
         try {
             AdActivityHelper.startAdActivity(adContext, createAdActivityIntent);
         } catch (ActivityNotFoundException e) {
-            adContext.getDebugLogger().log(
+            adContext.getErrorLogger().logError(
                     decodeString(292, 11, 111),
                     LogLevel.ERROR,
                     new ErrorInfo2(e));

@@ -63,7 +63,7 @@ public final class CappingStore {
             try {
                 this.encryptedAdIds.add(jSONArray.getString(i));
             } catch (JSONException e) {
-                this.appContext.getErrorReporter().report(decode(37, 17, 56), LogLevel.JSON_ERROR, new ErrorInfo2(e));
+                this.appContext.getErrorLogger().logError(decode(37, 17, 56), LogLevel.JSON_ERROR, new ErrorInfo2(e));
             }
         }
     }
@@ -92,7 +92,7 @@ public final class CappingStore {
             frequencyCapState.updateCapping(optInt, optInt2, optLong);
             this.capStates.put(optString, frequencyCapState);
         } catch (JSONException e) {
-            this.appContext.getErrorReporter().report(decode(37, 17, 56), LogLevel.JSON_ERROR, new ErrorInfo2(e));
+            this.appContext.getErrorLogger().logError(decode(37, 17, 56), LogLevel.JSON_ERROR, new ErrorInfo2(e));
         }
     }
 
@@ -108,7 +108,7 @@ public final class CappingStore {
                     updateCapState(new JSONObject((String) this.capStates.get(next)));
                 }
             } catch (JSONException e) {
-                this.appContext.getErrorReporter().report(decode(37, 17, 56), LogLevel.JSON_ERROR, new ErrorInfo2(e));
+                this.appContext.getErrorLogger().logError(decode(37, 17, 56), LogLevel.JSON_ERROR, new ErrorInfo2(e));
             }
         }
     }

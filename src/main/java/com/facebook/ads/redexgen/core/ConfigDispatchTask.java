@@ -33,7 +33,7 @@ public final class ConfigDispatchTask extends SafeRunnable2 {
             ConfigManager.cappingStore.updateCapState(this.config);
         } catch (InterruptedException e) {
             // On interruption the update is dropped and only reported.
-            ConfigManager.appContext.getErrorReporter().report(decodeTaskString(0, 17, 39), LogLevel.INTERRUPTED_ERROR, new ErrorInfo2(e));
+            ConfigManager.appContext.getErrorLogger().logError(decodeTaskString(0, 17, 39), LogLevel.INTERRUPTED_ERROR, new ErrorInfo2(e));
         }
     }
 

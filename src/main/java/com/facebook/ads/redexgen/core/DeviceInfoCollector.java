@@ -141,7 +141,7 @@ public final class DeviceInfoCollector {
                 return;
             }
         } catch (IllegalArgumentException e) {
-            appContext.getAdFetcher().reportError(decodeString(3, 7, 72), LogLevel.BATTERY_RECEIVER_ERROR, new ErrorInfo2(e));
+            appContext.getErrorLogger().logError(decodeString(3, 7, 72), LogLevel.BATTERY_RECEIVER_ERROR, new ErrorInfo2(e));
             return;
         }
         int level = intent.getIntExtra(decodeString(22, 5, 28), -1);

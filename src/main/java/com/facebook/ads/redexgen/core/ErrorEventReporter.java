@@ -27,7 +27,7 @@ public final class ErrorEventReporter implements ErrorEventListener {
     @Override
     public final void reportError(ErrorEvent errorEvent, JSONObject errorFields) {
         ErrorInfo2 errorInfo = new ErrorInfo2(decode(4, 6, 54));
-        errorInfo.setData(errorFields);
+        errorInfo.setExtras(errorFields);
         errorInfo.setLevel(1);
         this.context.getErrorLogger().logError(
                 decode(18, 6, 102),

@@ -43,6 +43,6 @@ public final class ErrorLogger2 implements ReportHelper {
         // The throwable is logged locally first, then forwarded wrapped in ErrorInfo2 together
         // with the caller's code.
         Log.e(decryptString(0, 17, 92), decryptString(17, 17, 87), th);
-        this.host.getReportHelper().reportError(decryptString(34, 12, 79), code, new ErrorInfo2(th));
+        this.host.getErrorLogger().logError(decryptString(34, 12, 79), code, new ErrorInfo2(th));
     }
 }

@@ -43,7 +43,7 @@ public final class ErrorReport {
     private ErrorInfo2 buildRequest(String placementId) {
         ErrorInfo2 errorInfo = new ErrorInfo2(placementId);
         errorInfo.setExtras(toJson());
-        errorInfo.setFlags(1);
+        errorInfo.setLevel(1);
         return errorInfo;
     }
 
@@ -51,7 +51,7 @@ public final class ErrorReport {
         AppContext2 analyticsInstance = AnalyticsHolder.getInstance();
         if (analyticsInstance != null) {
             // Nothing is sent when no analytics instance is available.
-            analyticsInstance.getEventSender().sendEvent(decode(0, 3, 85), placementHash, buildRequest(placementId));
+            analyticsInstance.getErrorLogger().logEvent(decode(0, 3, 85), placementHash, buildRequest(placementId));
         }
     }
 

@@ -20,12 +20,12 @@ public final class ErrorReporter2 implements FailureCallback {
     @Override
     public final void logWarning(Throwable exception) {
         // Warnings and errors use the same tag slice and differ only in LogLevel.
-        host.getLogger().log(decodeString(0, 5, 126), LogLevel.WARNING, new ErrorInfo2(exception));
+        host.getErrorLogger().logError(decodeString(0, 5, 126), LogLevel.WARNING, new ErrorInfo2(exception));
     }
 
     @Override
     public final void logError(Throwable exception) {
-        host.getLogger().log(decodeString(0, 5, 126), LogLevel.ERROR, new ErrorInfo2(exception));
+        host.getErrorLogger().logError(decodeString(0, 5, 126), LogLevel.ERROR, new ErrorInfo2(exception));
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ErrorReporter3 {
         AppContext2 appContext = AnalyticsHolder.getCurrent();
         // With no current app context the report is dropped, but the buffer is still reset below.
         if (appContext != null) {
-            appContext.getDebugLogger().logEvent(decodeString(0, 9, 37), 3401, errorInfo);
+            appContext.getErrorLogger().logEvent(decodeString(0, 9, 37), 3401, errorInfo);
         }
         buffer.reset();
     }

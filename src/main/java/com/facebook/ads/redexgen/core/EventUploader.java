@@ -39,7 +39,7 @@ public final class EventUploader implements EventSource {
         int maxRetries = AdsEnabledChecker.getMaxEventRetries(this.context);
         int droppedCount = this.eventStore.updateEvents(maxRetries, failedIds, completedIds);
         if (droppedCount > 0) {
-            this.context.getDebugLogger().logEvent(decode(263, 15, 83), LogLevel.EVENT_STORE,
+            this.context.getErrorLogger().logEvent(decode(263, 15, 83), LogLevel.EVENT_STORE,
                     new ErrorInfo2(decode(15, 44, 40) + droppedCount));
         }
     }

@@ -75,7 +75,7 @@ public final class FrequencyCapState {
             try {
                 this.eventTimes.addLast((Integer) jSONArray.get(i));
             } catch (JSONException e) {
-                this.context.A04().A7g(decodeString(38, 17, 55), LogLevel.A0u, new ErrorInfo2(e));
+                this.context.getErrorLogger().logError(decodeString(38, 17, 55), LogLevel.A0u, new ErrorInfo2(e));
             }
         }
     }

@@ -43,7 +43,7 @@ public final class ImageLoadTask extends AsyncTask<ImageLoadParams, Void, Drawab
             try {
                 bitmap = new ImageLoader(this.context).loadBitmap(url, -1, -1);
             } catch (Throwable th) {
-                this.context.getLogger().log(decodeString(0, 7, 116), LogLevel.ERROR, new ErrorInfo2(th));
+                this.context.getErrorLogger().logError(decodeString(0, 7, 116), LogLevel.ERROR, new ErrorInfo2(th));
             }
             if (bitmap != null) {
                 return AdViewCore.createDrawable(this.context, bitmap, this.rounded, placement);

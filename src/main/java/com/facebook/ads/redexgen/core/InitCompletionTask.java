@@ -52,7 +52,7 @@ public final class InitCompletionTask extends SafeRunnable2 {
                 BidderTokenHelper.fetchBidderToken(this.sdk, this.bundleWrapper);
             }
         } catch (Throwable th) {
-            this.sdk.getReportHelper().logException(th);
+            this.sdk.getErrorLogger().logException(th);
         }
         AdsInitializer.setupServicesNow(this.sdk);
         // A null listener skips dispatch. The result passed is always a success.

@@ -120,7 +120,7 @@ public final class InterstitialAdAdapter2 implements AdAdapter {
         // true and the config forbids it, load reports an error, calls onError and returns,
         // keeping the current ad.
         if (this.showRequested && !AdConfig4.isLoadWhileShowingAllowed(this.adContext)) {
-            this.adContext.getErrorReporter().reportError(decode(78, 3, 23), LogLevel.LOAD_WHILE_SHOWING, new ErrorInfo2(decode(81, 52, 42)));
+            this.adContext.getErrorLogger().logError(decode(78, 3, 23), LogLevel.LOAD_WHILE_SHOWING, new ErrorInfo2(decode(81, 52, 42)));
             AdErrorType adError = AdErrorType.LOAD_CALLED_WHILE_SHOWING_AD;
             this.adContext.getEventLogger().logError(TimeUtil.elapsedSince(this.loadStartTime), adError.getErrorCode(), adError.getDefaultErrorMessage());
             this.listener.onError(this.params.getAd(), new AdError(adError.getErrorCode(), adError.getDefaultErrorMessage()));
@@ -169,7 +169,7 @@ public final class InterstitialAdAdapter2 implements AdAdapter {
             this.adContext.getEventLogger().logError(TimeUtil.elapsedSince(this.loadStartTime), error.getErrorCode(), error.getErrorMessage());
             this.listener.onError(this.params.getAd(), error);
         } else if (this.interstitialAd == null) {
-            this.adContext.getErrorReporter().reportError(decode(78, 3, 23), LogLevel.SHOW_CONTROLLER_NULL, new ErrorInfo2(AdErrorType.INTERSTITIAL_CONTROLLER_IS_NULL.getDefaultErrorMessage()));
+            this.adContext.getErrorLogger().logError(decode(78, 3, 23), LogLevel.SHOW_CONTROLLER_NULL, new ErrorInfo2(AdErrorType.INTERSTITIAL_CONTROLLER_IS_NULL.getDefaultErrorMessage()));
             this.adContext.getEventLogger().logError(TimeUtil.elapsedSince(this.loadStartTime), error.getErrorCode(), error.getErrorMessage());
             this.listener.onError(this.params.getAd(), error);
         } else {

@@ -58,7 +58,7 @@ public final class InterstitialLoadListener implements InterstitialEventListener
       // Reached only when requestedAd is null too. This is reported as internal error 2004 through
       // onAdError, whose identity check then passes.
       if (ad == null) {
-         this.owner.adContext.getLogger().log(decodeString(97, 3, 14), LogLevel.WARNING, new ErrorInfo2(decodeString(60, 37, 25)));
+         this.owner.adContext.getErrorLogger().logError(decodeString(97, 3, 14), LogLevel.WARNING, new ErrorInfo2(decodeString(60, 37, 25)));
          this.onAdError(ad, AdError.internalError(2004));
          return;
       }

@@ -26,7 +26,7 @@ public final class LoadFailureTask extends SafeRunnable2 {
             // The error report is skipped in debug builds, but the log line and onLoadFailed still
             // run.
             if (!BuildConfigApi.isDebug()) {
-                this.adLoader.adContext.getErrorReporter().reportEvent(decode(165, 3, 115), LogLevel.LOAD_FALLBACK, new ErrorInfo2(decode(168, 23, 90)));
+                this.adLoader.adContext.getErrorLogger().logEvent(decode(165, 3, 115), LogLevel.LOAD_FALLBACK, new ErrorInfo2(decode(168, 23, 90)));
             }
             Log.e(decode(148, 17, 9), decode(0, 148, 96));
             this.adLoader.onLoadFailed();

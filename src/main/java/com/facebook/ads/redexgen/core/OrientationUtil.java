@@ -19,7 +19,7 @@ public final class OrientationUtil {
         try {
             activity.setRequestedOrientation(orientation);
         } catch (IllegalStateException e) {
-            adContext.getErrorReporter().reportProblem(decodeString(0, 7, 59), LogLevel.ORIENTATION_ERROR, new ErrorInfo2(e));
+            adContext.getErrorLogger().logError(decodeString(0, 7, 59), LogLevel.ORIENTATION_ERROR, new ErrorInfo2(e));
         }
     }
 

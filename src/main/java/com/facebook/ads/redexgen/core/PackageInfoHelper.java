@@ -40,7 +40,7 @@ public final class PackageInfoHelper {
         try {
             versionCode = this.context.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (Throwable th) {
-            this.context.getAdFetcher().reportError(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
+            this.context.getErrorLogger().logError(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
         }
         return versionCode;
     }
@@ -54,7 +54,7 @@ public final class PackageInfoHelper {
                 return applicationLabel.toString();
             }
         } catch (Throwable th) {
-            this.context.getAdFetcher().reportError(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
+            this.context.getErrorLogger().logError(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
         }
         return decodeString(57, 0, 121);
     }
@@ -67,7 +67,7 @@ public final class PackageInfoHelper {
         } catch (Throwable th) {
             // A missing version name is reported only as a warning, and the fallback string is
             // returned.
-            this.context.getAdFetcher().reportWarning(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
+            this.context.getErrorLogger().logError(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
         }
         if (TextUtils.isEmpty(str)) {
             str = decodeString(57, 0, 121);
@@ -122,7 +122,7 @@ public final class PackageInfoHelper {
                 str = this.context.getPackageManager().getInstallerPackageName(packageName);
             }
         } catch (Throwable th) {
-            this.context.getAdFetcher().reportWarning(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
+            this.context.getErrorLogger().logError(decodeString(50, 7, 12), LogLevel.PACKAGE_INFO_ERROR, new ErrorInfo2(th));
             str = null;
         }
         if (str != null && str.length() > 0) {

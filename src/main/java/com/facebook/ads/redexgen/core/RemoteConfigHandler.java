@@ -247,7 +247,7 @@ public final class RemoteConfigHandler implements EventSource {
       // every case.
       int failedCount = this.eventStore.countFailed(maxAttempts);
       if(failedCount > 0) {
-         AdFetcher fetcher = this.appContext.getFetcher();
+         AdFetcher fetcher = this.appContext.getErrorLogger();
          fetcher.reportError(decode(296, 8, 79), LogLevel.WARNING, new ErrorInfo2(decode(15, 44, 27) + failedCount));
       }
 

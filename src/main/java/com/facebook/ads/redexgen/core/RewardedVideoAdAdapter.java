@@ -94,7 +94,7 @@ public final class RewardedVideoAdAdapter implements AdAdapter {
             loadAd(bid, adExperienceType, shouldCacheVideo);
         } catch (Exception e) {
             Log.e(TAG, decode(78, 31, 91), e);
-            this.context.adContext.getErrorReporter().reportError(decode(109, 3, 45), LogLevel.LOAD_EXCEPTION, new ErrorInfo2(e));
+            this.context.adContext.getErrorLogger().logError(decode(109, 3, 45), LogLevel.LOAD_EXCEPTION, new ErrorInfo2(e));
             AdError error = AdError.internalError(2004);
             this.context.adContext.getEventLogger().logError(TimeUtil.elapsedSince(this.loadStartTime), error.getErrorCode(), error.getErrorMessage());
             this.listener.onError(this.context.getAd(), error);

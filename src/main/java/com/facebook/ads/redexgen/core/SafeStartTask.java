@@ -23,7 +23,7 @@ public final class SafeStartTask extends SafeRunnable2 {
       try {
          AdAdapterBase.start(this.owner);
       } catch (Exception e) {
-         this.owner.adContext.getLogger().log(decodeString(0, 3, 107), LogLevel.ERROR, new ErrorInfo2(e));
+         this.owner.adContext.getErrorLogger().logError(decodeString(0, 3, 107), LogLevel.ERROR, new ErrorInfo2(e));
       }
 
    }

@@ -67,7 +67,7 @@ public final class ScreenStateUtil {
                 }
             } catch (Exception e) {
                 Log.e(TAG, decodeString(5, 60, 18), e);
-                adContext.getErrorReporter().reportError(decodeString(65, 5, 2), LogLevel.SCREEN_STATE_ERROR, new ErrorInfo2(e));
+                adContext.getErrorLogger().logError(decodeString(65, 5, 2), LogLevel.SCREEN_STATE_ERROR, new ErrorInfo2(e));
                 i = 2;
             }
         }

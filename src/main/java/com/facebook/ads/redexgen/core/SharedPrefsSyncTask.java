@@ -49,7 +49,7 @@ public final class SharedPrefsSyncTask extends SafeRunnable2 {
         } catch (JSONException e) {
             // Only sendEvents throws JSONException, so sharedPreferences is already set here.
             // Counters that cannot be encoded are dropped.
-            this.context.getErrorReporter().reportError(decode(50, 14, 98), 3502, new ErrorInfo2(e));
+            this.context.getErrorLogger().logError(decode(50, 14, 98), 3502, new ErrorInfo2(e));
             sharedPreferences.edit().clear().apply();
         }
     }

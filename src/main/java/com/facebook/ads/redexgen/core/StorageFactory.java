@@ -22,7 +22,7 @@ public final class StorageFactory {
         try {
             eventStore = new EventStore2(appContext);
         } catch (IOException e) {
-            appContext.getErrorReporter().reportError(decodeString(0, 15, 47), LogLevel.STORAGE_INIT_FAILED, new ErrorInfo2(e));
+            appContext.getErrorLogger().logError(decodeString(0, 15, 47), LogLevel.STORAGE_INIT_FAILED, new ErrorInfo2(e));
             eventStore = new NoOpStorage();
         }
         return eventStore;

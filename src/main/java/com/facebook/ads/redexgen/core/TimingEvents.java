@@ -33,7 +33,7 @@ public final class TimingEvents {
           }
 
       } catch (JSONException e) {
-            appContext.getEventLogger().logException(e);
+            appContext.getErrorLogger().logException(e);
       }
 
         return jsonObject;
@@ -44,8 +44,8 @@ public final class TimingEvents {
         // as extra data.
         ErrorInfo2 errorInfo = new ErrorInfo2(decode(29, 21, 126));
         errorInfo.setLevel(1);
-        errorInfo.setExtraData(buildPayload(appContext, firstValue, durationMs, secondValue, thirdValue, resultCode, exception));
-        appContext.getEventLogger().logEvent(decode(67, 7, 98), LogLevel.TIMING, errorInfo);
+        errorInfo.setExtras(buildPayload(appContext, firstValue, durationMs, secondValue, thirdValue, resultCode, exception));
+        appContext.getErrorLogger().logEvent(decode(67, 7, 98), LogLevel.TIMING, errorInfo);
    }
 
     static {

@@ -106,7 +106,7 @@ public final class UserAgentHelper {
         final String appPackageName = packageInfoHelper.getPackageName();
         final boolean reportAppPackageOnly = TextUtils.isEmpty(appPackageName);
         if (reportAppPackageOnly && !userAgentRequested.getAndSet(true)) {
-            context.getErrorReporter().report(decodeString(73, 7, 49), LogLevel.MISSING_PACKAGE_NAME,
+            context.getErrorLogger().logError(decodeString(73, 7, 49), LogLevel.MISSING_PACKAGE_NAME,
                     new ErrorInfo2(decodeString(41, 7, 17)));
         }
         return appPackageName;
@@ -234,7 +234,7 @@ public final class UserAgentHelper {
     }
 
     public static void logError(final AppContext2 context, final Throwable t) {
-        context.getErrorReporter().report(decodeString(94, 8, 126),
+        context.getErrorLogger().logError(decodeString(94, 8, 126),
                 LogLevel.USER_AGENT_FETCH_FAILED,
                 new ErrorInfo2(t));
     }

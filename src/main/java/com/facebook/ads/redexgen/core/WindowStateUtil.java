@@ -76,7 +76,7 @@ public final class WindowStateUtil {
                 // Returns the partly filled map rather than rethrowing, so callers always get a
                 // map.
                 Log.e(TAG, decodeString(12, 30, 94), e);
-                adContext.getErrorReporter().reportError(decodeString(53, 5, 42), LogLevel.WINDOW_STATE_ERROR, new ErrorInfo2(e));
+                adContext.getErrorLogger().logError(decodeString(53, 5, 42), LogLevel.WINDOW_STATE_ERROR, new ErrorInfo2(e));
                 return hashMap;
             }
         }
