@@ -37,7 +37,7 @@ public final class A1 {
      * empty value leaves the previously stored settings untouched.
      */
     private synchronized void A02() {
-        if (CrashGuard.A02(this)) {
+        if (CrashGuard.isDisabled(this)) {
             return;
         }
         try {
@@ -55,7 +55,7 @@ public final class A1 {
                 }
             }
         } catch (Throwable e) {
-            CrashGuard.A00(e, this);
+            CrashGuard.handleThrowable(e, this);
         }
     }
 

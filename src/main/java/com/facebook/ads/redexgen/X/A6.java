@@ -29,7 +29,7 @@ public final class A6 extends SafeRunnable2 {
     }
 
     @Override
-    public final void A05() {
+    public final void doWork() {
         // Failures are reported through the context and never propagated, so they cannot end the
         // executing thread.
         try {

@@ -45,7 +45,7 @@ public final class AB {
                 client.A05(ev);
             }
         } catch (Throwable t) {
-            AppContext2 context = AnalyticsHolder.A00();
+            AppContext2 context = AnalyticsHolder.getCurrent();
             if (context != null) {
                 context.getErrorLogger().logError(A00(0, 7, 39), LogLevel.A0y, new ErrorInfo2(t));
             }
@@ -59,8 +59,8 @@ public final class AB {
     }
 
     public static void A04(final AppContext2 context, @Nullable final String config) {
-        // Runs A5 on the ThreadPools.A05 executor, so the caller never blocks on it.
-        ThreadPools.A05.execute(new A5(context, config));
+        // Runs A5 on the ThreadPools.BACKGROUND executor, so the caller never blocks on it.
+        ThreadPools.BACKGROUND.execute(new A5(context, config));
     }
 
     @SuppressLint({"CatchGeneralException"})
@@ -80,7 +80,7 @@ public final class AB {
 
         final AM client = A01.get();
         if (client != null) {
-            ThreadPools.A05.execute(new A6(client, config, context));
+            ThreadPools.BACKGROUND.execute(new A6(client, config, context));
         }
 
     }

@@ -53,7 +53,7 @@ public final class Eg {
     public Eg(AppContext appContext) {
         this.A04 = appContext;
         this.A02 = new Handler(Looper.getMainLooper());
-        this.A03 = Eh.A06(appContext.A00());
+        this.A03 = Eh.A06(appContext.getAppContext());
         this.A05 = new ArrayList<>();
         this.A06 = new ArrayList<>();
         this.A08 = ViewUtils.A1Q(appContext);
@@ -171,7 +171,7 @@ public final class Eg {
             // size.
             request.A01 = height;
             request.A00 = width;
-            return (Bitmap) A02(this.A04.A00()).AC1(request, true).A00();
+            return (Bitmap) A02(this.A04.getAppContext()).AC1(request, true).A00();
         }
         return this.A03.A0D(this.A04, str, width, height, A08(182, 4, 41));
     }
@@ -180,7 +180,7 @@ public final class Eg {
         if (this.A08) {
             _08 request = A04(this.A04, str);
             request.A03 = A08(186, 4, 91);
-            String path = A02(this.A04.A00()).AC3(request);
+            String path = A02(this.A04.getAppContext()).AC3(request);
             // Falls back to the input string when no path is found. A0K and A0L do the same lookup
             // without checking A08.
             return path != null ? path : str;
@@ -191,14 +191,14 @@ public final class Eg {
     public final String A0K(String str) {
         _08 request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
-        String path = A02(this.A04.A00()).AC3(request);
+        String path = A02(this.A04.getAppContext()).AC3(request);
         return path == null ? str : path;
     }
 
     public final String A0L(String str) {
         _08 request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
-        String path = A02(this.A04.A00()).AC3(request);
+        String path = A02(this.A04.getAppContext()).AC3(request);
         return path == null ? str : path;
     }
 
@@ -269,7 +269,7 @@ public final class Eg {
     public final boolean A0X(String str) {
         _08 request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
-        return A02(this.A04.A00()).AC3(request) != null;
+        return A02(this.A04.getAppContext()).AC3(request) != null;
     }
 
     // Decodes a string stored in A0A by shifting each byte back.

@@ -55,7 +55,7 @@ public final class Ej {
             logEntry.setExtras(extraInfo);
             logEntry.setLevel(1);
             AdFetcher logger = appContext.getErrorLogger();
-            logger.A7h(A00(198, 5, 8), level, logEntry);
+            logger.logEvent(A00(198, 5, 8), level, logEntry);
         } catch (Throwable th) {
             appContext.getErrorLogger().logException(th);
         }

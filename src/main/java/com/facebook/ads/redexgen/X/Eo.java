@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.DefaultCacheCallback;
+import com.facebook.ads.redexgen.core.RequestCallback;
+
 import java.util.Arrays;
 
 public abstract class Eo {
@@ -9,23 +12,23 @@ public abstract class Eo {
     public byte[] A04;
 
     public String A03 = A00(1, 0, 30);
-    public Ez A00;
+    public RequestCallback A00;
 
     /**
      * A null url keeps the default from a zero-length table slice. A non-empty A06() from the
      * callback is appended after a one-character separator taken from the table.
      */
-    public Eo(String url, _7b defaultCacheCallback, Ez requestListener) {
+    public Eo(String url, DefaultCacheCallback defaultCacheCallback, RequestCallback requestListener) {
         if (url != null) {
             this.A03 = url;
         }
-        if (defaultCacheCallback != null && !defaultCacheCallback.A06().isEmpty()) {
-            this.A03 += A00(0, 1, 127) + defaultCacheCallback.A06();
+        if (defaultCacheCallback != null && !defaultCacheCallback.build().isEmpty()) {
+            this.A03 += A00(0, 1, 127) + defaultCacheCallback.build();
         }
         this.A00 = requestListener;
     }
 
-    public final Ez A02() {
+    public final RequestCallback A02() {
         return this.A00;
     }
 

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.CacheEntry;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +31,7 @@ public abstract class Er implements Es {
      */
     @Override
     public final boolean A9A(Cq networkException) {
-        FB cacheEntry = networkException.A00();
+        CacheEntry cacheEntry = networkException.A00();
         int i = this.A00.A7L() ? 2 : 3;
         while (true) {
             switch (i) {
@@ -42,7 +44,7 @@ public abstract class Er implements Es {
                     i = cacheEntry == null ? 7 : 4;
                     break;
                 case 4:
-                    i = cacheEntry.A6k() <= 0 ? 7 : 5;
+                    i = cacheEntry.getStatusCode() <= 0 ? 7 : 5;
                     break;
                 case 5:
                     return true;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.facebook.ads.AdSettings;
+import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.RewardData;
 
 import java.util.Arrays;
@@ -30,10 +30,10 @@ public final class PZ {
     }
 
     /**
-     * The executor starts as ThreadPools.A05; A00 is not final, so it can be replaced before A05 runs.
+     * The executor starts as ThreadPools.BACKGROUND; A00 is not final, so it can be replaced before A05 runs.
      */
     public PZ(AdContext adContext, VP adEventSink, @Nullable String str, _89 adConfig5) {
-        this.A00 = ThreadPools.A05;
+        this.A00 = ThreadPools.BACKGROUND;
         this.A01 = adContext;
         this.A03 = adEventSink;
         this.A04 = str;
@@ -54,7 +54,7 @@ public final class PZ {
         if (rewardData == null) {
             return null;
         }
-        String urlPrefix = AdSettings.getUrlPrefix();
+        String urlPrefix = AdInternalSettings.getUrlPrefix();
         String baseUrl;
         // Without a URL prefix the default endpoint is used
         if (urlPrefix == null || urlPrefix.isEmpty()) {

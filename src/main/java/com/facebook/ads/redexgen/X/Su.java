@@ -19,7 +19,7 @@ public final class Su implements View.OnClickListener {
     // Opens the holder's link in an external activity.
     @Override
     public final void onClick(View view) {
-        if (CrashGuard.A02(this)) {
+        if (CrashGuard.isDisabled(this)) {
             return;
         }
         try {
@@ -35,9 +35,9 @@ public final class Su implements View.OnClickListener {
                 }
             }
         } catch (Throwable th) {
-            // startActivity throws when no app handles the link. Every throwable goes to CrashGuard.A00
+            // startActivity throws when no app handles the link. Every throwable goes to CrashGuard.handleThrowable
             // instead of reaching the click dispatcher.
-            CrashGuard.A00(th, this);
+            CrashGuard.handleThrowable(th, this);
         }
     }
 

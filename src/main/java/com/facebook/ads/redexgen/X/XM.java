@@ -2,6 +2,10 @@ package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.ViewUtils;
 import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.AdConfig;
+import com.facebook.ads.redexgen.core.CacheEntry;
+import com.facebook.ads.redexgen.core.CacheManager;
+import com.facebook.ads.redexgen.core.DefaultCacheCallback;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -65,7 +69,7 @@ public final class XM implements XJ {
      */
     public final ConnectivityManager A04;
     public final AppContext2 A06;
-    public final FA A08;
+    public final AdConfig A08;
     public final HY A07;
     public final Handler A05;
     public final ThreadPoolExecutor A0B;
@@ -115,7 +119,7 @@ public final class XM implements XJ {
                 (ConnectivityManager) appContext.getSystemService(
                         A03(75, 12, 89));
 
-        this.A08 = _7H.A01(appContext);
+        this.A08 = CacheManager.getAdConfig(appContext);
         this.A05 = new Handler(Looper.getMainLooper());
         this.A03 = XG.A0J(appContext);
         this.A02 = XG.A0I(appContext);
@@ -269,16 +273,16 @@ public final class XM implements XJ {
             // batch.
             pendingBatch.put(A03(71, 4, 91), extraParams);
 
-            final _7b params = new _7b();
+            final DefaultCacheCallback params = new DefaultCacheCallback();
 
             params.put(A03(10, 7, 101), pendingBatch.toString());
 
-            final FB result = this.A08.AB9(
+            final CacheEntry result = this.A08.post(
                     this.A06.A03().A5x(),
-                    params.A08());
+                    params.build());
 
             final String responseBody =
-                    result != null ? result.A5H() : null;
+                    result != null ? result.getBody() : null;
 
             // An empty body counts as a failure even if a result object was returned.
             if (TextUtils.isEmpty(responseBody) || result == null) {
@@ -297,18 +301,18 @@ public final class XM implements XJ {
                 return;
             }
 
-            if (result.A6k() != 200) {
+            if (result.getStatusCode() != 200) {
                 if (BuildConfigApi.isDebug()) {
                     final String message =
                             A03(249, 48, 93) +
-                            result.A6k() +
+                            result.getStatusCode() +
                             A03(0, 1, 50);
                     Log.e(A0E, message);
                 }
 
                 // A 413 response with ViewUtils.A19 set goes to A07.AAJ and ends the cycle without a
                 // retry.
-                if ((result.A6k() ==
+                if ((result.getStatusCode() ==
                      HttpURLConnection.HTTP_ENTITY_TOO_LARGE) &&
                      ViewUtils.A19(A06)) {
                     A07.AAJ();

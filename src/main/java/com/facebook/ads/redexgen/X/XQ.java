@@ -87,7 +87,7 @@ public final class XQ implements XN {
         this.A02 = new XM(context, eventSource);
         // Submitted to the shared executor so the constructor returns without waiting for that
         // work.
-        ThreadPools.A07.execute(new XO(this));
+        ThreadPools.INIT.execute(new XO(this));
 
         A04(context);
     }

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.CacheEntry;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.Arrays;
@@ -59,14 +61,14 @@ public final class _7I implements _7R {
     }
 
     @Override
-    public void A7t( FB entry) {
+    public void A7t( CacheEntry entry) {
         // A null entry prints nothing at all.
         if (entry != null) {
             A7Y(A00(0, 21, 111));
             A7Y(A00(68, 13, 121) + entry.getUrl());
-            A7Y(A00(30, 8, 123) + entry.A6k());
+            A7Y(A00(30, 8, 123) + entry.getStatusCode());
             A02(entry.A61());
-            A7Y(A00(21, 9, 85) + entry.A5H());
+            A7Y(A00(21, 9, 85) + entry.getBody());
         }
     }
 

@@ -37,7 +37,7 @@ public final class AdEventForwarder extends AdEventListenerBase {
     public final void onAdError(AdError2 adError) {
         // The error is logged with the time since the load started, whether or not a listener is
         // set.
-        this.owner.getAdContext().getEventLogger().logAdError(TimeUtil.elapsedSince(AdViewCore.getLoadStartTime(this.owner)), adError.getErrorType().getErrorCode(), adError.getMessage());
+        this.owner.getAdContext().getEventLogger().logAdError(TimeUtil.elapsedSince(AdViewCore.getLoadStartTime(this.owner)), adError.getAdError().getErrorCode(), adError.getErrorMessage());
         if (AdViewCore.getAdListener(this.owner) != null) {
             AdViewCore.getAdListener(this.owner).onError(adError);
         }

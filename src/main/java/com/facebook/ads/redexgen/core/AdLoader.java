@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 /**
  * Loads one ad request. It checks connectivity, reuses a fresh cached response when one exists,
  * and otherwise fetches on the shared pool. Every outcome reaches the listener through
- * ExecutorHolder.post.
+ * MainThreadRunner.post.
  */
 public final class AdLoader {
     public static byte[] stringBytes;
@@ -53,13 +53,13 @@ public final class AdLoader {
         this.requestTime = System.currentTimeMillis();
         // This path returns before pendingRequest is set, so the request is not recorded for later
         // caching.
-        if (NetworkTypeResolver.getNetworkType(this.context) == NetworkType.NONE) {
+        if (NetworkTypeResolver.getNetworkType(this.context) == NetworkType.NOT_CONNECTED) {
             reportInvalidContext();
             AdErrorType adErrorType = AdErrorType.NETWORK_ERROR;
             String string=decodeString(86,21,17);
 
             this.context.getMetrics().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), string, adErrorType.isPublicError());
-            ExecutorHolder.post(new ErrorTask(this, new AdError2(adErrorType, string)));
+            MainThreadRunner.post(new ErrorTask(this, new AdError2(adErrorType, string)));
             return;
         }
         this.pendingRequest = adRequest2;
@@ -76,7 +76,7 @@ public final class AdLoader {
             }
             AdErrorType adErrorType = AdErrorType.LOAD_TOO_FREQUENTLY;
             this.context.getMetrics().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), adErrorType.getDefaultErrorMessage(), adErrorType.isPublicError());
-            ExecutorHolder.post(new ErrorTask(this, AdError2.create(adErrorType, null)));
+            MainThreadRunner.post(new ErrorTask(this, AdError2.create(adErrorType, null)));
             return;
         }
         // A stale or missing cache entry means the network load runs off the caller's thread.
@@ -189,7 +189,7 @@ public final class AdLoader {
 
     private void dispatchLoadedAd(AdLoader2 ad) {
         // The loaded callback is posted before prefetch starts.
-        ExecutorHolder.post(new LoadedAdTask(this, ad));
+        MainThreadRunner.post(new LoadedAdTask(this, ad));
         switch (ViewUtils.isAdPrefetchEnabled(this.context) ? 2 : 4) {
             case 2:
                 AdRequest3 adRequest = AdManager.getInstance().getAdRequest();
@@ -212,7 +212,7 @@ public final class AdLoader {
     }
 
     private void postResult(AdError2 error) {
-        ExecutorHolder.post(new ErrorTask(this, error));
+        MainThreadRunner.post(new ErrorTask(this, error));
     }
 
     /**

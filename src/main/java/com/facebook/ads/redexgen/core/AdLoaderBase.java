@@ -39,7 +39,7 @@ public abstract class AdLoaderBase implements MessageSender {
     public final void startLoadFallback() {
         // When the config flag is off, nothing is scheduled and no fallback ever runs.
         if (AdConfig4.isLoadFallbackEnabled(this.adContext)) {
-            ExecutorHolder.execute(new LoadFailureTask(this));
+            MainThreadRunner.execute(new LoadFailureTask(this));
         }
     }
 

@@ -3,6 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.support.annotation.Nullable;
 
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderImpl;
 
 import java.util.Arrays;
@@ -63,7 +64,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
       return null;
     }
 
-    return CacheManager.loadConfig(context);
+    return CacheManager.getAdConfig(context);
   }
 
   @Nullable
@@ -79,7 +80,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
               AdConfig4.DEFAULT_TYPE,
               AdSettings.getTestAdType() != AdSettings.TestAdType.DEFAULT ? AdSettings.getTestAdType().getAdTypeString() : null,
               0,
-              AdSettings.isTestMode(context),
+              AdInternalSettings.isTestMode(context),
               AdSettings.isMixedAudience(),
               new BidPayload(),
               Sampler.captureSampled(ViewUtils.getSamplingValue(context)),
@@ -87,7 +88,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
               null);
       return AdRequestFactory.getInstance().create(
           adConfig, UrlBuilder.getBeaconUrl(context), new AdRequestCallback(request, context),
-          ExecutorProvider.getInstance().getExecutor());
+          ThreadPools.BACKGROUND);
     }
 
     return null;

@@ -48,7 +48,7 @@ public final class AdsInitializer {
     public static void dispatchInitResult(final AudienceNetworkAds.InitListener initListener, final AudienceNetworkAds.InitResult initResult) {
         // Listeners are always invoked through the main callback executor, whatever thread
         // reported the result.
-        CallbackExecutors.MAIN.execute(new InitCallbackTask(initListener, initResult));
+        MainThreadRunner.post(new InitCallbackTask(initListener, initResult));
     }
 
     public static void notifyInitResult(AudienceNetworkAds.InitListener initListener, AudienceNetworkAds.InitResult initResult) {
@@ -130,7 +130,7 @@ public final class AdsInitializer {
         // Only mode 3, used by initialize and ensureInitialized, logs the warning.
         if (i == 3) {
             Log.e(decode(0, 17, 95), decode(27, 89, 69));
-            appContext.getErrorLogger().logWarning(decode(24, 3, 48), LogLevel.IMPLICIT_INIT_ERROR, new ErrorInfo2(decode(116, 24, 121)));
+            appContext.getErrorLogger().logError(decode(24, 3, 48), LogLevel.IMPLICIT_INIT_ERROR, new ErrorInfo2(decode(116, 24, 121)));
         }
         ActivityLifecycleTracker.init(appContext);
         ThreadPools.initialize(appContext);

@@ -35,7 +35,7 @@ public final class AnalyticsLogger2 {
         // getAndSet queues the sync task at most once per loaded class. When shouldLog is true,
         // the flag stays unset and a later call can still start the task.
         if (!shouldLog(context) && !initialized.getAndSet(true)) {
-            ThreadPools.BACKGROUND_EXECUTOR.execute(new SharedPrefsSyncTask(context));
+            ThreadPools.BACKGROUND.execute(new SharedPrefsSyncTask(context));
         }
     }
 
@@ -70,7 +70,7 @@ public final class AnalyticsLogger2 {
         rawContents.put(decode(32, 6, 117), dataArray);
         DefaultCacheCallback defaultCacheCallback = new DefaultCacheCallback();
         defaultCacheCallback.put(decode(71, 7, 7), rawContents.toString());
-        adConfig.send(context.getEndpoints().getLoggingUrl(), defaultCacheCallback.toParams(), new DebugAdLogger());
+        adConfig.send(context.getEndpoints().getLoggingUrl(), defaultCacheCallback.build(), new DebugAdLogger());
     }
 
     public static void incrementCounter(AppContext context, String key) {

@@ -109,7 +109,7 @@ public final class BannerAdPresenter extends AdEventListenerBase {
     @Override
     public final void onAdError(AdError2 adError) {
         // Latency is measured from the placement's start time.
-        this.adContext.getEventLogger().logError(TimeUtil.elapsedSince(this.placement.getStartTime()), adError.getError().getErrorCode(), adError.getErrorMessage());
+        this.adContext.getEventLogger().logError(TimeUtil.elapsedSince(this.placement.getStartTime()), adError.getAdError().getErrorCode(), adError.getErrorMessage());
         MainThreadRunner.post(new BannerErrorRunnable(this, adError));
     }
 

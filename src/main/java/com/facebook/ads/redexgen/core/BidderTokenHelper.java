@@ -110,7 +110,7 @@ public final class BidderTokenHelper {
             }
         }
 
-        final AdConfig adConfig = AdConfigFactory.create(false, appContext);
+        final AdConfig adConfig = CacheManager.getAdConfig(appContext);
 
         final JSONObject tokenData = new JSONObject();
         final JSONObject tokenJson = new JSONObject();

@@ -198,7 +198,7 @@ public final class BitmapCache {
     @Nullable
     private Bitmap loadFromDiskCache(String imageUrl) {
         Bitmap bitmap = null;
-        CacheEntry cacheEntry = CacheManager.getInstance(this.context).getEntry(imageUrl, new DefaultCacheCallback());
+        CacheEntry cacheEntry = CacheManager.getAdConfig(this.context).getEntry(imageUrl, new DefaultCacheCallback());
         if (cacheEntry != null) {
             byte[] cachedBitmap = cacheEntry.getData();
             if (cachedBitmap != null) {

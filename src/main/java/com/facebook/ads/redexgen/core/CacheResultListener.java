@@ -1,6 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.internal.protocol.AdPlacementType;
 
 import java.util.Arrays;
 

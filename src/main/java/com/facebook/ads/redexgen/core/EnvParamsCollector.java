@@ -10,6 +10,9 @@ import android.util.DisplayMetrics;
 import com.facebook.ads.internal.bridge.fbsdk.FBLoginASID;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.util.process.ProcessUtils;
+import com.facebook.ads.redexgen.X.A2;
+import com.facebook.ads.redexgen.X.Zy;
+import com.facebook.ads.redexgen.X._9m;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,7 +53,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
   public static final AtomicBoolean hashErrorReported = new AtomicBoolean();
   public final AppContext context;
   public final PackageInfoHelper deviceInfo;
-  public final SettingsStorage tokenProvider;
+  public final A2 tokenProvider;
 
   // Decodes an obfuscated string from the byte table.
   public static String decodeString(int offset, int length, int key) {
@@ -71,7 +74,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
   /**
    * z selects whether construction waits for the background initialization task to finish.
    */
-  public EnvParamsCollector(AppContext appContext, boolean z, SettingsStorage settingsStorage) {
+  public EnvParamsCollector(AppContext appContext, boolean z, A2 settingsStorage) {
 
     this.context = appContext;
     this.deviceInfo = new PackageInfoHelper(appContext);
@@ -161,13 +164,13 @@ public final class EnvParamsCollector implements EnvParamsProvider {
   public final Map<String, String> getEnvironmentParams() {
     // Does not wait for initialization, so the cached token may still be missing here.
     ensureInitialized(this.context, false);
-    SensorCollector.useDefaultSensors(this.context);
-    SensorCollector.onPause(this.context);
+    DeviceInfoCollector.startSensors(this.context);
+    DeviceInfoCollector.recordAvailableStorage(this.context);
     HashMap hashMap = new HashMap();
     ParamsBuilder.addDeviceParams(this.context, hashMap);
     hashMap.put(decodeString(196, 6, 94), Locale.getDefault().toString());
 
-    float density = ScreenInfo.density;
+    float density = ViewStyleUtils.density;
 
     DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
     int widthPixels = dm.widthPixels;
@@ -178,11 +181,11 @@ public final class EnvParamsCollector implements EnvParamsProvider {
     // density 2.75 gives 392.
     hashMap.put(decodeString(305, 12, 20), String.valueOf((int) (widthPixels / density)));
     hashMap.put(decodeString(31, 13, 123), String.valueOf((int) (heightPixels / density)));
-    hashMap.put(decodeString(112, 14, 74), AttributionIdManager.getAttributionId());
-    hashMap.put(decodeString(83, 9, 116), AttributionIdManager.getInfo().getSource().name());
-    hashMap.put(decodeString(0, 14, 109), String.valueOf(AttributionIdManager.getInfo().getStatus()));
+    hashMap.put(decodeString(112, 14, 74), _9m.A03());
+    hashMap.put(decodeString(83, 9, 116), _9m.A00().getSource().name());
+    hashMap.put(decodeString(0, 14, 109), String.valueOf(_9m.A00().A04()));
     hashMap.put(
-        decodeString(77, 6, 80), UserAgentHelper.reportUserAgent(this.context, this.deviceInfo));
+        decodeString(77, 6, 80), UserAgentHelper.reportUserAgent(this.context.getAppContext(), this.deviceInfo));
     hashMap.put(decodeString(321, 7, 61), this.deviceInfo.getNetworkOperatorName());
     hashMap.put(decodeString(192, 4, 97), this.deviceInfo.getManufacturer());
     hashMap.put(decodeString(283, 6, 52), String.valueOf(sessionCache.value));
@@ -226,7 +229,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
     hashMap.put(decodeString(202, 9, 89),
         DeviceInfo.buildDeviceInfoJson(this.context));
 
-    hashMap.put(decodeString(299, 6, 3), JsonUtil.mapToJson(SensorCollector.getSnapshot()));
+    hashMap.put(decodeString(299, 6, 3), Zy.A01(DeviceInfoCollector.getSnapshot()));
 
     if (LoginAsidConfig.isEnabled(this.context)) {
       service = FBLoginASID.getFBLoginASID();
@@ -242,7 +245,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
 
     hashMap.put(decodeString(172, 10, 83), SdkInfo.get());
 
-    String credential = this.tokenProvider.readToken(this.context);
+    String credential = this.tokenProvider.A03(this.context);
 
     if (credential != null && !TextUtils.isEmpty(credential)) {
       hashMap.put(decodeString(153, 19, 88), credential);
@@ -280,13 +283,13 @@ public final class EnvParamsCollector implements EnvParamsProvider {
       Map<String, String> paramMap = getEnvironmentParams();
 
       // An empty attribution ID is refreshed first, so the payload carries a current value.
-      if (TextUtils.isEmpty(AttributionIdManager.getInfo().getId())) {
-        AttributionIdManager.refreshAttributionId(this.context);
+      if (TextUtils.isEmpty(_9m.A00().A03())) {
+        _9m.A07(this.context);
       }
 
-      paramMap.put(decodeString(223, 4, 5), AttributionIdManager.getInfo().getId());
+      paramMap.put(decodeString(223, 4, 5), _9m.A00().A03());
       paramMap.put(decodeString(289, 10, 70),
-          UserAgentHelper.buildUserAgentString(this.deviceInfo, this.context, false));
+          UserAgentHelper.buildUserAgentString(this.deviceInfo, this.context.getAppContext(), false));
 
       // Drop every parameter the filter does not accept.
       Iterator<Map.Entry<String, String>> iterator = paramMap.entrySet().iterator();

@@ -48,7 +48,7 @@ public final class ErrorReport {
     }
 
     public final void reportEvent(int placementHash, String placementId) {
-        AppContext2 analyticsInstance = AnalyticsHolder.getInstance();
+        AppContext2 analyticsInstance = AnalyticsHolder.getCurrent();
         if (analyticsInstance != null) {
             // Nothing is sent when no analytics instance is available.
             analyticsInstance.getErrorLogger().logEvent(decode(0, 3, 85), placementHash, buildRequest(placementId));

@@ -29,7 +29,7 @@ public final class ErrorReportTask extends SafeRunnable2 {
    }
 
     @Override // com.facebook.ads.redexgen.core.SafeRunnable2
-    public final void doRun() {
+    public final void doWork() {
         // Catches every Throwable so that a failure while reporting goes to reportError instead of
         // escaping the task.
         try {

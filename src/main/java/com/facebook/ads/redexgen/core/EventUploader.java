@@ -159,7 +159,7 @@ public final class EventUploader implements EventSource {
                 // It goes into neither set and is not passed to the response listener.
                 if (decode(358, 26, 9).equals(eventId)) {
                     String value = jSONObject.getString(decode(249, 14, 93));
-                    ViewUtils.forContext(this.context).update(value);
+                    ViewUtils.A0J(this.context).update(value);
                     DynamicLoaderFactory.makeLoader(this.context).getInitApi().maybeAttachCrashListener(this.context);
                 } else {
                     int code = jSONObject.getInt(decode(245, 4, 38));

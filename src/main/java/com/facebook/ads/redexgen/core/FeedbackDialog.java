@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.facebook.ads.redexgen.X.Zy;
+
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -61,8 +63,8 @@ public final class FeedbackDialog implements FeedbackView {
             jsonObjectsParams.put(decodeString(175, 12, 50), callbackPayload);
         }
         jsonMapToJson.put(decodeString(164, 11, 116), cacheKey);
-        jsonMapToJson.put(decodeString(114, 9, 24), JsonUtil.mapToJson(jsonObjectsParams));
-        urlParams.putEntry(decodeString(73, 8, 3), JsonUtil.mapToJson(jsonMapToJson));
+        jsonMapToJson.put(decodeString(114, 9, 24), Zy.A01(jsonObjectsParams));
+        urlParams.put(decodeString(73, 8, 3), Zy.A01(jsonMapToJson));
         return urlParams;
     }
 
@@ -80,7 +82,7 @@ public final class FeedbackDialog implements FeedbackView {
 
     public FeedbackDialog(Executor executor, AdWaterfall callback, AdContext context) {
         // Config is read once here from the app context, not on each show.
-        this.session = CacheManager.getConfig(context.getAppContext());
+        this.session = CacheManager.getAdConfig(context.getAppContext());
         this.executor = executor;
         this.callback = callback;
     }

@@ -50,7 +50,7 @@ public final class ImageLoadTask extends AsyncTask<ImageLoadParams, Void, Drawab
             }
             return null;
         } catch (Throwable th2) {
-            CrashGuard.handleError(th2, this);
+            CrashGuard.handleThrowable(th2, this);
             return null;
         }
     }
@@ -73,7 +73,7 @@ public final class ImageLoadTask extends AsyncTask<ImageLoadParams, Void, Drawab
         try {
             this.listener.onImageLoaded(drawable);
         } catch (Throwable th) {
-            CrashGuard.handleError(th, this);
+            CrashGuard.handleThrowable(th, this);
         }
     }
 
@@ -91,7 +91,7 @@ public final class ImageLoadTask extends AsyncTask<ImageLoadParams, Void, Drawab
         try {
             drawable = loadBitmap(imageLoadParamsArr);
         } catch (Throwable th) {
-            CrashGuard.handleError(th, this);
+            CrashGuard.handleThrowable(th, this);
         }
         return drawable;
     }
@@ -105,7 +105,7 @@ public final class ImageLoadTask extends AsyncTask<ImageLoadParams, Void, Drawab
             // onPostExecute runs on the main thread, so the listener may update views directly.
             deliverResult(drawable);
         } catch (Throwable th) {
-            CrashGuard.handleError(th, this);
+            CrashGuard.handleThrowable(th, this);
         }
     }
 }

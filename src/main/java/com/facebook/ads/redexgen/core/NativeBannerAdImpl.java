@@ -58,7 +58,7 @@ public final class NativeBannerAdImpl implements NativeBannerAdApi {
         // The error goes to the event reporter even when no error listener is set.
         nativeAd.getEventReporter().getListener().reportError(-1L, errorType.getErrorCode(), errorType.getDefaultErrorMessage());
         if (errorListener != null) {
-            errorListener.onAdError(AdError2.fromErrorType(errorType));
+            errorListener.onAdError(AdError2.create(errorType, null));
         }
         Log.e(decodeString(0, 17, 12), errorType.getDefaultErrorMessage());
     }

@@ -42,7 +42,7 @@ public final class ParamsBuilder {
     params.put(decodeString(23, 3, 37), decodeString(56, 7, 69));
     params.put(decodeString(31, 11, 0), BuildConfigApi.getVersionName(context));
     params.put(decodeString(0, 2, 78), decodeString(49, 7, 67));
-    params.put(decodeString(73, 6, 88), PackageInfoHelper.OS_VERSION);
+    params.put(decodeString(73, 6, 88), PackageInfoHelper.osRelease);
 
     PackageInfoHelper packageInfo = new PackageInfoHelper(context);
 

@@ -15,7 +15,7 @@ public final class PlacementErrorTask extends SafeRunnable2 {
     }
 
     @Override // com.facebook.ads.redexgen.core.SafeRunnable2
-    public final void safeRun() {
+    public final void doWork() {
         AdWaterfall waterfall = this.adLoader.getWaterfall();
         // With no waterfall or no config, nothing is loaded; the same message is logged and sent
         // to the listener as a NO_AD_PLACEMENT error.

@@ -248,7 +248,7 @@ public final class RemoteConfigHandler implements EventSource {
       int failedCount = this.eventStore.countFailed(maxAttempts);
       if(failedCount > 0) {
          AdFetcher fetcher = this.appContext.getErrorLogger();
-         fetcher.reportError(decode(296, 8, 79), LogLevel.WARNING, new ErrorInfo2(decode(15, 44, 27) + failedCount));
+         fetcher.logError(decode(296, 8, 79), LogLevel.WARNING, new ErrorInfo2(decode(15, 44, 27) + failedCount));
       }
 
       EventLogManager.flushEvents(this.appContext);
@@ -283,7 +283,7 @@ public final class RemoteConfigHandler implements EventSource {
             // carries no code and is not passed to the event logger.
             if(decode(304, 26, 37).equals(eventName)) {
                String encodedSettings = action.getString(decode(249, 14, 51));
-               AppDataCollector.getSettings(this.appContext).saveValue(encodedSettings);
+               ViewUtils.A0J(this.appContext).update(encodedSettings);
                DynamicLoaderFactory.makeLoader(this.appContext).getInitApi().maybeAttachCrashListener(this.appContext);
             } else {
                int code = action.getInt(decode(245, 4, 29));

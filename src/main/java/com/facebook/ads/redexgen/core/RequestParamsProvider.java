@@ -28,10 +28,10 @@ public final class RequestParamsProvider implements ParamsProvider {
         // user-agent entry.
         if (!RequestSettings.getInstance().isRestricted()) {
             params.put(decode(0, 23, 48), HeaderValueStore.getInstance()
-                    .getEntry(this.appContext, true).asString());
+                    .getEntry(this.appContext, true).getSignedPayload());
         }
         // includeTouchData affects only the user-agent value.
-        params.put(decode(23, 10, 84), RequestHeaders.buildUserAgentString(new PackageInfoHelper(this.appContext),
+        params.put(decode(23, 10, 84), UserAgentHelper.buildUserAgentString(new PackageInfoHelper(this.appContext),
                 this.appContext,
                 includeTouchData));
         return params;

@@ -13,11 +13,11 @@ public final class SafeRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // When CrashGuard reports this instance as handled, the work is skipped entirely.
-        if (!CrashGuard.isHandled(this)) {
+        if (!CrashGuard.isDisabled(this)) {
             try {
                 PlaybackController.sendEvent(this.holder.player, decode(0, 18, 125));
             } catch (Throwable th) {
-                CrashGuard.handleError(th, this);
+                CrashGuard.handleThrowable(th, this);
             }
         }
     }

@@ -60,7 +60,7 @@ public abstract class SafeRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // When CrashGuard skips the task, doWork never runs.
-        if (CrashGuard.shouldSkip(this)) {
+        if (CrashGuard.isDisabled(this)) {
             return;
         }
         try {
@@ -88,7 +88,7 @@ public abstract class SafeRunnable2 implements Runnable {
             }
         } catch (Throwable th2) {
             // Also catches failures thrown by the ThreadTracker calls.
-            CrashGuard.handle(th2, this);
+            CrashGuard.handleThrowable(th2, this);
         }
     }
 

@@ -87,7 +87,7 @@ public final class UserAgentHelper {
         // having slept 500 ms after each one, about 1.5 s in total.
         int i = 0;
         while (i < 3) {
-            ExecutorHolder.execute(userAgentFuture);
+            MainThreadRunner.execute(userAgentFuture);
             try {
                 return userAgentFuture.get();
             } catch (Throwable e) {
@@ -171,7 +171,7 @@ public final class UserAgentHelper {
             SharedPreferences prefs = context.getSharedPreferences(
                     ProcessUtils.getProcessSpecificName(decodeString(102, 28, 67), context), Context.MODE_PRIVATE);
 
-            prefs.edit().putString(decodeString(58, 10, 64), cachedUserAgent.get()).apply();
+            prefs.edit().putString(decodeString(58, 10, 64), systemUserAgent).apply();
 
             prefs.edit().putLong(decodeString(142, 23, 124), System.currentTimeMillis()).apply();
         }

@@ -31,7 +31,7 @@ public final class WebViewUrlLoader extends SafeRunnable2 {
     }
 
     @Override // com.facebook.ads.redexgen.core.SafeRunnable2
-    public final void safeRun() {
+    public final void doWork() {
         WebAdController.getAdContext(this.controller).getEventLogger().logUrlLoad();
         // The URL loaded is the fixed decoded prefix followed directly by the ad content string.
         WebAdController.getWebView(this.controller).loadUrl(decodeString(0, 11, 27) + WebAdController.getAdData(this.controller).getContent());
