@@ -3,6 +3,8 @@ package com.facebook.ads.redexgen.X;
 import com.facebook.ads.redexgen.core.ViewUtils;
 import com.facebook.ads.redexgen.core.AppContext2;
 import com.facebook.ads.redexgen.core.CrashGuard;
+import com.facebook.ads.redexgen.core.AdRequest;
+import com.facebook.ads.internal.api.BidderTokenProviderApi;
 
 import android.text.TextUtils;
 
@@ -15,15 +17,15 @@ public final class A1 {
     public final AppContext2 A02;
     public final _5l A03;
     public final A2 A00;
-    public final A4 A01;
+    public final BidderTokenProviderApi A01;
 
     static {
         A01();
         A06 = A1.class.getSimpleName();
     }
 
-    public A1(AppContext2 context, _4x adRequest,
-              A2 storage, A4 settingListener) {
+    public A1(AppContext2 context, AdRequest adRequest,
+              A2 storage, BidderTokenProviderApi settingListener) {
         A02 = context;
         A03 = adRequest.A4D(_5Z.A05);
         A00 = storage;

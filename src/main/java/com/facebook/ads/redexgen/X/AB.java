@@ -1,6 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.ThreadPools;
+import com.facebook.ads.redexgen.core.ActivityLifecycleTracker;
 import com.facebook.ads.redexgen.core.AnalyticsHolder;
 import com.facebook.ads.redexgen.core.AppContext2;
 import com.facebook.ads.redexgen.core.ErrorInfo2;
@@ -54,7 +55,7 @@ public final class AB {
 
     public static void A03(final Context context) {
         if (context instanceof Application) {
-            Zc.A04(new AA());
+            ActivityLifecycleTracker.addListener(new AA());
         }
     }
 

@@ -4,6 +4,8 @@ import com.facebook.ads.redexgen.core.ViewUtils;
 import com.facebook.ads.redexgen.core.AppContext2;
 import com.facebook.ads.redexgen.core.ThreadPools;
 import com.facebook.ads.redexgen.core.AppContext;
+import com.facebook.ads.redexgen.core.ErrorReporter2;
+import com.facebook.ads.redexgen.core.FailureCallback;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -92,8 +94,8 @@ public final class Eg {
         return new _08(str);
     }
 
-    public static _0X A05(AppContext2 sdkContext) {
-        return new EZ(sdkContext);
+    public static FailureCallback A05(AppContext2 sdkContext) {
+        return new ErrorReporter2(sdkContext);
     }
 
     public static Eh A06(Eg loader) {

@@ -170,7 +170,7 @@ public final class Ej {
                 case 7:
                     // Rate n logs when A05().A00() is at most 1/n. Rate 4 gives a threshold of
                     // 0.25, and rate 1 gives 1.0.
-                    if (!(appContext.A05().A00() <= 1.0d / ((double) sampleRate))) {
+                    if (!(appContext.getAdState().getSamplingValue() <= 1.0d / ((double) sampleRate))) {
                         state = 8;
                         break;
                     } else {

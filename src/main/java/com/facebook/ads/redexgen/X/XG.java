@@ -161,6 +161,33 @@ public final class XG {
         return ViewUtils.A0J(context).A1d(A0K(996, 46, 22), true);
     }
 
+    // Members called by core files under these names; each reads a key named after it.
+
+    // Whether usage counting is on (AnalyticsLogger2.shouldLog).
+    public static boolean isEnabled(Context context) {
+        return ViewUtils.A0J(context).A1d("isEnabled", true);
+    }
+
+    // Whether an error report without a cause carries its own full trace (ErrorReportTask).
+    public static boolean isFullStackTraceEnabled(Context context) {
+        return ViewUtils.A0J(context).A1d("isFullStackTraceEnabled", false);
+    }
+
+    // Whether an error report starts from the environment parameters (ErrorReportTask).
+    public static boolean isDefaultParamsEnabled(Context context) {
+        return ViewUtils.A0J(context).A1d("isDefaultParamsEnabled", false);
+    }
+
+    // Whether the file event log is rewritten line by line instead of in memory (EventLogManager).
+    public static boolean isEventLogStreamingEnabled(Context context) {
+        return ViewUtils.A0J(context).A1d("isEventLogStreamingEnabled", false);
+    }
+
+    // Tries after which an event of the file log is dropped; negative: never (EventLogManager).
+    public static int getEventRetryLimit(Context context) {
+        return ViewUtils.A0J(context).A1Z("getEventRetryLimit", 5);
+    }
+
     // Decodes a string from a slice of the shifted byte table.
     public static String A0K(int offset, int length, int key) {
         byte[] bytes = Arrays.copyOfRange(A00, offset, offset + length);

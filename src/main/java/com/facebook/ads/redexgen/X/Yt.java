@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.core.AdRequest2;
+import com.facebook.ads.redexgen.core.DebugLogger;
+
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
@@ -19,7 +23,7 @@ public final class Yt {
         A04();
     }
 
-    public static long A00(String cacheKey, YX cacheType) {
+    public static long A00(String cacheKey, AdPlacementType cacheType) {
         // Types with no override keep -1000, so A08 reports fresh only if the clock has gone back
         // more than a second.
         long duration = -1000;
@@ -28,10 +32,10 @@ public final class Yt {
             duration = A01.get(cacheKey).longValue();
         } else {
             switch (cacheType) {
-                case A03:
-                case A04:
+                case NATIVE:
+                case NATIVE_BANNER:
                     break;
-                case A02:
+                case BANNER:
                     // With 15000 ms, a timestamp 10 s old counts as fresh and one 20 s old does
                     // not.
                     duration = 15000;
@@ -43,48 +47,48 @@ public final class Yt {
         return duration;
     }
 
-    public static String A02(Yu adRequest) {
-        Yi.A05(A01(47, 15, 54), A01(0, 22, 117), A01(22, 8, 123));
+    public static String A02(AdRequest2 adRequest) {
+        DebugLogger.logDebugDetailed(A01(47, 15, 54), A01(0, 22, 117), A01(22, 8, 123));
         // This returns null when nothing was stored for the key.
         return A02.get(A03(adRequest));
     }
 
     // Builds the key under which a request's values are stored in the maps.
-    public static String A03(Yu adRequest) {
+    public static String A03(AdRequest2 adRequest) {
         // Locale.US keeps the key text the same whatever the device locale.
         Locale locale = Locale.US;
         String format = A01(30, 17, 34);
         Object[] formatArgs = new Object[6];
-        formatArgs[0] = adRequest.A08();
-        formatArgs[1] = adRequest.A04();
-        formatArgs[2] = adRequest.A05();
-        // When A07 is null both fields become 0, so such requests share a key if the rest matches.
-        formatArgs[3] = Integer.valueOf(adRequest.A07() == null ? 0 : adRequest.A07().A00());
-        formatArgs[4] = Integer.valueOf(adRequest.A07() == null ? 0 : adRequest.A07().A01());
-        formatArgs[5] = adRequest.A03();
+        formatArgs[0] = adRequest.placementId;
+        formatArgs[1] = adRequest.placementType;
+        formatArgs[2] = adRequest.adCount;
+        // When adSize is null both fields become 0, so such requests share a key if the rest matches.
+        formatArgs[3] = Integer.valueOf(adRequest.adSize == null ? 0 : adRequest.adSize.getWidth());
+        formatArgs[4] = Integer.valueOf(adRequest.adSize == null ? 0 : adRequest.adSize.getHeight());
+        formatArgs[5] = adRequest.template.getValue();
         return String.format(locale, format, formatArgs);
     }
 
-    public static void A05(long duration, Yu adRequest) {
+    public static void A05(long duration, AdRequest2 adRequest) {
         A01.put(A03(adRequest), Long.valueOf(duration));
     }
 
-    public static void A06(Yu adRequest) {
+    public static void A06(AdRequest2 adRequest) {
         A00.put(A03(adRequest), Long.valueOf(System.currentTimeMillis()));
     }
 
-    public static void A07(String value, Yu adRequest) {
+    public static void A07(String value, AdRequest2 adRequest) {
         A02.put(A03(adRequest), value);
     }
 
-    public static boolean A08(Yu adRequest) {
+    public static boolean A08(AdRequest2 adRequest) {
         String key = A03(adRequest);
         if (!A00.containsKey(key)) {
             // A request that was never stamped through A06 is never fresh.
             return false;
         }
         long timestamp = A00.get(key).longValue();
-        long duration = A00(key, adRequest.A04());
+        long duration = A00(key, adRequest.placementType);
         // Because of the strict less-than, an age equal to the duration counts as expired.
         return System.currentTimeMillis() - timestamp < duration;
     }

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.FailureCallback;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
@@ -98,7 +100,7 @@ public final class _01 implements _00<Bitmap> {
 
     @Override // com.facebook.ads.redexgen.X._00
     @SuppressLint({"CatchGeneralException"})
-    public final _04<Bitmap> A36(File imageFile, _0X failureCallback) {
+    public final _04<Bitmap> A36(File imageFile, FailureCallback failureCallback) {
         _04<Bitmap> failure;
         if (this.A04) {
             try {
@@ -122,7 +124,7 @@ public final class _01 implements _00<Bitmap> {
 
     @Override // com.facebook.ads.redexgen.X._00
     @SuppressLint({"CatchGeneralException"})
-    public final void A41(File file, _0X onFailureCallback) throws _0R {
+    public final void A41(File file, FailureCallback onFailureCallback) throws _0R {
         if (!this.A03) {
             return;
         }

@@ -3,6 +3,7 @@ package com.facebook.ads.redexgen.X;
 import com.facebook.ads.redexgen.core.ErrorInfo2;
 import com.facebook.ads.redexgen.core.LogLevel;
 import com.facebook.ads.redexgen.core.AppContext;
+import com.facebook.ads.redexgen.core.SystemProperties;
 
 import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
@@ -89,12 +90,12 @@ public final class _9m {
         boolean overridden = false;
         // The two overrides are checked separately. Either one makes A08 return true, and then A07
         // skips fetching.
-        if (Zg.A04() && Zg.A05(A04(0, 12, 100))) {
-            A02.set(Zg.A01(A04(0, 12, 100)));
+        if (SystemProperties.isTestEnvironment() && SystemProperties.hasProperty(A04(0, 12, 100))) {
+            A02.set(SystemProperties.getProperty(A04(0, 12, 100)));
             overridden = true;
         }
-        if (Zg.A04() && Zg.A05(A04(12, 13, 88))) {
-            String property = Zg.A01(A04(12, 13, 88));
+        if (SystemProperties.isTestEnvironment() && SystemProperties.hasProperty(A04(12, 13, 88))) {
+            String property = SystemProperties.getProperty(A04(12, 13, 88));
             if (property == null) {
                 property = A04(32, 0, 65);
             }

@@ -22,6 +22,34 @@ public class AdContext extends AppContext {
         return this.appContext;
     }
 
+    @Nullable
+    private volatile AdEventLogger3 eventLogger;
+
+    /**
+     * The logger of this ad's lifecycle events (load outcome, errors, fallbacks), created on first
+     * use.
+     */
+    public AdEventLogger3 getEventLogger() {
+        AdEventLogger3 logger = this.eventLogger;
+        if (logger == null) {
+            synchronized (this) {
+                logger = this.eventLogger;
+                if (logger == null) {
+                    logger = new AdEventLogger3(this);
+                    this.eventLogger = logger;
+                }
+            }
+        }
+        return logger;
+    }
+
+    /**
+     * The event sink this ad's events (EventDispatcher) go to: the one of its app context.
+     */
+    public AdConfig3 getSessionId() {
+        return AdModuleFactoryImpl.getInstance().getAdConfig(this.appContext);
+    }
+
     /**
      * The resumed activity the lifecycle tracker knows of; without one, the activity this ad was
      * created with, if it was created with one. Null when neither is known.

@@ -3,8 +3,11 @@ package com.facebook.ads.redexgen.core;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.AB;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -58,7 +61,7 @@ public final class AdLoader {
             AdErrorType adErrorType = AdErrorType.NETWORK_ERROR;
             String string=decodeString(86,21,17);
 
-            this.context.getMetrics().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), string, adErrorType.isPublicError());
+            this.context.getEventLogger().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), string, adErrorType.isPublicError());
             MainThreadRunner.post(new ErrorTask(this, new AdError2(adErrorType, string)));
             return;
         }
@@ -66,8 +69,8 @@ public final class AdLoader {
         DeviceInfoCollector.startSensors(this.context);
         // A fresh entry whose cached value is null counts as loading too often. It does not fall
         // through to the network.
-        if (AdCacheManager.isFresh(adRequest2)) {
-            String string2 = AdCacheManager.getCachedValue(adRequest2);
+        if (Yt.A08(adRequest2)) {
+            String string2 = Yt.A02(adRequest2);
             if (string2!=null) {
                 // Cached text goes through the same parsing task as a network response, with
                 // request time 0.
@@ -75,7 +78,7 @@ public final class AdLoader {
                 return;
             }
             AdErrorType adErrorType = AdErrorType.LOAD_TOO_FREQUENTLY;
-            this.context.getMetrics().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), adErrorType.getDefaultErrorMessage(), adErrorType.isPublicError());
+            this.context.getEventLogger().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), adErrorType.getDefaultErrorMessage(), adErrorType.isPublicError());
             MainThreadRunner.post(new ErrorTask(this, AdError2.create(adErrorType, null)));
             return;
         }
@@ -88,7 +91,7 @@ public final class AdLoader {
         // CacheManager is enabled.
         switch (this.context != null ? 2 : 3) {
             case 2:
-                if (CacheManager.isEnabled(this.context)) {
+                if (ViewUtils.isOfflineReportEnabled(this.context)) {
                     ErrorInfo2 errorInfo2 = new ErrorInfo2(decodeString(24,5,51));
                     errorInfo2.setLevel(1);
                     this.context.getErrorLogger().logError(decodeString(117,7,100), LogLevel.WARNING, errorInfo2);
@@ -115,17 +118,17 @@ public final class AdLoader {
             ParseResult parseResult = this.responseParser.parse(this.context, response, requestTime, this.challenge);
             String errorMessage;
             AdWaterfall waterfall = parseResult.getWaterfall();
-            SdkBridge.update(this.context.getAppContext(), response);
+            AB.A05(this.context.getAppContext(), response);
             // These side effects run for SUCCESS and ERROR alike, because an ErrorResult can also
             // carry a waterfall.
             if (waterfall != null) {
-                ViewUtils.getSessionStore(this.context).setRequestId(waterfall.getRequestId());
+                this.context.getAppContext().setRequestId(waterfall.getRequestId());
                 DynamicLoaderFactory.makeLoader(this.context).getInitApi().maybeAttachCrashListener(this.context);
                 FallbackUrlStore.save(this.context.getAppContext(), waterfall.getFallbackUrl());
                 // Keys the response's timeout to pendingRequest, which load must already have set.
-                AdCacheManager.putDuration(waterfall.getConfig().getTimeoutMs(), this.pendingRequest);
+                Yt.A05(waterfall.getConfig().getTimeoutMs(), this.pendingRequest);
                 AdPreloader.preload(this.context, executor, waterfall);
-                ErrorInfo2 errorInfo2 = new ErrorInfo2(decodeString(29,7,69) + BuildFlags.getBuildVersion());
+                ErrorInfo2 errorInfo2 = new ErrorInfo2(decodeString(29,7,69) + BuildConfigApi.getVersionName(this.context));
                 errorInfo2.setLevel(1);
                 errorInfo2.setRetryable(false);
                 this.context.getErrorLogger().logEvent(decodeString(17,7,72), LogLevel.INFO, errorInfo2);
@@ -137,7 +140,7 @@ public final class AdLoader {
                         // The raw response is stored for reuse by load only when the config
                         // enables cookies.
                         if (waterfall.getConfig().isCookiesEnabled()) {
-                            AdCacheManager.putValue(response, this.pendingRequest);
+                            Yt.A07(response, this.pendingRequest);
                         }
                         String monitorId = null;
                         if (this.extraParams != null) {
@@ -148,7 +151,7 @@ public final class AdLoader {
                             new MessengerConnector(this.context, monitorId, parseResult.getChallenge()).bind();
                         }
                     }
-                    this.context.getMetrics().logLoaded(TimeUtil.elapsedSince(this.requestTime));
+                    this.context.getEventLogger().logLoaded(TimeUtil.elapsedSince(this.requestTime));
                     dispatchLoadedAd(loadedAdResult);
                     return;
                 case ERROR:
@@ -162,21 +165,21 @@ public final class AdLoader {
                     if (errorMessage == null) {
                         errorMessage = response;
                     }
-                    this.context.getMetrics().logError(TimeUtil.elapsedSince(this.requestTime), errorType.getErrorCode(), errorMessage, errorType.isPublicError());
+                    this.context.getEventLogger().logError(TimeUtil.elapsedSince(this.requestTime), errorType.getErrorCode(), errorMessage, errorType.isPublicError());
                     postResult(AdError2.create(errorType, errorMessage));
                     return;
                 default:
                     AdErrorType adErrorType = AdErrorType.UNKNOWN_RESPONSE;
                     // For unrecognised result types, the whole response text becomes the error
                     // message.
-                    this.context.getMetrics().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), response, adErrorType.isPublicError());
+                    this.context.getEventLogger().logError(TimeUtil.elapsedSince(this.requestTime), adErrorType.getErrorCode(), response, adErrorType.isPublicError());
                     postResult(AdError2.create(adErrorType, response));
                     return;
             }
         } catch (Exception e) {
             String errorMessage = e.getMessage();
             AdErrorType errorType2 = AdErrorType.PARSER_FAILURE;
-            this.context.getMetrics().logError(TimeUtil.elapsedSince(this.requestTime), errorType2.getErrorCode(), errorMessage, errorType2.isPublicError());
+            this.context.getEventLogger().logError(TimeUtil.elapsedSince(this.requestTime), errorType2.getErrorCode(), errorMessage, errorType2.isPublicError());
             postResult(AdError2.create(errorType2, errorMessage));
         }
     }
@@ -192,9 +195,9 @@ public final class AdLoader {
         MainThreadRunner.post(new LoadedAdTask(this, ad));
         switch (ViewUtils.isAdPrefetchEnabled(this.context) ? 2 : 4) {
             case 2:
-                AdRequest3 adRequest = AdManager.getInstance().getAdRequest();
+                AdRequest adRequest = AdModuleFactoryImpl.getInstance().getAdRequest();
                 if (adRequest != null) {
-                    adRequest.startPrefetch();
+                    adRequest.start();
                     return;
                 }
                 return;
@@ -224,7 +227,7 @@ public final class AdLoader {
         }
     }
 
-    private ResponseCallback createCallback(final long requestTime) {
+    private RequestCallback createCallback(final long requestTime) {
         return new ResponseCallbackImpl(this,requestTime);
 
     }
@@ -315,7 +318,7 @@ public final class AdLoader {
         adLoader.notifyResponseReceived(adLoader2);
     }
 
-    public static ResponseCallback createCallbackFor(AdLoader adLoader, long requestTime) {
+    public static RequestCallback createCallbackFor(AdLoader adLoader, long requestTime) {
         return adLoader.createCallback(requestTime);
     }
 

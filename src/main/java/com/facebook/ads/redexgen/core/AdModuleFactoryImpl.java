@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderImpl;
+import com.facebook.ads.redexgen.X.A1;
+import com.facebook.ads.redexgen.X.A2;
 
 import java.util.Arrays;
 
@@ -77,7 +79,7 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
               context,
               decodeString(36, 0, 43),
               null,
-              AdConfig4.DEFAULT_TYPE,
+              AdConfig4.DEFAULT,
               AdSettings.getTestAdType() != AdSettings.TestAdType.DEFAULT ? AdSettings.getTestAdType().getAdTypeString() : null,
               0,
               AdInternalSettings.isTestMode(context),
@@ -112,8 +114,8 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
 
   public static void startSettingsLoader(AppContext2 context, @Nullable AdRequest adRequest) {
     if (ViewUtils.isSettingsLoaderEnabled(context) && adRequest != null) {
-      new SettingsLoader(
-          context, adRequest, new SettingsStorage(),
+      new A1(
+          context, adRequest, new A2(),
           DynamicLoaderImpl.getBidderTokenProviderApi());
     }
   }

@@ -98,17 +98,17 @@ public final class AdPayload implements PackageRequirement {
     }
 
     @Override // com.facebook.ads.redexgen.core.PackageRequirement
-    public final String getUrl() {
+    public final String getErrorMessage() {
         return this.url;
     }
 
     @Override // com.facebook.ads.redexgen.core.PackageRequirement
-    public final Collection<String> getDetectionStrings() {
+    public final Collection<String> getPackageNames() {
         return this.detectionStrings;
     }
 
     @Override // com.facebook.ads.redexgen.core.PackageRequirement
-    public final ResultType getType() {
+    public final ResultType getResultType() {
         return this.type;
     }
 }

@@ -70,12 +70,12 @@ public final class AdResponseParser {
                     if (error != null) {
                         parseResult= parseError(error);
                     }else{
-                        parseResult=new ParseResult(ResultType.UNKNOWN);
+                        parseResult=new ParseResult(ParseStatus.UNKNOWN);
                     }
                     break;
             }
         }else{
-            parseResult=new ParseResult(ResultType.UNKNOWN);
+            parseResult=new ParseResult(ParseStatus.UNKNOWN);
         }
         return parseResult;
 
@@ -93,7 +93,7 @@ public final class AdResponseParser {
             // order.
             for(int index=0;index<sequence.length();index++){
                 JSONObject obj=sequence.getJSONObject(index);
-                AdTrackingHelper.handleJsonEvent(context,obj,requestTime,challenge);
+                AdTrackingHelper.processTracking(context,obj,requestTime,challenge);
                 waterfall.add(new TrackingConfig(obj.optString(decodeString(26,7,30)),obj.optString(decodeString(82,15,94)),obj.optJSONObject(decodeString(22,4,69)),obj.optJSONArray(decodeString(14,8,58))));
             }
         }

@@ -71,7 +71,7 @@ public final class AdTrackingHelper {
     }
 
     public static void sendTrackingEvent(AdContext context, String eventType, long analyticsEventTimeStampMs) {
-        AdConfig3 adConfig = context.getEventConfig();
+        AdConfig3 adConfig = context.getSessionId();
         EventDispatcher dispatcher = new EventDispatcher(eventType, adConfig);
         Map<String, String> analyticsParameters = new HashMap<>();
         analyticsParameters.put(decode(16, 15, 54), TimeUtil.formatMillis(analyticsEventTimeStampMs));
@@ -116,7 +116,7 @@ public final class AdTrackingHelper {
     }
 
     public static boolean hasTrackedSource(String inputString, EventSource2 eventSource) {
-        return hasTrackedValue(inputString, eventSource.getKey());
+        return hasTrackedValue(inputString, eventSource.getEventName());
     }
 
     // Decodes a string from a slice of the obfuscated table

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 
-public final class AdapterProvider {
+public final class AdapterProvider implements AdAdapterBase.AdapterFactory {
     // When set, returned for every placement type.
     public static AdAdapter adapterOverride;
 

@@ -8,6 +8,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.settings.MultithreadedBundleWrapper;
+import com.facebook.ads.redexgen.X.AB;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -104,7 +105,7 @@ public final class AdsInitializer {
         ServiceFactory serviceFactory = new ServiceFactory(appContext);
         ServiceInitializer.initialize(appContext, serviceFactory, new ReportCallbackFactory(), BuildConfigApi.isDebug());
         AdEventLogger2.getInstance(appContext);
-        SdkBridge.scheduleTask(appContext, null);
+        AB.A04(appContext, null);
     }
 
     public static void setUpServices(AppContext2 appContext) {
@@ -125,7 +126,7 @@ public final class AdsInitializer {
         }
         installCrashHandler(appContext);
         DebugLogger2.configure(ViewUtils.getLoggerSetting(appContext), BuildConfigApi.isDebug(), createSettingsProvider(), createReportHelper(appContext));
-        ErrorReporter3.setup(ViewUtils.getReporterSetting(appContext));
+        ErrorReporter3.start(ViewUtils.getReporterSetting(appContext));
         CacheManager.setParamsProvider(new RequestParamsProvider(appContext));
         // Only mode 3, used by initialize and ensureInitialized, logs the warning.
         if (i == 3) {

@@ -5,6 +5,7 @@ import android.support.annotation.VisibleForTesting;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.util.process.ProcessUtils;
+import com.facebook.ads.redexgen.X.XG;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public final class AnalyticsLogger2 {
         addShortEventData(context, eventInitProps);
         AdState adState = context.getAdState();
         JSONArray dataArray = new JSONArray();
-        dataArray.put(EventLogManager.buildEventPayload(new EventLogEntry(adState.getSessionTime(), adState.getSessionId(), eventInitProps)));
+        dataArray.put(EventLogManager.buildEventPayload(new EventLogEntry(adState.getStartTime(), adState.getSessionId(), eventInitProps)));
         JSONObject rawContents = new JSONObject();
         rawContents.put(decode(90, 4, 3), new JSONObject(headers));
         rawContents.put(decode(32, 6, 117), dataArray);
@@ -99,7 +100,7 @@ public final class AnalyticsLogger2 {
     }
 
     public static void addShortEventData(AppContext context, Map<String, String> headers) {
-        Map<String, String> shortEventData = context.getEnvironment().getShortEnvData();
+        Map<String, String> shortEventData = context.getEnvironmentInfo().getDefaultParams();
         headers.putAll(shortEventData);
     }
 
@@ -118,10 +119,10 @@ public final class AnalyticsLogger2 {
         if (BuildConfigApi.isDebug()) {
             return false;
         }
-        if (!AdsEnabledChecker.isEnabled(context)) {
+        if (!XG.isEnabled(context)) {
             return true;
         }
-        return isWithinSampleRate(context.getAdState().getSamplingValue(), AdsEnabledChecker.getSamplingRate(context));
+        return isWithinSampleRate(context.getAdState().getSamplingValue(), XG.A06(context));
     }
 
     // Decodes a string from a slice of the obfuscated table

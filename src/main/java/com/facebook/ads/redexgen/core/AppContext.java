@@ -53,4 +53,26 @@ public abstract class AppContext extends ContextWrapper {
     public void setRequestId(@Nullable String requestId) {
         this.requestId = requestId;
     }
+
+    /**
+     * The environment data of this context that its reports carry.
+     */
+    public EnvironmentInfo getEnvironmentInfo() {
+        return new EnvironmentInfo(this);
+    }
+
+    /**
+     * The server addresses this context sends to.
+     */
+    public Endpoints getEndpoints() {
+        return new Endpoints(this);
+    }
+
+    /**
+     * The session state of the process (session id, start time, sampling value), one for every
+     * context of the process.
+     */
+    public AdState getAdState() {
+        return AdModuleFactoryImpl.getInstance().getAdState();
+    }
 }

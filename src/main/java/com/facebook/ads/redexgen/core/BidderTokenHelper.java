@@ -178,8 +178,8 @@ public final class BidderTokenHelper {
      * Copies every collected environment value into json, overwriting any entry with the same key.
      */
     public static void addEnvironmentData(AppContext context, JSONObject json) throws JSONException {
-        EnvironmentData environmentData = BiddingTokenProvider.getInstance().collect(context, true);
-        Map<String, ?> params = environmentData.getValues();
+        EnvParamsProvider environmentData = HeaderValueStore.getInstance().getEntry(context, true);
+        Map<String, ?> params = environmentData.getEnvironmentParams();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             json.put(entry.getKey(), entry.getValue());
         }

@@ -81,15 +81,15 @@ public final class CappingStore {
                 frequencyCapState = (FrequencyCapState) this.capStates.get(optString);
             }
             if (jSONObject.has(decode(21, 10, 20))) {
-                frequencyCapState.setRules((JSONArray) jSONObject.get(decode(21, 10, 20)));
+                frequencyCapState.loadEventTimes((JSONArray) jSONObject.get(decode(21, 10, 20)));
             }
             // optInt turns a non-numeric threshold into 0.
             if (jSONObject.has(decode(0, 21, 11))) {
-                frequencyCapState.setThreshold(jSONObject.optInt(decode(0, 21, 11)));
+                frequencyCapState.setLastEventTime(jSONObject.optInt(decode(0, 21, 11)));
             }
             // Runs after the rules and threshold are set, so the capping update sees the new
             // values.
-            frequencyCapState.updateCapping(optInt, optInt2, optLong);
+            frequencyCapState.setLimits(optInt, optInt2, optLong);
             this.capStates.put(optString, frequencyCapState);
         } catch (JSONException e) {
             this.appContext.getErrorLogger().logError(decode(37, 17, 56), LogLevel.JSON_ERROR, new ErrorInfo2(e));

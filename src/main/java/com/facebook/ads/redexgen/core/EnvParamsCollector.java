@@ -195,7 +195,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
         String.valueOf(NetworkTypeResolver.getNetworkType(this.context).code));
 
     hashMap.put(decodeString(267, 12, 33),
-        TimeUtil.formatSeconds(this.context.getSession().getStartTime()));
+        TimeUtil.formatSeconds(this.context.getAdState().getStartTime()));
 
     // The token entry is sent only once a value has been loaded.
     if (cachedToken != null) {

@@ -12,14 +12,14 @@ import org.json.JSONObject;
  */
 public final class ErrorEventReporter implements ErrorEventListener {
     public static byte[] encodedStrings;
-    public final AdManager errorEventHandler;
+    public final AdModuleFactoryImpl errorEventHandler;
     public final AppContext context;
 
     static {
         initStrings();
     }
 
-    public ErrorEventReporter(AdManager adManager, AppContext appContext) {
+    public ErrorEventReporter(AdModuleFactoryImpl adManager, AppContext appContext) {
         this.errorEventHandler = adManager;
         this.context = appContext;
     }

@@ -2,6 +2,8 @@ package com.facebook.ads.redexgen.core;
 
 import android.text.TextUtils;
 
+import com.facebook.ads.redexgen.X.XG;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -45,9 +47,9 @@ public final class ErrorReportTask extends SafeRunnable2 {
             // Message source, in order: the cause's formatted trace, then this error's own trace
             // when full traces are enabled, otherwise only its message.
             if (cause != null) {
-                message = StackTraceUtil.formatThrowable(this.appContext, cause);
-          } else if (AdsEnabledChecker.isFullStackTraceEnabled(this.appContext)) {
-                message = StackTraceUtil.formatThrowable(this.appContext, this.errorInfo);
+                message = StackTraceUtil.getFormattedStackTrace(this.appContext, cause);
+          } else if (XG.isFullStackTraceEnabled(this.appContext)) {
+                message = StackTraceUtil.getFormattedStackTrace(this.appContext, this.errorInfo);
           } else {
                 message = decode(119, 0, 59) + this.errorInfo.getMessage();
           }
@@ -56,7 +58,7 @@ public final class ErrorReportTask extends SafeRunnable2 {
             // Base map, in order: default params when enabled, then the provider's info, then an
             // empty map plus a reported error in debug mode, otherwise default params. The map
             // must be mutable because entries are put into it below.
-            if (AdsEnabledChecker.isDefaultParamsEnabled(this.appContext)) {
+            if (XG.isDefaultParamsEnabled(this.appContext)) {
                 map = this.appContext.getEnvironmentInfo().getDefaultParams();
           } else if (this.provider != null) {
                 map = this.provider.getDebugInfo();

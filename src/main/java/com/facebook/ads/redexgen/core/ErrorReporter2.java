@@ -2,6 +2,10 @@ package com.facebook.ads.redexgen.core;
 
 import android.support.annotation.Nullable;
 
+import com.facebook.ads.redexgen.X.Ei;
+import com.facebook.ads.redexgen.X.Ej;
+import com.facebook.ads.redexgen.X._08;
+
 import java.util.Arrays;
 
 /**
@@ -18,30 +22,30 @@ public final class ErrorReporter2 implements FailureCallback {
     }
 
     @Override
-    public final void logWarning(Throwable exception) {
+    public final void A7a(Throwable exception) {
         // Warnings and errors use the same tag slice and differ only in LogLevel.
         host.getErrorLogger().logError(decodeString(0, 5, 126), LogLevel.WARNING, new ErrorInfo2(exception));
     }
 
     @Override
-    public final void logError(Throwable exception) {
+    public final void A7j(Throwable exception) {
         host.getErrorLogger().logError(decodeString(0, 5, 126), LogLevel.ERROR, new ErrorInfo2(exception));
     }
 
     @Override
-    public final void logAdEvent(String owner, int value, @Nullable String message, @Nullable Integer statusCode,
-                                 @Nullable Long force, RequestInfo category) {
+    public final void onCacheResult(String owner, int value, @Nullable String message, @Nullable Integer statusCode,
+                                 @Nullable Long force, _08 category) {
         // category must be non-null, because its fields are read before sending.
-        AdEventLogger.sendEvent(host, category.description, category.title, category.sourceName, category.category,
-                category.label, value, message, statusCode, force, null);
+        Ej.A05(host, category.A08, category.A06, category.A09, category.A07,
+                category.A03, value, message, statusCode, force, null);
     }
 
     @Override
-    public final void logCacheResult(String label, boolean key, RequestInfo context) {
-        ImageLoadEvent eventLabel =
-                new ImageLoadEvent(context.description, context.title, context.category, context.label, label);
+    public final void onCacheLookup(String label, boolean key, _08 context) {
+        Ei eventLabel =
+                new Ei(context.A08, context.A06, context.A07, context.A03, label);
         // The boolean is passed through unchanged as the impression's result flag.
-        AdEventLogger.logImpression(host, eventLabel, key);
+        Ej.A04(host, eventLabel, key);
     }
 
     // Decodes a slice of the obfuscated byte table into a string

@@ -161,7 +161,7 @@ public final class EventDatabase implements EventStore {
             event.put(decodeString(75, 7, 106), cursor.getString(EventColumns.ATTEMPT.index));
             // This field takes the current session's id at read time, not a value stored with the
             // row.
-            event.put(decodeString(64, 5, 50), this.context.getSession().getSessionId());
+            event.put(decodeString(64, 5, 50), this.context.getAdState().getSessionId());
             jsonArray.put(event);
         }
         return jsonArray;
@@ -192,7 +192,7 @@ public final class EventDatabase implements EventStore {
             }
             event.put(dataKey, data);
             event.put(decodeString(75, 7, 106), cursor.getString(9));
-            event.put(decodeString(64, 5, 50), this.context.getSession().getSessionId());
+            event.put(decodeString(64, 5, 50), this.context.getAdState().getSessionId());
             jsonArray.put(event);
         }
         return jsonArray;

@@ -25,11 +25,11 @@ public final class EventDispatcher {
     }
 
     /**
-     * Sends only when AdTrackingHelper.containsListValue accepts this dispatcher's name and the
+     * Sends only when AdTrackingHelper.hasTrackedValue accepts this dispatcher's name and the
      * event name.
      */
     public final void sendIfMatches(String eventName, @Nullable Map<String, String> params) {
-        if (!AdTrackingHelper.containsListValue(this.name, eventName)) {
+        if (!AdTrackingHelper.hasTrackedValue(this.name, eventName)) {
             return;
         }
         // A null map is replaced by a new HashMap; a given map is changed in place, and its entry
@@ -38,7 +38,7 @@ public final class EventDispatcher {
             params = new HashMap<>();
         }
         params.put(decode(0, 7, 24), eventName);
-        this.sink.sendEvent(this.name, params);
+        this.sink.logEvent(this.name, params);
     }
 
     // Decodes an entry of the XOR-obfuscated string table.

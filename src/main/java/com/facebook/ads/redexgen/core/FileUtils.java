@@ -35,7 +35,7 @@ public final class FileUtils {
         File[] result = cacheDir.listFiles();
         if (result != null) {
             filesList = Arrays.asList(result);
-            Collections.sort(filesList, new FileOrderComparator(null));
+            Collections.sort(filesList, new FileOrderComparator());
         }
         return filesList;
     }

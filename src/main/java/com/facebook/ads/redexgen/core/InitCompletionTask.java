@@ -45,7 +45,7 @@ public final class InitCompletionTask extends SafeRunnable2 {
         // Failures in request setup or the token fetch are only logged. Services are still set up
         // and success is still reported.
         try {
-            AdManager.getInstance().initAdRequest(this.sdk);
+            AdModuleFactoryImpl.getInstance().initialize(this.sdk);
             // The bidder token is fetched only while initialisation is not yet marked complete and
             // ViewUtils allows it.
             if (!AdsInitializer.getInitCompleted().get() && ViewUtils.canInitialize(this.sdk)) {
@@ -54,7 +54,7 @@ public final class InitCompletionTask extends SafeRunnable2 {
         } catch (Throwable th) {
             this.sdk.getErrorLogger().logException(th);
         }
-        AdsInitializer.setupServicesNow(this.sdk);
+        AdsInitializer.setUpServices(this.sdk);
         // A null listener skips dispatch. The result passed is always a success.
         if (this.initListener != null) {
             AdsInitializer.dispatchInitResult(this.initListener, new InitResult(true, decryptString2(0, 29, 39)));

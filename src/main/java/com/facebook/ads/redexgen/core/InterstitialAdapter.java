@@ -31,8 +31,8 @@ public final class InterstitialAdapter extends AdAdapterBase {
       InterstitialAdImpl interstitialAd = (InterstitialAdImpl)adapter;
       TimeoutRunnable timeoutRunnable = new TimeoutRunnable(this, extraHints, interstitialAd);
       // The timeout is posted before the load starts. Its delay in milliseconds is the waterfall
-      // config's getExtras() value.
-      this.getHandler().postDelayed(timeoutRunnable, waterfall.getConfig().getExtras());
+      // config's getTimeoutMs() value.
+      this.getHandler().postDelayed(timeoutRunnable, waterfall.getConfig().getTimeoutMs());
       interstitialAd.loadAd(this.adContext, this.createTimeoutListener(timeoutRunnable), extraHints, this.adViewParams.adTypes, this.adViewParams.placementId, this.adViewParams.extraData, this.adViewParams.rewardData);
    }
 

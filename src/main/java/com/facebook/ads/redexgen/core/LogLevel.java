@@ -22,6 +22,8 @@ public final class LogLevel {
     public static final int ACTIVITY_STATE = 1104;
     public static final int CONCURRENT_MODIFICATION = 1105;
     public static final int INTERRUPTED_ERROR = 1106;
+    // An uncaught SDK crash reported by CrashReportHandler.
+    public static final int SDK_CRASH = 1107;
 
     // 1200: host app and device information.
     public static final int PACKAGE_INFO_ERROR = 1201;

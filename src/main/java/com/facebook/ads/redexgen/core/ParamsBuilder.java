@@ -50,7 +50,7 @@ public final class ParamsBuilder {
     params.put(decodeString(2, 7, 100), packageInfo.getAppName());
     params.put(decodeString(15, 8, 81), String.valueOf(packageInfo.getVersionCode()));
     params.put(decodeString(26, 5, 117), packageInfo.getModel());
-    params.put(decodeString(63, 10, 115), context.getSession().getId());
+    params.put(decodeString(63, 10, 115), context.getAdState().getSessionId());
 
     return params;
   }

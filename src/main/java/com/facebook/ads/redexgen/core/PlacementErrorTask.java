@@ -23,7 +23,7 @@ public final class PlacementErrorTask extends SafeRunnable2 {
             String errorMessage = decodeString(0, 29, 47);
             AdError2 error = new AdError2(AdErrorType.NO_AD_PLACEMENT, errorMessage);
             this.adAdapter.adContext.getEventLogger().logLoadError(error.getAdError().getErrorCode(), errorMessage);
-            this.adAdapter.adListener.notifyError(error);
+            this.adAdapter.listener.onAdError(error);
             return;
         }
         // The waterfall is stored first so the following loadNextAd call works from it.

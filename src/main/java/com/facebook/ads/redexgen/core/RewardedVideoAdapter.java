@@ -71,7 +71,7 @@ public final class RewardedVideoAdapter extends AdAdapterBase {
       FinishLoadingTask timeoutTask = new FinishLoadingTask(this, extras, ad, startTime, trackingConfig);
       // The same task is given to the callback, so a received or failed requested ad removes it
       // from the handler.
-      this.getHandler().postDelayed(timeoutTask, adWaterfall.getConfig().getExtras());
+      this.getHandler().postDelayed(timeoutTask, adWaterfall.getConfig().getTimeoutMs());
       ad.loadAd(this.adContext, new RewardedLoadCallback(this, timeoutTask, startTime, trackingConfig), this.adTypes, extras, AdViewCore.getOptions());
    }
 

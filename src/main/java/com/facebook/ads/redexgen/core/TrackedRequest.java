@@ -31,7 +31,7 @@ public abstract class TrackedRequest extends BaseAction {
     public final void logResult(Map<String, String> map, @Nullable ActionResult actionResult) {
         // Without a client token nothing reaches adConfig; only the test-mode message is written.
         if (TextUtils.isEmpty(super.clientToken)) {
-            TestModeLogger.log(super.adContext, decode(19, 12, 75));
+            TestModeLogger.logTestWarning(super.adContext, decode(19, 12, 75));
             return;
         }
         // App deep links are logged through a separate call from other opened links.
@@ -42,11 +42,11 @@ public abstract class TrackedRequest extends BaseAction {
         }
         boolean finished = ActionResult.isFinal(actionResult);
         if (this.lifecycleTimer != null) {
-            this.lifecycleTimer.setState(actionResult);
+            this.lifecycleTimer.setResult(actionResult);
             // The timer stays registered for non-final results and is unregistered only once the
             // result is final.
             if (finished) {
-                this.lifecycleTimer.unregister();
+                this.lifecycleTimer.finish();
             }
         } else {
             // With no timer, timing is still logged, with -1 for both durations and the UNTRACKED
@@ -57,7 +57,7 @@ public abstract class TrackedRequest extends BaseAction {
             hashMap.put(decode(31, 7, 84), ActionResult.UNTRACKED.name());
             super.adConfig.logOpenTiming(super.clientToken, hashMap);
         }
-        TestModeLogger.log(super.adContext, decode(19, 12, 75));
+        TestModeLogger.logTestWarning(super.adContext, decode(19, 12, 75));
     }
 
     @Override

@@ -196,6 +196,13 @@ public final class ViewUtils {
         return A0J(context).A1b("getBeaconHost", null);
     }
 
+    /**
+     * Reports (as a warning) an ad load tried while the device has no connection.
+     */
+    public static boolean isOfflineReportEnabled(Context context) {
+        return A0J(context).A1d("isOfflineReportEnabled", true);
+    }
+
     public static boolean isAdPrefetchEnabled(Context context) {
         return A0J(context).A1d("isAdPrefetchEnabled", true);
     }

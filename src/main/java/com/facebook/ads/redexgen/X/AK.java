@@ -1,0 +1,129 @@
+package com.facebook.ads.redexgen.X;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builder of the signal client's config (AL). Each setter keeps one value under its own name and
+ * returns the builder; A0J builds the config from them.
+ */
+public final class AK {
+    public boolean A0I;
+    public int A02;
+    public int A03;
+    public int A04;
+    public int A05;
+    public int A06;
+    public HashMap<Integer, Integer> A0G;
+    public AE A0A;
+    public AG A09;
+    public double A00;
+    public E0 A0C;
+    public String A0F;
+    public Map<Integer, String> A0H;
+    public Class<?> A0D;
+    public float A01;
+    public long A07;
+    public long A08;
+    public AC A0B;
+    public String A0E;
+
+    public final AK A0I(boolean value) {
+        this.A0I = value;
+        return this;
+    }
+
+    public final AK A02(int value) {
+        this.A02 = value;
+        return this;
+    }
+
+    public final AK A03(int value) {
+        this.A03 = value;
+        return this;
+    }
+
+    public final AK A04(int value) {
+        this.A04 = value;
+        return this;
+    }
+
+    public final AK A05(int value) {
+        this.A05 = value;
+        return this;
+    }
+
+    public final AK A06(int value) {
+        this.A06 = value;
+        return this;
+    }
+
+    public final AK A0G(HashMap<Integer, Integer> value) {
+        this.A0G = value;
+        return this;
+    }
+
+    public final AK A0A(AE analyticsLogger) {
+        this.A0A = analyticsLogger;
+        return this;
+    }
+
+    public final AK A09(AG crashSender) {
+        this.A09 = crashSender;
+        return this;
+    }
+
+    public final AK A00(double value) {
+        this.A00 = value;
+        return this;
+    }
+
+    public final AK A0C(E0 value) {
+        this.A0C = value;
+        return this;
+    }
+
+    public final AK A0F(String value) {
+        this.A0F = value;
+        return this;
+    }
+
+    public final AK A0H(Map<Integer, String> value) {
+        this.A0H = value;
+        return this;
+    }
+
+    public final AK A0D(Class<?> value) {
+        this.A0D = value;
+        return this;
+    }
+
+    public final AK A01(float tolerance) {
+        this.A01 = tolerance;
+        return this;
+    }
+
+    public final AK A07(long value) {
+        this.A07 = value;
+        return this;
+    }
+
+    public final AK A08(long value) {
+        this.A08 = value;
+        return this;
+    }
+
+    public final AK A0B(AC errorSink) {
+        this.A0B = errorSink;
+        return this;
+    }
+
+    public final AK A0E(String value) {
+        this.A0E = value;
+        return this;
+    }
+
+    public final AL A0J() {
+        return new AL(this);
+    }
+}

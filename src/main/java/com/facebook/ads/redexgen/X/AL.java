@@ -1,0 +1,70 @@
+package com.facebook.ads.redexgen.X;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+/**
+ * Config of the signal client, built by AK. Each value is kept under the name of the builder
+ * setter that gave it. The float tolerance (A01) is kept for the whole process, because signal
+ * values such as Al compare with it without holding a config; the latest built config sets it.
+ * A0I turns the client's debug log on (EU.A0B); A0A receives the hit reports (Ao); A0B receives
+ * the client's failures (A0Z). The other values are for the device-signal collectors.
+ */
+public final class AL {
+    public static volatile float A01;
+
+    public final boolean A0I;
+    public final int A02;
+    public final int A03;
+    public final int A04;
+    public final int A05;
+    public final int A06;
+    public final HashMap<Integer, Integer> A0G;
+    @Nullable
+    public final AE A0A;
+    @Nullable
+    public final AG A09;
+    public final double A00;
+    public final E0 A0C;
+    public final String A0F;
+    public final Map<Integer, String> A0H;
+    public final Class<?> A0D;
+    public final long A07;
+    public final long A08;
+    @Nullable
+    public final AC A0B;
+    public final String A0E;
+
+    public AL(AK builder) {
+        this.A0I = builder.A0I;
+        this.A02 = builder.A02;
+        this.A03 = builder.A03;
+        this.A04 = builder.A04;
+        this.A05 = builder.A05;
+        this.A06 = builder.A06;
+        this.A0G = builder.A0G;
+        this.A0A = builder.A0A;
+        this.A09 = builder.A09;
+        this.A00 = builder.A00;
+        this.A0C = builder.A0C;
+        this.A0F = builder.A0F;
+        this.A0H = builder.A0H;
+        this.A0D = builder.A0D;
+        this.A07 = builder.A07;
+        this.A08 = builder.A08;
+        this.A0B = builder.A0B;
+        this.A0E = builder.A0E;
+        A01 = builder.A01;
+    }
+
+    public static float A01() {
+        return A01;
+    }
+
+    @Nullable
+    public final AC A0Z() {
+        return this.A0B;
+    }
+}

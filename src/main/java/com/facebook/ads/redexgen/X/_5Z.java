@@ -1,0 +1,22 @@
+package com.facebook.ads.redexgen.X;
+
+/**
+ * The named sections of the start-up answer (AdRequest.A4D). getKey is the section's name in the
+ * answer's JSON.
+ */
+public enum _5Z {
+    /** Server settings kept per process (read by A1 into A2). */
+    A05("sdk_settings"),
+    /** Media to precache (read by _9f). */
+    A0A("precache");
+
+    private final String key;
+
+    _5Z(String key) {
+        this.key = key;
+    }
+
+    public String getKey() {
+        return this.key;
+    }
+}

@@ -1,0 +1,25 @@
+package com.facebook.ads.redexgen.core;
+
+/**
+ * Size an ad is requested in, in dp; -1 stands for the whole screen's extent, as full-screen
+ * formats take it.
+ */
+public enum AdSizeType {
+    FULLSCREEN(-1, -1);
+
+    private final int width;
+    private final int height;
+
+    AdSizeType(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+}

@@ -1,0 +1,17 @@
+package com.facebook.ads.redexgen.core;
+
+import java.util.Locale;
+
+/**
+ * Events an EventDispatcher may forward to the ad's event sink. The ad server names, per tracked
+ * event type, the events it wants (AdTrackingHelper); an event goes out only when its name is in
+ * that list. The name is the constant's name in lower case.
+ */
+public enum EventSource2 {
+    ANALYTICS_EVENT,
+    EVENT_COMPLETE;
+
+    public String getEventName() {
+        return name().toLowerCase(Locale.US);
+    }
+}

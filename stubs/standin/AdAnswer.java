@@ -1,0 +1,61 @@
+// Part of the ad-server stand-in (AdServerStandIn): answers an ad request (the form AdLoader posts
+// to UrlBuilder.getApiUrl()) with one ad of the format it was told for the requested placement,
+// and a placement it was not told about with the server's error answer. Its JSON keys come from
+// the library's own string calls (AdResponseParser, AdConfig2), as the library reads them.
+package standin;
+
+import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.core.AdConfig2;
+import com.facebook.ads.redexgen.core.AdRequest2;
+import com.facebook.ads.redexgen.core.AdResponseParser;
+import com.facebook.ads.redexgen.core.UrlBuilder;
+
+import java.net.URI;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class AdAnswer implements AdServerStandIn.Answer {
+    private final Map<String, AdPlacementType> formats = new ConcurrentHashMap<>();
+    private final AtomicInteger answered = new AtomicInteger();
+
+    /**
+     * Tells the stand-in a placement and the format of the ads it serves.
+     */
+    public AdAnswer placement(String placementId, AdPlacementType format) {
+        this.formats.put(placementId, format);
+        return this;
+    }
+
+    @Override
+    public AdServerStandIn.Reply answer(AdServerStandIn.Recorded request) throws Exception {
+        if (!"POST".equals(request.method) || !request.path.equals(new URI(UrlBuilder.getApiUrl()).getPath())) {
+            return null;
+        }
+        String placementId = request.form().get(AdRequest2.PLACEMENT_ID_KEY);
+        AdPlacementType format = placementId != null ? this.formats.get(placementId) : null;
+        JSONObject reply = new JSONObject();
+        if (format == null) {
+            reply.put(AdResponseParser.decodeString(10, 4, 47), AdResponseParser.decodeString(56, 5, 118));
+            reply.put(AdResponseParser.decodeString(75, 7, 65), "No placement " + placementId);
+            reply.put(AdResponseParser.decodeString(52, 4, 21), AdErrorType.ERROR_MESSAGE.getErrorCode());
+            return AdServerStandIn.Reply.json(200, reply.toString());
+        }
+        JSONObject config = new JSONObject();
+        config.put(AdConfig2.decryptString(0, 4, 122), format.toString());
+        JSONObject ad = new JSONObject();
+        ad.put(AdResponseParser.decodeString(26, 7, 30), format.toString());
+        ad.put(AdResponseParser.decodeString(22, 4, 69), new JSONObject());
+        JSONObject placement = new JSONObject();
+        placement.put(AdResponseParser.decodeString(0, 10, 20), config);
+        placement.put(AdResponseParser.decodeString(61, 14, 114), placementId + "-" + this.answered.incrementAndGet());
+        placement.put(AdResponseParser.decodeString(115, 3, 75), new JSONArray().put(ad));
+        reply.put(AdResponseParser.decodeString(10, 4, 47), AdResponseParser.decodeString(115, 3, 75));
+        reply.put(AdResponseParser.decodeString(118, 10, 38), new JSONArray().put(placement));
+        return AdServerStandIn.Reply.json(200, reply.toString());
+    }
+}
