@@ -9,6 +9,9 @@ import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdConfig2;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.AdResponseParser;
+import com.facebook.ads.redexgen.core.AdSession2;
+import com.facebook.ads.redexgen.core.EventType;
+import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
 
 import java.net.URI;
@@ -50,6 +53,18 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         JSONObject ad = new JSONObject();
         ad.put(AdResponseParser.decodeString(26, 7, 30), format.toString());
         ad.put(AdResponseParser.decodeString(22, 4, 69), new JSONObject());
+        if (format == AdPlacementType.BANNER) {
+            // A banner's ad data is the page its web view shows.
+            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(AdSession2.MARKUP_KEY, "<html><body>Banner of " + placementId + "</body></html>");
+        }
+        if (format == AdPlacementType.REWARDED_VIDEO) {
+            // A rewarded ad's tracker: an address on the stand-in's host the library pings once the
+            // ad loaded (PingAnswer answers it).
+            JSONObject tracker = new JSONObject();
+            tracker.put(TrackingConfig.decodeString(0, 4, 18), EventType.LOADED.name());
+            tracker.put(TrackingConfig.decodeString(4, 3, 59), "http://" + request.header("Host") + PingAnswer.PATH + "loaded");
+            ad.put(AdResponseParser.decodeString(14, 8, 58), new JSONArray().put(tracker));
+        }
         JSONObject placement = new JSONObject();
         placement.put(AdResponseParser.decodeString(0, 10, 20), config);
         placement.put(AdResponseParser.decodeString(61, 14, 114), placementId + "-" + this.answered.incrementAndGet());

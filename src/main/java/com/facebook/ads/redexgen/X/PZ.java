@@ -1,5 +1,6 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdConfig3;
 import com.facebook.ads.redexgen.core.ThreadPools;
 import com.facebook.ads.redexgen.core.AdContext;
 
@@ -19,7 +20,7 @@ public final class PZ {
     public static byte[] A05;
     public Executor A00;
     public final AdContext A01;
-    public final VP A03;
+    public final AdConfig3 A03;
     @Nullable
     public final String A04;
     public final _89 A02;
@@ -32,7 +33,7 @@ public final class PZ {
     /**
      * The executor starts as ThreadPools.BACKGROUND; A00 is not final, so it can be replaced before A05 runs.
      */
-    public PZ(AdContext adContext, VP adEventSink, @Nullable String str, _89 adConfig5) {
+    public PZ(AdContext adContext, AdConfig3 adEventSink, @Nullable String str, _89 adConfig5) {
         this.A00 = ThreadPools.BACKGROUND;
         this.A01 = adContext;
         this.A03 = adEventSink;
@@ -44,7 +45,7 @@ public final class PZ {
         return pz.A02;
     }
 
-    public static VP A01(PZ pz) {
+    public static AdConfig3 A01(PZ pz) {
         return pz.A03;
     }
 

@@ -183,6 +183,12 @@ public final class XG {
         return ViewUtils.A0J(context).A1d("isEventLogStreamingEnabled", false);
     }
 
+    // Whether event uploads also carry the events of the file event log (EventLogManager) and
+    // settle their results there (EventUploader, RemoteConfigHandler).
+    public static boolean isFileEventLogEnabled(Context context) {
+        return ViewUtils.A0J(context).A1d("isFileEventLogEnabled", true);
+    }
+
     // Tries after which an event of the file log is dropped; negative: never (EventLogManager).
     public static int getEventRetryLimit(Context context) {
         return ViewUtils.A0J(context).A1Z("getEventRetryLimit", 5);

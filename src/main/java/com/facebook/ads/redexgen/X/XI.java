@@ -1,5 +1,6 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdTrackingHelper;
 import com.facebook.ads.redexgen.core.AppContext;
 
 import android.text.TextUtils;
@@ -36,12 +37,12 @@ public final class XI {
         if (log) {
             hashMap.put(A00(27, 24, 111), String.valueOf(true));
         }
-        String tracking = Xa.A01(name);
+        String tracking = AdTrackingHelper.getOverride(name);
         if (!TextUtils.isEmpty(tracking) && (log || requestType == XS.A0B)) {
             hashMap.put(A00(0, 21, 61), tracking);
         }
         if (A0B()) {
-            hashMap.put(A00(21, 6, 27), Zy.A01(appContext.A02().A5A()));
+            hashMap.put(A00(21, 6, 27), Zy.A01(appContext.getEnvironmentInfo().getDefaultParams()));
         }
         this.A06 = A01(hashMap);
     }

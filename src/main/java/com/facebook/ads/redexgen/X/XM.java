@@ -213,7 +213,7 @@ public final class XM implements XJ {
     }
 
     private void A09(JSONObject batch) throws JSONException {
-        Iterator iterator = A06.A02().A4I().entrySet().iterator();
+        Iterator iterator = A06.getEnvironmentInfo().getDefaultParams().entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry extra = (Map.Entry) iterator.next();
             batch.put((String) extra.getKey(), extra.getValue());
@@ -278,7 +278,7 @@ public final class XM implements XJ {
             params.put(A03(10, 7, 101), pendingBatch.toString());
 
             final CacheEntry result = this.A08.post(
-                    this.A06.A03().A5x(),
+                    this.A06.getEndpoints().getLoggingUrl(),
                     params.build());
 
             final String responseBody =

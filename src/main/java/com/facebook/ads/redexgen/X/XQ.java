@@ -2,6 +2,11 @@ package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.ThreadPools;
 import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.AdTrackingHelper;
+import com.facebook.ads.redexgen.core.EventSource2;
+import com.facebook.ads.redexgen.core.EventStore;
+import com.facebook.ads.redexgen.core.Storage;
+import com.facebook.ads.redexgen.core.StorageFactory;
 
 import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
@@ -42,7 +47,7 @@ public final class XQ implements XN {
     /*
      * Data members
      */
-    public final HN A01;
+    public final Storage A01;
     public final XJ A02;
     public final AppContext2 A00;
 
@@ -71,12 +76,12 @@ public final class XQ implements XN {
         // XG.A0R selects how HN and the event source are built. In both branches the transmitter
         // reads from the same source that A01 writes through.
         if (XG.A0R(context)) {
-            this.A01 = HR.A00(context);
+            this.A01 = StorageFactory.createStorage(context);
             eventSource = XU.A01(
                     context, A01);
         } else {
-            final HS eventDatabase =
-                    HR.A01(context);
+            final EventStore eventDatabase =
+                    StorageFactory.createEventDatabase(context);
             eventSource = XU.A00(context,
                     eventDatabase);
             this.A01 = eventDatabase;
@@ -118,7 +123,7 @@ public final class XQ implements XN {
                             A02(0, 7, 50));
             return;
         }
-        A01.ADI(event, new XP(this, event));
+        A01.logEvent(event, new XP(this, event));
     }
 
     /**
@@ -172,7 +177,7 @@ public final class XQ implements XN {
                 .A05(params)
                 .A01(XR.A03)
                 .A02(XS.A06)
-                .A06(Xa.A0A(eventName, XX.A0H))
+                .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A0H))
                 .A07(A00);
 
         A05(postRequest);
@@ -192,7 +197,7 @@ public final class XQ implements XN {
                 .A05(params)
                 .A01(XR.A03)
                 .A02(XS.A07)
-                .A06(Xa.A0A(eventName, XX.A05))
+                .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A05))
                 .A07(A00);
 
         A05(postRequest);
@@ -250,7 +255,7 @@ public final class XQ implements XN {
                         .A05(params)
                         .A01(XR.A04)
                         .A02(XS.A0C)
-                        .A06(Xa.A0A(eventName, XX.A0S))
+                        .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A0S))
                         .A07(A00);
 
         A05(pageViewRequest);
@@ -290,7 +295,7 @@ public final class XQ implements XN {
                         .A05(params)
                         .A01(XR.A04)
                         .A02(XS.A0G)
-                        .A06(Xa.A0A(eventName, XX.A0U))
+                        .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A0U))
                         .A07(A00);
 
         A05(videoProgressRequest);
@@ -311,7 +316,7 @@ public final class XQ implements XN {
                         .A05(params)
                         .A01(XR.A03)
                         .A02(XS.A0F)
-                        .A06(Xa.A0A(eventName, XX.A0V))
+                        .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A0V))
                         .A07(A00);
 
         A05(videoCompleteRequest);
@@ -374,7 +379,7 @@ public final class XQ implements XN {
                 .A03(A00.getAdState().getSessionId())
                 .A01(XR.A03)
                 .A02(XS.A0J)
-                .A06(Xa.A0A(url, XX.A0X))
+                .A06(AdTrackingHelper.hasTrackedSource(url, EventSource2.A0X))
                 .A07(A00);
 
         A05(postRequest);
@@ -414,7 +419,7 @@ public final class XQ implements XN {
                         .A05(params)
                         .A01(XR.A04)
                         .A02(XS.A0K)
-                        .A06(Xa.A0A(eventName, XX.A0b))
+                        .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A0b))
                         .A07(A00);
 
         A05(sessionRequest);
@@ -433,7 +438,7 @@ public final class XQ implements XN {
                 .A05(params)
                 .A01(XR.A03)
                 .A02(XS.A0O)
-                .A06(Xa.A0A(eventName, XX.A0d))
+                .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A0d))
                 .A07(A00);
 
         A05(request);
@@ -453,7 +458,7 @@ public final class XQ implements XN {
                 .A05(params)
                 .A01(XR.A03)
                 .A02(XS.A0N)
-                .A06(Xa.A0A(eventName, XX.A0e))
+                .A06(AdTrackingHelper.hasTrackedSource(eventName, EventSource2.A0e))
                 .A07(A00);
 
         A05(request);

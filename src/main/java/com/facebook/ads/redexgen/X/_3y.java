@@ -3,6 +3,11 @@ package com.facebook.ads.redexgen.X;
 import com.facebook.ads.redexgen.core.ErrorInfo2;
 import com.facebook.ads.redexgen.core.LogLevel;
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.AdContext3;
+import com.facebook.ads.redexgen.core.AdEventListener2;
+import com.facebook.ads.redexgen.core.AdLoaderBase;
+import com.facebook.ads.redexgen.core.AdState3;
+import com.facebook.ads.redexgen.core.MessageHandler;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -14,20 +19,20 @@ import com.facebook.ads.InterstitialAdExtendedListener;
 
 import java.util.Arrays;
 
-public final class _3y implements _3x {
+public final class _3y implements MessageHandler {
 
 
-    public final _3a A01;
-    public final _3f A00;
-    public final _3r A02;
+    public final AdEventListener2 A01;
+    public final AdLoaderBase A00;
+    public final AdContext3 A02;
     public final AdContext A03;
 
 
     public _3y(
         final AdContext ctx,
-        final _3r state,
-        final _3a listener,
-        final _3f adController) {
+        final AdContext3 state,
+        final AdEventListener2 listener,
+        final AdLoaderBase adController) {
         this.A03 = ctx;
         this.A02 = state;
         this.A01 = listener;
@@ -36,7 +41,7 @@ public final class _3y implements _3x {
 
     @Override
     public final void A6y(final Message msg) {
-        final InterstitialAd ad = this.A02.A01();
+        final InterstitialAd ad = this.A02.getAd();
         // Messages that arrive when the state holds no ad are logged and dropped. No listener
         // hears of them.
         if (ad == null) {
@@ -64,7 +69,7 @@ public final class _3y implements _3x {
                         Log.e(A00(21, 17, 2), errorMessage);
                     }
                 } else {
-                    this.A01.ACN(_3g.A04);
+                    this.A01.ACN(AdState3.A04);
                     this.A03.getErrorLogger().logError(
                         A00(82, 3, 46),
                         LogLevel.A0K,

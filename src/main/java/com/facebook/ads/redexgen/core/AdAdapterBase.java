@@ -3,6 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.internal.protocol.AdErrorType;
@@ -56,6 +57,19 @@ public abstract class AdAdapterBase {
     private AdWaterfall waterfall;
     @Nullable
     private String bidPayload;
+    /**
+     * The view of the ad that loaded, for the formats whose adapter gives one (banner).
+     */
+    @Nullable
+    public View adView;
+    /**
+     * True once an ad of this controller was shown (finish); a later load then replaces it.
+     */
+    public boolean alreadyShown;
+    /**
+     * True while the controller waits for the adapter it started (instream).
+     */
+    public boolean loading;
 
     public AdAdapterBase(AdContext adContext, AdViewParams adViewParams) {
         this.adContext = adContext;
@@ -131,14 +145,11 @@ public abstract class AdAdapterBase {
     }
 
     /**
-     * Called by the format when the requested adapter loaded: it becomes the current ad and the
-     * listener is told.
+     * Called by the format when the requested adapter loaded: it becomes the current ad. The
+     * format's listener then tells the controller's listener (onAdLoaded).
      */
     protected final void notifyLoaded() {
         this.currentAd = this.requestedAd;
-        if (this.listener != null) {
-            this.listener.onAdLoaded(this.currentAd);
-        }
     }
 
     private void notifyError(AdError2 error) {
@@ -173,6 +184,90 @@ public abstract class AdAdapterBase {
                 this.adViewParams.placementType,
                 null);
         this.adLoader.load(request);
+    }
+
+    /**
+     * Releases an adapter the controller drops (one that failed, or one a newer ad replaced).
+     */
+    public final void handleAd(@Nullable AdAdapter ad) {
+        if (ad != null) {
+            ad.onDestroy();
+        }
+    }
+
+    /**
+     * Called after the listener heard onFinished: the current ad counts as shown.
+     */
+    public final void finish() {
+        this.alreadyShown = true;
+    }
+
+    /**
+     * Stops this controller: a pending answer, timeouts and steps are dropped, no further waterfall
+     * entry is tried, and the requested and current adapters are released.
+     */
+    public final void release() {
+        this.adLoader.setListener(null);
+        this.handler.removeCallbacksAndMessages(null);
+        this.waterfall = null;
+        AdAdapter requested = this.requestedAd;
+        AdAdapter current = this.currentAd;
+        this.requestedAd = null;
+        this.currentAd = null;
+        handleAd(requested);
+        if (current != requested) {
+            handleAd(current);
+        }
+    }
+
+    /**
+     * Ends this controller for good, as release does; with flush the ad's lifecycle log records
+     * that the app object was destroyed.
+     */
+    public final void destroy(boolean flush) {
+        release();
+        if (flush) {
+            this.adContext.getEventLogger().logDestroyed();
+        }
+    }
+
+    /**
+     * True while there is no loaded ad to show: none loaded yet, it was released, or the answer it
+     * came with is past its cache time.
+     */
+    public final boolean isInvalidated() {
+        AdWaterfall current = this.waterfall;
+        return this.currentAd == null || current == null || current.isExpired();
+    }
+
+    /**
+     * The time the loaded ad's answer stops being valid (ms since the epoch); -1 without one.
+     */
+    public final long getExpiryTime() {
+        AdWaterfall current = this.waterfall;
+        return this.currentAd != null && current != null ? current.getExpiryTime() : -1;
+    }
+
+    /**
+     * Shows the ad that loaded (the format's showAd); there must be one.
+     */
+    public final void show() {
+        if (this.currentAd == null) {
+            throw new IllegalStateException("No ad loaded");
+        }
+        showAd();
+    }
+
+    public static AdContext getAdContext(AdAdapterBase controller) {
+        return controller.adContext;
+    }
+
+    /**
+     * Static accessor of notifyLoaded for a format's listener (BannerAdListener), which tells the
+     * controller's listener next.
+     */
+    public static void onLoaded(AdAdapterBase controller) {
+        controller.notifyLoaded();
     }
 
     /**

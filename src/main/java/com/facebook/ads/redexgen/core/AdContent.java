@@ -246,8 +246,8 @@ public abstract class AdContent implements Serializable {
         JSONObject portraitJson = imagesHolder != null
                 ? imagesHolder.optJSONObject(decodeString(189, 9,9))
                 : null;
-        setMedia(new AdMedia(AdAssetParser.parseAsset(landscapeJson),
-                AdAssetParser.parseAsset(portraitJson)));
+        setMedia(new AdMedia(AdImage.fromJson(landscapeJson),
+                AdImage.fromJson(portraitJson)));
         setEndCard(AdJsonParser.parseAdDetails(json));
         setTracking(AdJsonParser.parseAdCopy(json));
         setPlacementId(json.optString(decodeString(55, 2,25)));

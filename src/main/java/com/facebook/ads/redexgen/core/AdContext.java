@@ -3,6 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.support.annotation.Nullable;
 
 /**
@@ -48,6 +49,20 @@ public class AdContext extends AppContext {
      */
     public AdConfig3 getSessionId() {
         return AdModuleFactoryImpl.getInstance().getAdConfig(this.appContext);
+    }
+
+    /**
+     * Starts an activity for this ad: from the current activity when there is one, otherwise as a
+     * new task, which a start from a context without an activity needs.
+     */
+    public void launchActivity(Intent intent) {
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.startActivity(intent);
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     /**

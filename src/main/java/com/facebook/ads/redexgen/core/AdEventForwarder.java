@@ -14,7 +14,8 @@ public final class AdEventForwarder extends AdEventListenerBase {
     }
 
     @Override
-    public final void onAdLoaded(NativeAdData adData) {
+    public final void onAdLoaded(AdAdapter ad) {
+        NativeAdData adData = (NativeAdData) ad;
         // The owner handles the load even when no listener is set. Cards are bound only with a
         // listener and a non-null card list, and they all share one iterator.
         AdViewCore.handleAdLoaded(this.owner, adData, true);
@@ -27,7 +28,7 @@ public final class AdEventForwarder extends AdEventListenerBase {
     }
 
     @Override
-    public final void onAdImpression(AdAdapter adAdapter) {
+    public final void onVisibilityChanged(AdAdapter adAdapter) {
         if (AdViewCore.getEventNotifier(this.owner) != null) {
             AdViewCore.getEventNotifier(this.owner).onImpression();
         }
@@ -37,14 +38,14 @@ public final class AdEventForwarder extends AdEventListenerBase {
     public final void onAdError(AdError2 adError) {
         // The error is logged with the time since the load started, whether or not a listener is
         // set.
-        this.owner.getAdContext().getEventLogger().logAdError(TimeUtil.elapsedSince(AdViewCore.getLoadStartTime(this.owner)), adError.getAdError().getErrorCode(), adError.getErrorMessage());
+        this.owner.getAdContext().getEventLogger().logError(TimeUtil.elapsedSince(AdViewCore.getLoadStartTime(this.owner)), adError.getAdError().getErrorCode(), adError.getErrorMessage());
         if (AdViewCore.getAdListener(this.owner) != null) {
             AdViewCore.getAdListener(this.owner).onError(adError);
         }
     }
 
     @Override
-    public final void onAdHidden() {
+    public final void onHidden() {
         if (AdViewCore.getAdListener(this.owner) != null) {
             AdViewCore.getAdListener(this.owner).onAdHidden();
         }

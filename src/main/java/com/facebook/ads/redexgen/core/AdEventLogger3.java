@@ -37,6 +37,14 @@ public final class AdEventLogger3 {
     }
 
     /**
+     * An error the app object's listener was told, elapsedMs after its load started; it counts as
+     * public.
+     */
+    public void logError(long elapsedMs, int errorCode, @Nullable String message) {
+        logError(elapsedMs, errorCode, message, true);
+    }
+
+    /**
      * The answer could not be turned into an ad (no placement, no adapter).
      */
     public void logLoadError(int errorCode, @Nullable String message) {
@@ -50,6 +58,58 @@ public final class AdEventLogger3 {
      */
     public void logLoadFallback() {
         log("load_fallback", new JSONObject());
+    }
+
+    /**
+     * A banner's adapter loaded; current is false for an adapter the controller no longer waits
+     * for.
+     */
+    public void logAdLoaded(boolean current) {
+        log("ad_loaded", extras("current", current));
+    }
+
+    /**
+     * A banner's adapter failed; current as for logAdLoaded.
+     */
+    public void logAdError(boolean current, int errorCode) {
+        JSONObject extras = extras("current", current);
+        put(extras, "error_code", errorCode);
+        log("ad_error", extras);
+    }
+
+    /**
+     * The ad's impression was logged.
+     */
+    public void logAdShown() {
+        log("ad_shown", new JSONObject());
+    }
+
+    /**
+     * The ad was clicked.
+     */
+    public void logAdCompleted() {
+        log("ad_completed", new JSONObject());
+    }
+
+    /**
+     * A native ad was refused because of the apps installed on the device (AppLinkUtil).
+     */
+    public void onPackageRequirementFailed() {
+        log("package_requirement_failed", new JSONObject());
+    }
+
+    /**
+     * The app destroyed the ad object.
+     */
+    public void logDestroyed() {
+        log("ad_destroyed", new JSONObject());
+    }
+
+    /**
+     * A full-screen adapter picked how its ad's assets are made ready (InterstitialAdAdapter).
+     */
+    public void logEvent(LoadModeEvent event) {
+        log("load_mode_selected", extras("mode", event.name()));
     }
 
     private void log(String event, JSONObject extras) {

@@ -6,11 +6,14 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /**
- * Logger of one SDK context: writes each report to the Android log. It never throws, so callers
- * can report from catch blocks.
+ * Logger of one SDK context: writes each report to the Android log and records each error and
+ * event report as an event of the process's event logger (see record). It never throws, so
+ * callers can report from catch blocks.
  */
 public final class AdFetcherImpl implements AdFetcher {
     private static final String TAG = AdFetcherImpl.class.getSimpleName();
+    // Set on the thread building a report, whose own reports are not recorded again.
+    private static final ThreadLocal<Boolean> BUILDING_REPORT = new ThreadLocal<>();
 
     public final AppContext context;
 
@@ -25,6 +28,7 @@ public final class AdFetcherImpl implements AdFetcher {
         } catch (Throwable ignored) {
             // Logging must not fail the caller.
         }
+        record(tag, code, info);
     }
 
     @Override
@@ -44,6 +48,7 @@ public final class AdFetcherImpl implements AdFetcher {
         } catch (Throwable ignored) {
             // Logging must not fail the caller.
         }
+        record(tag, code, info);
     }
 
     @Override
@@ -52,6 +57,34 @@ public final class AdFetcherImpl implements AdFetcher {
             Log.e(TAG, String.valueOf(t), t);
         } catch (Throwable ignored) {
             // Logging must not fail the caller.
+        }
+    }
+
+    /**
+     * Records the report as an event: an ErrorReportTask builds it (its text and parameters) on a
+     * background thread and hands it to the installed sink, the event logger X XQ
+     * (ServiceFactory). Skipped while reporting is off (ServiceInitializer.shouldSkipReport) and
+     * for reports made while a report is being built, which could otherwise loop.
+     */
+    private void record(String tag, int code, @Nullable ErrorInfo2 info) {
+        try {
+            if (info == null || Boolean.TRUE.equals(BUILDING_REPORT.get()) || ServiceInitializer.shouldSkipReport(this.context, tag, code, info)) {
+                return;
+            }
+            final ErrorReportTask task = new ErrorReportTask(this.context, tag, code, info, ServiceInitializer.createDebugInfoProvider(this.context));
+            ThreadPools.BACKGROUND.execute(new Runnable() {
+                @Override
+                public void run() {
+                    BUILDING_REPORT.set(Boolean.TRUE);
+                    try {
+                        task.run();
+                    } finally {
+                        BUILDING_REPORT.remove();
+                    }
+                }
+            });
+        } catch (Throwable failure) {
+            ServiceInitializer.reportError(failure);
         }
     }
 

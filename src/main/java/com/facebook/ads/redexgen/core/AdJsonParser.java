@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import com.facebook.ads.redexgen.X._2g;
 import com.facebook.ads.redexgen.X._2r;
-import com.facebook.ads.redexgen.X._2s;
 
 public final class AdJsonParser {
     public static byte[] encodedStrings;
@@ -66,7 +65,7 @@ public final class AdJsonParser {
     /**
      * Only subtitle and social text go into these details. Headline and body stay in parseAdCopy.
      */
-    public static _2s parseAdDetails(JSONObject ad) {
+    public static EndCard parseAdDetails(JSONObject ad) {
         return new _2r().A02(parseSubtitle(ad)).A03(parseSocialText(ad)).A04();
     }
 

@@ -98,7 +98,7 @@ public final class AdPayload implements PackageRequirement {
     }
 
     @Override // com.facebook.ads.redexgen.core.PackageRequirement
-    public final String getErrorMessage() {
+    public final String getAdUnitIdValue() {
         return this.url;
     }
 

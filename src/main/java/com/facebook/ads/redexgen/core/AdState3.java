@@ -6,5 +6,14 @@ package com.facebook.ads.redexgen.core;
  */
 public enum AdState3 {
     CREATED,
-    LOADED
+    LOADED,
+    /**
+     * Given up: the load fallback fired or the app destroyed the ad; loads and shows are refused
+     * (X callers' name).
+     */
+    A03,
+    /**
+     * The last load ended in an error (X callers' name).
+     */
+    A04
 }

@@ -8,10 +8,10 @@ import java.util.Arrays;
 
 public final class AdViewListener implements AdListener2 {
     public static byte[] stringBytes;
-    public final AdData2 adData;
+    public final AdAdapterBase adData;
     public final Runnable timeoutRunnable;
 
-    public AdViewListener(AdData2 adData, Runnable runnable) {
+    public AdViewListener(AdAdapterBase adData, Runnable runnable) {
         this.adData = adData;
         this.timeoutRunnable = runnable;
     }
@@ -20,62 +20,62 @@ public final class AdViewListener implements AdListener2 {
     public final void onAdLoaded(AdSession2 adSession2, View view) {
         // The load is logged for every session, flagged by whether it is still the current one, so
         // loads from replaced sessions are still recorded.
-        AdEventLogger3 ad_event_logger = AdData2.getAdContext(this.adData).getEventLogger();
+        AdEventLogger3 ad_event_logger = AdAdapterBase.getAdContext(this.adData).getEventLogger();
         boolean z = false;
-        if (adSession2 == this.adData.currentSession) {
+        if (adSession2 == this.adData.requestedAd) {
             z = true;
         }
         ad_event_logger.logAdLoaded(z);
         // Only the result of the current session is acted on
-        if (adSession2 != this.adData.currentSession) {
+        if (adSession2 != this.adData.requestedAd) {
             return;
         }
         // Cancel the pending timeout so it cannot fire after this session has already loaded.
         this.adData.getHandler().removeCallbacks(this.timeoutRunnable);
         // The previous session is kept only so it can be released once the new view replaces it.
-        BaseAdSession previousSession = this.adData.loadedSession;
-        this.adData.loadedSession = adSession2;
+        AdAdapter previousSession = this.adData.currentAd;
+        this.adData.currentAd = adSession2;
         ((AdAdapterBase) this.adData).adView = view;
         // Before the ad is shown, the listener gets the session; afterwards it gets the new view,
         // and the session being replaced is released.
         if (!this.adData.alreadyShown) {
-            this.adData.adListener.notifySessionLoaded(adSession2);
+            this.adData.listener.onAdLoaded(adSession2);
         } else {
-            this.adData.adListener.notifyViewLoaded(view);
-            this.adData.releaseSession(previousSession);
+            this.adData.listener.attachView(view);
+            this.adData.handleAd(previousSession);
         }
     }
 
     @Override // com.facebook.ads.redexgen.core.AdListener2
     public final void onError(AdSession2 adSession2, AdError adError) {
-        AdEventLogger3 ad_event_logger = AdData2.getAdContext(this.adData).getEventLogger();
+        AdEventLogger3 ad_event_logger = AdAdapterBase.getAdContext(this.adData).getEventLogger();
         boolean z = false;
-        if (adSession2 == this.adData.currentSession) {
+        if (adSession2 == this.adData.requestedAd) {
             z = true;
         }
         ad_event_logger.logAdError(z, adError.getErrorCode());
-        if (adSession2 != this.adData.currentSession) {
+        if (adSession2 != this.adData.requestedAd) {
             return;
         }
         // A failed current session is released and the next load starts; errors from other
         // sessions are only logged.
         this.adData.getHandler().removeCallbacks(this.timeoutRunnable);
-        this.adData.releaseSession(adSession2);
+        this.adData.handleAd(adSession2);
         this.adData.loadNextAd();
     }
 
     @Override // com.facebook.ads.redexgen.core.AdListener2
     public final void onAdShown(AdSession2 session) {
         DebugLogger.logDebugDetailed(decodeString(31, 25, 50), decodeString(8, 23, 21), decodeString(0, 8, 78));
-        AdData2.getAdContext(this.adData).getEventLogger().logAdShown();
-        this.adData.adListener.notifyShown();
-        this.adData.handleAdShown();
+        AdAdapterBase.getAdContext(this.adData).getEventLogger().logAdShown();
+        this.adData.listener.onFinished();
+        this.adData.finish();
     }
 
     @Override // com.facebook.ads.redexgen.core.AdListener2
     public final void onComplete(AdSession2 session) {
-        AdData2.getAdContext(this.adData).getEventLogger().logAdCompleted();
-        this.adData.adListener.notifyCompleted();
+        AdAdapterBase.getAdContext(this.adData).getEventLogger().logAdCompleted();
+        this.adData.listener.onShown();
     }
 
     // Decodes a string stored in stringBytes

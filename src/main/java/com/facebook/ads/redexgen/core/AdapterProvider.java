@@ -29,7 +29,7 @@ public final class AdapterProvider implements AdAdapterBase.AdapterFactory {
                 adSession2 = new NativeBannerAdapter();
                 break;
             case INSTREAM:
-                adSession2 = new InstreamAdapter();
+                adSession2 = new AdInstance();
                 break;
             // Rewarded video uses InterstitialAdAdapter, not InterstitialAdImpl.
             case REWARDED_VIDEO:

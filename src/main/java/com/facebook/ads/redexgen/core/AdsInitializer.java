@@ -9,6 +9,7 @@ import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.settings.MultithreadedBundleWrapper;
 import com.facebook.ads.redexgen.X.AB;
+import com.facebook.ads.redexgen.X.XQ;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -104,7 +105,7 @@ public final class AdsInitializer {
     public static void initializeServices(AppContext2 appContext) {
         ServiceFactory serviceFactory = new ServiceFactory(appContext);
         ServiceInitializer.initialize(appContext, serviceFactory, new ReportCallbackFactory(), BuildConfigApi.isDebug());
-        AdEventLogger2.getInstance(appContext);
+        XQ.A01(appContext);
         AB.A04(appContext, null);
     }
 

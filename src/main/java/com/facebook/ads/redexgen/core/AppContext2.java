@@ -16,4 +16,11 @@ public class AppContext2 extends AppContext {
     public final AppContext2 getAppContext() {
         return this;
     }
+
+    /**
+     * Told each per-event result of the event uploads of this context.
+     */
+    public ResponseListener getResponseListener() {
+        return ResponseListener.DEBUG_LOG;
+    }
 }

@@ -234,7 +234,7 @@ public final class AppDeepLinkAction extends TrackedRequest {
 
     boolean result;
     try {
-      BrowserLauncher.openUrl(launcher, adContext, getRedirectUri(), placementId);
+      BrowserLauncher.openUrl(launcher, adContext, getRedirectUri(), clientToken);
       result = true;
     } catch (Exception exception) {
       String message = decodeString(16, 27, 110) + uri.toString();
@@ -242,7 +242,7 @@ public final class AppDeepLinkAction extends TrackedRequest {
       String fallbackUrl = uri.getQueryParameter(decodeString(43, 22, 24));
       if (fallbackUrl != null) {
         if (fallbackUrl.length() > 0) {
-          BrowserLauncher.openUrl(launcher, adContext, Uri.parse(fallbackUrl), placementId);
+          BrowserLauncher.openUrl(launcher, adContext, Uri.parse(fallbackUrl), clientToken);
         }
       }
 
@@ -279,7 +279,7 @@ public final class AppDeepLinkAction extends TrackedRequest {
   @Override
   public final void onExecute() {
     ActionResult actionResult = null;
-    if (shouldCache) {
+    if (withLogging) {
       actionResult = openDeepLink();
     } else {
       // When not caching, nothing is opened, and the same key as a successful browser fallback is

@@ -56,7 +56,7 @@ public final class AppLinkUtil {
         // none is. For example, with a non-INSTALLED type and packages {a, b} both absent, the
         // requirement reports and returns true.
         if (anyInstalled == expectsInstalled) {
-            String dialogErrorMessage = packageRequirement.getErrorMessage();
+            String dialogErrorMessage = packageRequirement.getAdUnitIdValue();
             // A configured message is shown through adConfig. Otherwise a generic report goes to
             // the error reporter.
             if (!TextUtils.isEmpty(dialogErrorMessage)) {

@@ -8,18 +8,18 @@ import java.util.Arrays;
 
 public final class BannerAdListener implements AdEventListener {
    public static byte[] encodedBytes;
-   public final BannerAdController owner;
+   public final AdAdapterBase owner;
 
    static {
       initBytes();
    }
 
-   public BannerAdListener(BannerAdController owner) {
+   public BannerAdListener(AdAdapterBase owner) {
       this.owner = owner;
    }
 
    @Override
-   public final void onAdPaused(AdInstance ad) {
+   public final void onAdClicked(AdInstance ad) {
       this.owner.listener.onShown();
    }
 
@@ -31,12 +31,12 @@ public final class BannerAdListener implements AdEventListener {
    public final void onAdLoaded(AdInstance ad) {
       this.owner.currentAd = ad;
       this.owner.loading = false;
-      BannerAdController.onLoaded(this.owner);
-      this.owner.listener.onLoaded(ad);
+      AdAdapterBase.onLoaded(this.owner);
+      this.owner.listener.onAdLoaded(ad);
    }
 
    @Override
-   public final void onAdFinished(AdInstance ad) {
+   public final void onAdDisplayed(AdInstance ad) {
       // The listener hears onFinished before the controller's finish() runs.
       DebugLogger.logDebugDetailed(decodeString(33, 34, 89), decodeString(8, 25, 29), decodeString(0, 8, 101));
       this.owner.listener.onFinished();
@@ -45,18 +45,18 @@ public final class BannerAdListener implements AdEventListener {
 
    @Override
    public final void onAdImpression(AdInstance ad) {
-      this.owner.listener.onImpression();
+      this.owner.listener.onVisibilityChanged(ad);
    }
 
    @Override
-   public final void onAdViewAttached(AdInstance ad, View view) {
-      this.owner.listener.onViewAttached(view);
+   public final void onAdViewReady(AdInstance ad, View view) {
+      this.owner.listener.attachView(view);
    }
 
    @Override
    public final void onAdError(AdInstance ad, AdError error) {
       // The error is rewrapped as AdError2 with the same code and message.
-      this.owner.listener.onError(new AdError2(error.getErrorCode(), error.getErrorMessage()));
+      this.owner.listener.onAdError(new AdError2(error.getErrorCode(), error.getErrorMessage()));
    }
 
    /**

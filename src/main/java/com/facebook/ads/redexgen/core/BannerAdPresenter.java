@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 public final class BannerAdPresenter extends AdEventListenerBase {
     public static byte[] encodedStrings;
-    public final AdContext2 adContext;
+    public final AdContext adContext;
     public final AdPlacement placement;
     public View view;
 
@@ -66,7 +66,7 @@ public final class BannerAdPresenter extends AdEventListenerBase {
         if (this.view instanceof ViewabilityView) {
             AdViewUtil.attachAdView(this.placement.getContext(), this.view, this.placement.getConfig());
         }
-        AdData2 adData = this.placement.getAdData();
+        AdAdapterBase adData = this.placement.getAdData();
         if (adData != null) {
             adData.onShown();
         }

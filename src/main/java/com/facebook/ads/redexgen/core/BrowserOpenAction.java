@@ -38,7 +38,7 @@ public final class BrowserOpenAction extends TrackedRequest {
     ActionResult result = null;
     try {
       BrowserLauncher.openUrl(new BrowserLauncher(), adContext,
-          Uri.parse(uri.getQueryParameter(decodeString(25, 4, 119))), placementId);
+          Uri.parse(uri.getQueryParameter(decodeString(25, 4, 119))), clientToken);
     } catch (Exception e) {
       String message = decodeString(0, 25, 78) + uri.toString();
       result = ActionResult.FAILURE;
@@ -51,7 +51,7 @@ public final class BrowserOpenAction extends TrackedRequest {
   public final void onExecute() {
     ActionResult actionResult = null;
     // When not caching, the report carries a null result and no browser is opened.
-    if (shouldCache) {
+    if (withLogging) {
       actionResult = openDeepLink();
     }
     report(extraData, actionResult);

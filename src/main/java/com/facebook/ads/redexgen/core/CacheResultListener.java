@@ -44,14 +44,14 @@ public final class CacheResultListener implements CacheResultCallback {
     public final void onCacheFailure() {
         // This releases whatever the owner has cached, which need not be this listener's adData.
         if (this.owner.cachedAdData != null) {
-            this.owner.cachedAdData.release();
+            this.owner.cachedAdData.onDestroy();
             this.owner.cachedAdData = null;
         }
         AdErrorType errorType = AdErrorType.CACHE_FAILURE_ERROR;
         String message = decodeString(0, 27, 1);
         // The same message goes to the event log and to the listener, and it is logged even with
         // no listener.
-        AdViewCore.getAdContextOf(this.owner).getEventLogger().logAdError(TimeUtil.elapsedSince(AdViewCore.getLoadStartTime(this.owner)), errorType.getErrorCode(), message);
+        this.owner.getAdContext().getEventLogger().logError(TimeUtil.elapsedSince(AdViewCore.getLoadStartTime(this.owner)), errorType.getErrorCode(), message);
         if (AdViewCore.getAdListener(this.owner) != null) {
             AdViewCore.getAdListener(this.owner).onError(AdError2.create(errorType, message));
         }

@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * A position made of a segment and an offset within that segment, ordered by segment first.
  */
-public final class Cursor2 {
+public final class Cursor2 implements Comparable<Cursor2> {
     public static byte[] encodedStrings;
     public final int segment;
     public final int offset;
@@ -35,7 +35,8 @@ public final class Cursor2 {
         initStrings();
     }
 
-    public final int compare(Cursor2 other) {
+    @Override
+    public final int compareTo(Cursor2 other) {
         if (this.segment != other.segment) {
             // Segment decides first, so (2,5) compared with (1,90) gives a positive result.
             return this.segment - other.segment;

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
+import com.facebook.ads.redexgen.X.XI;
 
 import java.util.Arrays;
 
@@ -39,7 +40,7 @@ public final class EventDatabase implements EventStore {
     public static JSONObject cursorToJsonObject(Cursor cursor) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         while (cursor.moveToNext()) {
-            jsonObject.put(cursor.getString(KeyValueColumns.KEY.index), cursor.getString(KeyValueColumns.VALUE.index));
+            jsonObject.put(cursor.getString(TokenStore.COLUMN_TOKEN_ID.index), cursor.getString(TokenStore.COLUMN_TOKEN.index));
         }
         return jsonObject;
     }
@@ -141,13 +142,13 @@ public final class EventDatabase implements EventStore {
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             JSONObject event = new JSONObject();
-            event.put(decodeString(69, 2, 111), cursor.getString(EventColumns.TOKEN_ID.index));
-            event.put(decodeString(82, 8, 77), cursor.getString(EventColumns.ID.index));
-            event.put(decodeString(60, 4, 33), cursor.getString(EventColumns.TYPE.index));
-            event.put(decodeString(90, 4, 51), TimeUtil.formatSeconds(cursor.getDouble(EventColumns.TIME.index)));
-            event.put(decodeString(48, 12, 1), TimeUtil.formatSeconds(cursor.getDouble(EventColumns.SESSION_TIME.index)));
-            event.put(decodeString(38, 10, 125), cursor.getString(EventColumns.SESSION_ID.index));
-            String string = cursor.getString(EventColumns.DATA.index);
+            event.put(decodeString(69, 2, 111), cursor.getString(DependentTable.TOKEN_ID.index));
+            event.put(decodeString(82, 8, 77), cursor.getString(DependentTable.REFERENCE_COLUMN.index));
+            event.put(decodeString(60, 4, 33), cursor.getString(DependentTable.TYPE.index));
+            event.put(decodeString(90, 4, 51), TimeUtil.formatSeconds(cursor.getDouble(DependentTable.TIME.index)));
+            event.put(decodeString(48, 12, 1), TimeUtil.formatSeconds(cursor.getDouble(DependentTable.SESSION_TIME.index)));
+            event.put(decodeString(38, 10, 125), cursor.getString(DependentTable.SESSION_ID.index));
+            String string = cursor.getString(DependentTable.DATA.index);
             String dataKey = decodeString(71, 4, 57);
             JSONObject data;
             // A null data column becomes an empty object. Malformed JSON throws JSONException, and
@@ -158,7 +159,7 @@ public final class EventDatabase implements EventStore {
                 data = new JSONObject();
             }
             event.put(dataKey, data);
-            event.put(decodeString(75, 7, 106), cursor.getString(EventColumns.ATTEMPT.index));
+            event.put(decodeString(75, 7, 106), cursor.getString(DependentTable.ATTEMPT.index));
             // This field takes the current session's id at read time, not a value stored with the
             // row.
             event.put(decodeString(64, 5, 50), this.context.getAdState().getSessionId());
@@ -206,7 +207,7 @@ public final class EventDatabase implements EventStore {
         if (cursor != null) {
             // Returns null when the query yields no row. Otherwise it reads only the first row.
             if (cursor.moveToNext() && cursor.getCount() > 0) {
-                value = cursor.getString(cursor.getColumnIndex(EventColumns.TYPE.columnName));
+                value = cursor.getString(cursor.getColumnIndex(DependentTable.TYPE.name));
             }
             cursor.close();
         }
@@ -246,10 +247,10 @@ public final class EventDatabase implements EventStore {
     }
 
     @Override
-    public final void logEvent(EventData eventData, ResultCallback<String> resultCallback) {
+    public final void logEvent(XI eventData, ResultCallback<String> resultCallback) {
         // Priority is stored as its numeric value and type as its string form. The callback is
         // handed to the database.
-        this.database.insertEvent(eventData.getTokenId(), eventData.getPriority().value, eventData.getType().toString(), eventData.getTime(), eventData.getSessionTime(), eventData.getSessionId(), eventData.getData(), resultCallback);
+        this.database.insertEvent(eventData.A08(), eventData.A05().value, eventData.A06().toString(), eventData.A04(), eventData.A03(), eventData.A07(), eventData.A09(), resultCallback);
     }
 
     // Strings are kept obfuscated and decoded on demand.

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
+import com.facebook.ads.redexgen.X.HY;
+import com.facebook.ads.redexgen.X.XG;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  * Supplies batches of stored events for upload and applies per-event server results back to the
  * event store and the file event log.
  */
-public final class EventUploader implements EventSource {
+public final class EventUploader implements HY {
     public static final String TAG;
     public static byte[] encodedStrings;
     public AppContext2 context;
@@ -36,7 +38,7 @@ public final class EventUploader implements EventSource {
      * events it dropped, and that count is logged only when it is above zero.
      */
     private void updateEventStore(Set<String> failedIds, Set<String> completedIds) {
-        int maxRetries = AdsEnabledChecker.getMaxEventRetries(this.context);
+        int maxRetries = XG.getEventRetryLimit(this.context);
         int droppedCount = this.eventStore.updateEvents(maxRetries, failedIds, completedIds);
         if (droppedCount > 0) {
             this.context.getErrorLogger().logEvent(decode(263, 15, 83), LogLevel.EVENT_STORE,
@@ -65,8 +67,8 @@ public final class EventUploader implements EventSource {
 
     @Override
     @Nullable
-    public final JSONObject buildPayload() {
-        int batchSize = AdsEnabledChecker.getEventBatchSize(this.context);
+    public final JSONObject A46() {
+        int batchSize = XG.A01(this.context);
         List<JSONObject> events = this.eventStore.getEvents(batchSize);
         JSONObject idMap = new JSONObject();
         // Each event gets a fresh random token, and idMap maps that token back to the event's
@@ -84,13 +86,13 @@ public final class EventUploader implements EventSource {
             }
         }
         JSONArray eventArray = new JSONArray(events);
-        if (AdsEnabledChecker.isFileEventLogEnabled(this.context)) {
-            int fileBatchSize = AdsEnabledChecker.getFileEventBatchSize(this.context);
+        if (XG.isFileEventLogEnabled(this.context)) {
+            int fileBatchSize = XG.A0F(this.context);
             JSONArray fileEvents = EventLogManager.readEventsFromFile(this.context, fileBatchSize);
             if (fileEvents != null && fileEvents.length() > 0) {
                 // The limit passed is the sum of both batch sizes, so batch sizes of 50 and 20
                 // give a limit of 70.
-                eventArray = EventArrays.merge(fileEvents, eventArray, batchSize + fileBatchSize);
+                eventArray = RemoteConfigHandler.mergeByTimestamp(fileEvents, eventArray, batchSize + fileBatchSize);
             }
         }
         // Returns null when there is nothing to send or a put fails. The id map is added only if
@@ -111,18 +113,18 @@ public final class EventUploader implements EventSource {
     }
 
     @Override
-    public final boolean hasEvents() {
+    public final boolean A7M() {
         // Counts only events in the store, not events held in the file log.
         return this.eventStore.getEventCount() > 0;
     }
 
     @Override
-    public final void flush() {
+    public final void A8T() {
         EventLogManager.flushEvents(this.context);
     }
 
     @Override
-    public final void onRequestFailed(JSONArray jSONArray) {
+    public final void A8w(JSONArray jSONArray) {
         // Ids pending retry in the file log have their retry count raised there. All other ids are
         // marked failed in the store, and no ids are marked completed.
         int length = jSONArray.length();
@@ -146,9 +148,9 @@ public final class EventUploader implements EventSource {
     }
 
     @Override
-    public final boolean processResponses(JSONArray jSONArray) {
+    public final boolean A8y(JSONArray jSONArray) {
         boolean success = true;
-        boolean fileLogEnabled = AdsEnabledChecker.isFileEventLogEnabled(this.context);
+        boolean fileLogEnabled = XG.isFileEventLogEnabled(this.context);
         Set<String> completedIds = new HashSet<>();
         Set<String> failedIds = new HashSet<>();
         for (int i = 0; i < jSONArray.length(); i++) {
@@ -210,7 +212,7 @@ public final class EventUploader implements EventSource {
     }
 
     @Override
-    public final void reset() {
+    public final void AAJ() {
         // Clears both sources, so hasEvents and buildPayload start empty.
         this.eventStore.clear();
         EventLogManager.clearEventLog(this.context);

@@ -47,7 +47,7 @@ public final class ExternalLinkAction extends BaseAction {
     }
 
     // The link query parameter is passed through unchecked and may be null.
-    adConfig.openExternalLink(placementId, extraData, uri.getQueryParameter(decodeString(0, 4, 21)), requestMethod);
+    adConfig.openExternalLink(clientToken, extraData, uri.getQueryParameter(decodeString(0, 4, 21)), requestMethod);
   }
 
   // Decodes a slice of the encoded string table.

@@ -167,8 +167,9 @@ public final class FileRecordQueue<T> implements RecordQueue<T> {
                     // dropFirstSegment is tried only then, and it refuses to drop the last
                     // remaining segment. Otherwise the cursor is persisted inside the first
                     // segment and the loop stops.
-                    if (((SegmentRange) it.next()).length != this.segmentStore.getFirstSize() || !this.segmentStore.dropFirstSegment()) {
-                        savePosition(this.segmentStore.getFirstNumber(), fileFetch.getRange().length);
+                    SegmentRange range = (SegmentRange) it.next();
+                    if (range.length != this.segmentStore.getFirstSize() || !this.segmentStore.dropFirstSegment()) {
+                        savePosition(this.segmentStore.getFirstNumber(), range.length);
                         break;
                     }
                     savePosition(this.segmentStore.getFirstNumber(), 0);

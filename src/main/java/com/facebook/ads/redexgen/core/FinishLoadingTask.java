@@ -11,7 +11,7 @@ public final class FinishLoadingTask extends SafeRunnable2 {
    public static byte[] encodedBytes;
    public final RewardedVideoAdapter adapter;
    public final Map params;
-   public final NativeAdData ad;
+   public final FullScreenAdAdapter ad;
    public final long startTime;
    public final TrackingConfig config;
 
@@ -19,7 +19,7 @@ public final class FinishLoadingTask extends SafeRunnable2 {
       initBytes();
    }
 
-   public FinishLoadingTask(RewardedVideoAdapter adapter, Map params, NativeAdData ad, long startTime, TrackingConfig config) {
+   public FinishLoadingTask(RewardedVideoAdapter adapter, Map params, FullScreenAdAdapter ad, long startTime, TrackingConfig config) {
       this.adapter = adapter;
       this.params = params;
       this.ad = ad;
@@ -39,7 +39,7 @@ public final class FinishLoadingTask extends SafeRunnable2 {
       // The timeout reports through the same LOADED URLs as a real load, with two extra entries
       // added above.
       RewardedVideoAdapter.sendLogs(this.adapter, this.config.getUrls(EventType.LOADED), timings);
-      this.adapter.release();
+      this.adapter.loadNextAd();
    }
 
    public static String decodeString(int start, int length, int key) {

@@ -46,7 +46,7 @@ public final class InstreamAdPresenter extends AdEventListenerBase {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdLoaded(AdAdapter ad) {
         MainThreadRunner.post(new InstreamLoadRunnable(this));
     }
 

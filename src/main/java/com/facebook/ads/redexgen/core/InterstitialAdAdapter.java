@@ -7,7 +7,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.facebook.ads.AdError;
+import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.internal.util.activity.AdActivityIntent;
+import com.facebook.ads.redexgen.X.PZ;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * receiver keyed by uniqueId and then fetches assets. show() launches the ad activity only after a
  * load has finished caching.
  */
-public final class InterstitialAdAdapter extends AdAdapterBase implements CacheListener {
+public final class InterstitialAdAdapter extends FullScreenAdAdapter implements CacheListener {
     public static byte[] encodedStrings;
     public long adConfigNumber;
     public AdBroadcastReceiver broadcastReceiver;
@@ -160,7 +162,7 @@ public final class InterstitialAdAdapter extends AdAdapterBase implements CacheL
     public final boolean show() {
         // Returns false with no side effects unless the last load finished caching.
         if (this.adLoaded.get()) {
-            String rewardUrl = RewardUrlHandler.buildRewardUrl(super.rewardData, this.uniqueId, this.adConfigPrefix);
+            String rewardUrl = PZ.A03(super.rewardData, this.uniqueId, this.adConfigPrefix);
             this.adContent.setRewardData(super.rewardData);
             this.adContent.setCallToAction(rewardUrl);
             AdActivityIntent createAdActivityIntent = AdActivityHelper.createAdActivityIntent(this.adContext);
@@ -239,6 +241,16 @@ public final class InterstitialAdAdapter extends AdAdapterBase implements CacheL
     @Override
     public final String getPlacementId() {
         return this.adContent.getPlacementId();
+    }
+
+    @Override
+    public final AdPlacementType getAdType() {
+        return AdPlacementType.REWARDED_VIDEO;
+    }
+
+    @Override
+    public final boolean isDataLoaded() {
+        return this.adLoaded.get();
     }
 
     @Override

@@ -89,11 +89,16 @@ public final class InterstitialAdAdapter2 implements AdAdapter {
         return -1;
     }
 
+    @Override
+    public final AdPlacementType getAdType() {
+        return AdPlacementType.INTERSTITIAL;
+    }
+
     public final String getPlacement() {
         return this.interstitialAd.getPlacementId();
     }
 
-    public final void destroy() {
+    public final void onDestroy() {
         if (this.interstitialAd != null) {
             // The listener is swapped before teardown, so callbacks raised during destroy reach
             // InterstitialDestroyListener and not the load listener.
@@ -134,14 +139,14 @@ public final class InterstitialAdAdapter2 implements AdAdapter {
         }
         {
             DisplayMetrics metrics = this.adContext.getResources().getDisplayMetrics();
-            AdViewParams adViewParams = new AdViewParams(this.params.getPlacementId(), AdViewUtil.fromDisplayMetrics(metrics), AdPlacementType.INTERSTITIAL, AdTemplate.DEFAULT, 1, cacheFlags);
+            AdViewParams adViewParams = new AdViewParams(this.params.getPlacementId(), AdViewUtil.fromDisplayMetrics(metrics), AdPlacementType.INTERSTITIAL, AdConfig4.DEFAULT, 1, cacheFlags);
             adViewParams.setExtraData(this.params.getExtraData());
             adViewParams.setExtraOptions(this.params.getExtraOptions());
             adViewParams.setSettings(this.params.getSettings());
             // A fresh adapter is built on each load, and its results arrive through
             // InterstitialLoadListener.
             this.interstitialAd = new InterstitialAdapter(this.adContext, adViewParams);
-            this.interstitialAd.setListener(new InterstitialLoadListener(this));
+            this.interstitialAd.setListener(new InterstitialResultListener(this));
             this.interstitialAd.load(bidPayload);
         }
     }

@@ -43,6 +43,13 @@ public final class InterstitialAdapter extends AdAdapterBase {
       return ((InterstitialAdImpl)this.currentAd).getProgress();
    }
 
+   /**
+    * How long the current ad has been on screen, in ms; -1 without a current ad.
+    */
+   public final long getCurrentPosition() {
+      return this.currentAd != null ? ((InterstitialAdImpl)this.currentAd).getCurrentPosition() : -1;
+   }
+
    public final String getPlacementId() {
       return ((InterstitialAdImpl)this.currentAd).getPlacementId();
    }

@@ -41,7 +41,7 @@ public final class InterstitialLoadListener implements InterstitialEventListener
 
    @Override
    public final void onAdVisible(InterstitialAdImpl ad) {
-      this.owner.listener.onVisible();
+      this.owner.listener.onVisibilityChanged(ad);
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class InterstitialLoadListener implements InterstitialEventListener
       this.owner.getHandler().removeCallbacks(this.timeoutTask);
       this.owner.currentAd = ad;
       InterstitialAdapter.onLoaded(this.owner);
-      this.owner.listener.onLoaded(ad);
+      this.owner.listener.onAdLoaded(ad);
    }
 
    @Override
@@ -84,8 +84,8 @@ public final class InterstitialLoadListener implements InterstitialEventListener
       }
 
       // The error goes to the ad reporter before the listener.
-      this.owner.adContext.getAdReporter().reportError(error.getErrorCode(), error.getErrorMessage());
-      this.owner.listener.onError(new AdError2(error.getErrorCode(), error.getErrorMessage()));
+      this.owner.adContext.getEventLogger().logLoadError(error.getErrorCode(), error.getErrorMessage());
+      this.owner.listener.onAdError(new AdError2(error.getErrorCode(), error.getErrorMessage()));
    }
 
    @Override
@@ -102,7 +102,7 @@ public final class InterstitialLoadListener implements InterstitialEventListener
 
    @Override
    public final void onAdResumed() {
-      this.owner.listener.onResumed();
+      this.owner.listener.onResume();
    }
 
    @Override

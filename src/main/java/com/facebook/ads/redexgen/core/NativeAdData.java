@@ -219,7 +219,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
       this.adChoicesIcon = AdImage.fromJson(adChoicesIconObject);
     }
     this.advertiserName = Zy.A02(data, decodeString(580, 19, 3));
-    this.adCategory = ResultType.fromValue(data.optString(decodeString(198, 21, 92)));
+    this.adCategory = ResultType.fromString(data.optString(decodeString(198, 21, 92)));
     // If the field is missing or not a JSON array, the error is printed and packageArray stays
     // null when passed on.
     JSONArray packageArray = null;
@@ -234,7 +234,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
         Zy.A02(data, decodeString(109, 9, 46));
     // Three states: a missing key gives UNSPECIFIED, which is kept apart from an explicit false.
     if (!data.has(decodeString(675, 22, 80))) {
-      this.adVisibility = PlaybackState.UNSPECIFIED;
+      this.adVisibility = PlaybackState.DEFAULT;
     } else {
       this.adVisibility =
           data.optBoolean(decodeString(675, 22, 80))
@@ -347,7 +347,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
   }
 
   public final PlaybackState getAdVisibility() {
-    return isDataLoaded() ? this.adVisibility : PlaybackState.UNSPECIFIED;
+    return isDataLoaded() ? this.adVisibility : PlaybackState.DEFAULT;
   }
 
   public final String getHeadline() {
@@ -440,7 +440,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
     this.eventListener = eventListener;
     this.adSession = adSession;
     JSONObject obj = (JSONObject) dataModel.get(decodeString(228, 4, 39));
-    LoaderConfig loaderConfig = (LoaderConfig) dataModel.get(decodeString(0, 10, 25));
+    AdConfig2 loaderConfig = (AdConfig2) dataModel.get(decodeString(0, 10, 25));
     if (loaderConfig != null) {
       bufferSize = loaderConfig.getBufferSize();
     } else {
@@ -450,8 +450,8 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
     parseAdData(obj, Zy.A02(obj, decodeString(271, 2, 53)));
     // A true result rejects the ad. Metrics record it and the listener gets a NO_FILL error
     // instead of onAdLoaded.
-    if (AppLinkUtil.handlePackageRequirement(context, this, eventListener)) {
-      context.getAdMetrics().onPackageRequirementFailed();
+    if (AppLinkUtil.checkRequirement(context, this, eventListener)) {
+      context.getEventLogger().onPackageRequirementFailed();
       adListener.onAdError(
           this,
           new AdError2(
@@ -488,7 +488,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
     // When the invalid-click check is on and the tracking flags match, the click is logged and
     // dropped. No listener callback or navigation follows.
     if (ViewUtils.isInvalidClickCheckEnabled(this.adContext)
-        && KeyguardUtils.hasMatchingTrackingFlags(trackingParams)) {
+        && KeyguardUtils.isFlaggedMatch(trackingParams)) {
       Log.e(logTag, decodeString(452, 31, 53));
       return;
     }
@@ -506,7 +506,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
       trackingParams2.put(decodeString(518, 7, 28), String.valueOf(this.totalCount));
     }
     BaseAction action =
-        UriRouter.create(
+        UriRouter.resolve(
             this.adContext,
             this.eventListener,
             this.adUnitId,
@@ -566,7 +566,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
   }
 
   @Override
-  public final Collection<String> getRequiredPackages() {
+  public final Collection<String> getPackageNames() {
     return this.requiredPackages;
   }
 
@@ -612,7 +612,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
     if (!TextUtils.isEmpty(getAdUnitIdValue()) && this.eventListener != null) {
       // Ad metrics count top-level ads only, so carousel cards do not add to the count.
       if (!this.hasIndex) {
-        this.adContext.getAdMetrics().onImpressionLogged();
+        this.adContext.getEventLogger().logAdShown();
       }
       this.eventListener.logImpression(getAdUnitIdValue(), combinedData);
     }

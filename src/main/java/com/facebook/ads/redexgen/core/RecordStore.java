@@ -129,11 +129,11 @@ public final class RecordStore {
             // buffer.
             index.file.seek(recordOffset1);
             index.file.read(buffer, byteOffset, byteCount);
-            status = FetchStatus.SUCCESS;
+            status = FetchStatus.RECORDS_READ;
         } else {
             // BUFFER_FULL means not even the first record fit. NO_RECORDS means firstIndex is at
             // or beyond count.
-            status = atEof ? FetchStatus.BUFFER_FULL : FetchStatus.NO_RECORDS;
+            status = atEof ? FetchStatus.BUFFER_FULL : FetchStatus.SEGMENT_END;
         }
         return new FetchResult(status, firstIndex, nextIndex, byteCount);
     }

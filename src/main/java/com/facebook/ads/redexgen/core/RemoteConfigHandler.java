@@ -5,6 +5,8 @@ import android.util.Pair;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
+import com.facebook.ads.redexgen.X.HY;
+import com.facebook.ads.redexgen.X.XG;
 
 import java.util.Arrays;
 
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Source of event payloads that merges events held by the EventStore with events read through
  * EventLogManager, and applies per-event results from a server response.
  */
-public final class RemoteConfigHandler implements EventSource {
+public final class RemoteConfigHandler implements HY {
    public static byte[] ENCODED;
    public static final String LOG_TAG;
    public AppContext2 appContext;
@@ -145,9 +147,9 @@ public final class RemoteConfigHandler implements EventSource {
     * optional.
     */
    private JSONObject buildPayload() {
-      JSONObject metadata = this.eventStore.getMetadata();
-      JSONArray pending = this.eventStore.getEvents();
-      if(AdsEnabledChecker.isEnabled(this.appContext)) {
+      JSONObject metadata = this.eventStore.getFirstEvent();
+      JSONArray pending = this.eventStore.getAllEvents();
+      if(XG.isFileEventLogEnabled(this.appContext)) {
          JSONArray persisted = EventLogManager.readEvents(this.appContext);
          if(persisted != null && persisted.length() > 0) {
             pending = mergeArrays(persisted, pending);
@@ -176,11 +178,11 @@ public final class RemoteConfigHandler implements EventSource {
     * most 70 events.
     */
    private JSONObject buildLimitedPayload(int limit) {
-      Pair batch = this.eventStore.getBatch(limit);
+      Pair batch = this.eventStore.getEventPayload(limit);
       JSONObject metadata = (JSONObject)batch.first;
       JSONArray events = (JSONArray)batch.second;
-      if(AdsEnabledChecker.isEnabled(this.appContext)) {
-         int batchSize = AdsEnabledChecker.getBatchSize(this.appContext);
+      if(XG.isFileEventLogEnabled(this.appContext)) {
+         int batchSize = XG.A0F(this.appContext);
          JSONArray persisted = EventLogManager.readEventsFromFile(this.appContext, batchSize);
          if(persisted != null && persisted.length() > 0) {
             events = mergeByTimestamp(persisted, events, limit + batchSize);
@@ -209,17 +211,17 @@ public final class RemoteConfigHandler implements EventSource {
     * in-memory store.
     */
    private void discardByKey(String key) {
-      if(EventLogManager.hasEvent(key)) {
-         EventLogManager.removeEvent(key);
+      if(EventLogManager.isPendingRetry(key)) {
+         EventLogManager.incrementRetryCount(key);
       } else {
-         this.eventStore.removeEvent(key);
+         this.eventStore.hasPendingEvent(key);
       }
    }
 
    @Override
-   public final JSONObject getPayload() {
+   public final JSONObject A46() {
       // A limit of zero or less selects the uncapped payload.
-      int batchSize = AdsEnabledChecker.getEventLimit(this.appContext);
+      int batchSize = XG.A01(this.appContext);
       if(batchSize > 0) {
          return this.buildLimitedPayload(batchSize);
       }
@@ -228,24 +230,24 @@ public final class RemoteConfigHandler implements EventSource {
    }
 
    @Override
-   public final boolean isOverLimit() {
-      int maxCount = AdsEnabledChecker.getEventLimit(this.appContext);
+   public final boolean A7M() {
+      int maxCount = XG.A01(this.appContext);
       // Values below one mean no limit is configured, so the count is never over it.
       if(maxCount < 1) {
          return false;
       }
 
-      int memCount = this.eventStore.getEventCount();
+      int memCount = this.eventStore.getFirstRowId();
       int diskCount = EventLogManager.getPendingEventCount(this.appContext);
       return memCount + diskCount > maxCount;
    }
 
    @Override
-   public final void reportPendingEvents() {
-      int maxAttempts = AdsEnabledChecker.getRetryLimit(this.appContext);
+   public final void A8T() {
+      int maxAttempts = XG.getEventRetryLimit(this.appContext);
       // The warning is sent only when some events reached the retry limit; the log is flushed in
       // every case.
-      int failedCount = this.eventStore.countFailed(maxAttempts);
+      int failedCount = this.eventStore.deleteEvents(maxAttempts);
       if(failedCount > 0) {
          AdFetcher fetcher = this.appContext.getErrorLogger();
          fetcher.logError(decode(296, 8, 79), LogLevel.WARNING, new ErrorInfo2(decode(15, 44, 27) + failedCount));
@@ -255,7 +257,7 @@ public final class RemoteConfigHandler implements EventSource {
    }
 
    @Override
-   public final void discardEntries(JSONArray responseEvents) {
+   public final void A8w(JSONArray responseEvents) {
       // A malformed entry is logged in debug builds and skipped, and the rest are still processed.
       int len = responseEvents.length();
       for(int idx = 0; idx < len; idx++) {
@@ -271,9 +273,9 @@ public final class RemoteConfigHandler implements EventSource {
    }
 
    @Override
-   public final boolean applyConfigUpdates(JSONArray updates) {
+   public final boolean A8y(JSONArray updates) {
       boolean success = true;
-      boolean sdkEnabled = AdsEnabledChecker.isEnabled(this.appContext);
+      boolean sdkEnabled = XG.isFileEventLogEnabled(this.appContext);
 
       for(int i = 0; i < updates.length(); i++) {
          try {
@@ -292,14 +294,14 @@ public final class RemoteConfigHandler implements EventSource {
                if(code == 1) {
                   if(BuildConfigApi.isDebug()) {
                      String msg = decode(156, 25, 71) + eventName + decode(1, 14, 44);
-                     String eventDisplayName = this.eventStore.getEventName(eventName);
+                     String eventDisplayName = this.eventStore.getStringByKey(eventName);
                      if(eventDisplayName != null) {
                         String detail = decode(409, 36, 84) + eventDisplayName;
                      }
                   }
 
-                  if(!this.eventStore.isBlocked(eventName) && sdkEnabled) {
-                     EventLogManager.keepEvent(eventName);
+                  if(!this.eventStore.containsKey(eventName) && sdkEnabled) {
+                     EventLogManager.blockEvent(eventName);
                   }
                } else if(code >= 1000 && code < 2000) {
                   if(BuildConfigApi.isDebug()) {
@@ -313,13 +315,13 @@ public final class RemoteConfigHandler implements EventSource {
                      Log.e(LOG_TAG, decode(65, 41, 77) + code + decode(355, 13, 75) + eventName + decode(0, 1, 29));
                   }
 
-                  if(!this.eventStore.isBlocked(eventName) && sdkEnabled) {
-                     EventLogManager.keepEvent(eventName);
+                  if(!this.eventStore.containsKey(eventName) && sdkEnabled) {
+                     EventLogManager.blockEvent(eventName);
                   }
                }
 
                // Every non-settings entry is logged, including codes matched by no branch.
-               this.appContext.getEventLogger().logEvent(this.appContext, action.toString());
+               this.appContext.getResponseListener().onResponse(this.appContext, action.toString());
             }
          } catch (JSONException e) {
             if(BuildConfigApi.isDebug()) {
@@ -334,8 +336,8 @@ public final class RemoteConfigHandler implements EventSource {
    }
 
    @Override
-   public final void clearAll() {
-      this.eventStore.clear();
+   public final void AAJ() {
+      this.eventStore.clearEvents();
       EventLogManager.clearEventLog(this.appContext);
    }
 

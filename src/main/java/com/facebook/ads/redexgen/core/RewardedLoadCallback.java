@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.AdError;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * The flags make shown, loaded and dismissed tracking fire at most once each. loaded is shared by
  * success and failure, so only the first outcome is logged.
  */
-public final class RewardedLoadCallback implements RewardedEventListener {
+public final class RewardedLoadCallback implements AdAdapterListener {
    public static byte[] encodedBytes;
    public final RewardedVideoAdapter owner;
    public final Runnable timeoutTask;
@@ -32,7 +34,7 @@ public final class RewardedLoadCallback implements RewardedEventListener {
    }
 
    @Override
-   public final void onAdShown(NativeAdData ad) {
+   public final void onAdShown(FullScreenAdAdapter ad) {
       if (!this.shown) {
          this.shown = true;
          RewardedVideoAdapter.sendLogs(this.owner, this.requestContext.getUrls(EventType.SHOWN), (Map)null);
@@ -45,7 +47,7 @@ public final class RewardedLoadCallback implements RewardedEventListener {
    }
 
    @Override
-   public final void onAdReceived(NativeAdData ad) {
+   public final void onAdLoaded(FullScreenAdAdapter ad) {
       if (ad != this.owner.requestedAd) {
          return;
       }
@@ -54,7 +56,7 @@ public final class RewardedLoadCallback implements RewardedEventListener {
       this.owner.getHandler().removeCallbacks(this.timeoutTask);
       this.owner.currentAd = ad;
       // The listener hears onLoaded before the LOADED tracking URLs are sent.
-      this.owner.listener.onLoaded(ad);
+      this.owner.listener.onAdLoaded(ad);
       if (!this.loaded) {
          this.loaded = true;
          Map timings = RewardedVideoAdapter.createTimingMap(this.owner, this.startTime);
@@ -63,7 +65,7 @@ public final class RewardedLoadCallback implements RewardedEventListener {
    }
 
    @Override
-   public final void onAdDismissed(NativeAdData ad) {
+   public final void onAdDismissed(FullScreenAdAdapter ad) {
       if (!this.dismissed) {
          this.dismissed = true;
          RewardedVideoAdapter.sendLogs(this.owner, this.requestContext.getUrls(EventType.DISMISSED), (Map)null);
@@ -74,7 +76,7 @@ public final class RewardedLoadCallback implements RewardedEventListener {
    }
 
    @Override
-   public final void onAdFailed(NativeAdData ad, AdError2 error) {
+   public final void onAdError(FullScreenAdAdapter ad, AdError error) {
       if (ad != this.owner.requestedAd) {
          return;
       }
@@ -86,14 +88,14 @@ public final class RewardedLoadCallback implements RewardedEventListener {
          Map timings = RewardedVideoAdapter.createTimingMap(this.owner, this.startTime);
          // A failed load is logged as a LOADED event, with the error code and message added to the
          // timings.
-         timings.put(decodeString(0, 5, 99), String.valueOf(error.getAdError().getErrorCode()));
+         timings.put(decodeString(0, 5, 99), String.valueOf(error.getErrorCode()));
          timings.put(decodeString(5, 3, 63), String.valueOf(error.getErrorMessage()));
          RewardedVideoAdapter.sendLogs(this.owner, this.requestContext.getUrls(EventType.LOADED), timings);
       }
 
       // The adapter is released on every failure of the requested ad, even when nothing was
       // logged.
-      this.owner.release();
+      this.owner.loadNextAd();
    }
 
    public static String decodeString(int start, int length, int key) {

@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.redexgen.X._6r;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,25 +49,35 @@ public final class RewardedVideoAdapter extends AdAdapterBase {
       Iterator<String> iterator = urls.iterator();
       while (iterator.hasNext()) {
          String url = iterator.next();
-         new HttpAsyncTask(this.adContext, extras).execute(new String[]{url});
+         new _6r(this.adContext, extras).execute(new String[]{url});
       }
+   }
+
+   /**
+    * Told by the load timeout (FinishLoadingTask) with the extras of the entry that did not answer
+    * in time: the wait goes to the ad's event log as a load error before the next entry is tried.
+    */
+   public final void setParams(Map<String, Object> extras) {
+      AdConfig2 config = (AdConfig2) extras.get(AdResponseParser.decodeString(0, 10, 20));
+      long waitedMs = config != null ? config.getTimeoutMs() : -1;
+      this.adContext.getEventLogger().logError(waitedMs, AdErrorType.NO_FILL.getErrorCode(), "Rewarded video load timed out", false);
    }
 
    @Override
    public final void showAd() {
-      NativeAdData rewardedVideo = (NativeAdData)this.currentAd;
+      FullScreenAdAdapter rewardedVideo = (FullScreenAdAdapter)this.currentAd;
       // Showing before data is loaded throws IllegalStateException rather than asking the listener
       // to show.
       if (!rewardedVideo.isDataLoaded()) {
          throw new IllegalStateException(decodeString(5, 36, 51));
       } else {
-         this.listener.show(rewardedVideo);
+         rewardedVideo.show();
       }
    }
 
    @Override
    public final void loadAd(AdAdapter adAdapter, AdWaterfall adWaterfall, TrackingConfig trackingConfig, Map<String, Object> extras) {
-      NativeAdData ad = (NativeAdData)adAdapter;
+      FullScreenAdAdapter ad = (FullScreenAdAdapter)adAdapter;
       // startTime is taken once, so the timeout task and the callback measure elapsed time from
       // the same instant.
       long startTime = System.currentTimeMillis();
@@ -72,7 +85,7 @@ public final class RewardedVideoAdapter extends AdAdapterBase {
       // The same task is given to the callback, so a received or failed requested ad removes it
       // from the handler.
       this.getHandler().postDelayed(timeoutTask, adWaterfall.getConfig().getTimeoutMs());
-      ad.loadAd(this.adContext, new RewardedLoadCallback(this, timeoutTask, startTime, trackingConfig), this.adTypes, extras, AdViewCore.getOptions());
+      ad.load(this.adContext, new RewardedLoadCallback(this, timeoutTask, startTime, trackingConfig), extras, this.adViewParams.cacheVideo, this.adViewParams.extraOptions, this.adViewParams.extraData);
    }
 
    public static String decodeString(int start, int length, int key) {

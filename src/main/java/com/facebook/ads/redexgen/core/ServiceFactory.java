@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.XN;
+import com.facebook.ads.redexgen.X.XQ;
+
 /**
  * Makes the services ServiceInitializer installs for an app-level context.
  */
@@ -11,9 +14,11 @@ public final class ServiceFactory {
     }
 
     /**
-     * The sink of finished error reports: the process's event logger.
+     * The sink of finished error reports: the process's event logger (X XQ), which records each
+     * report as an event named by its text, with its parameters, for upload.
      */
     public DebugEventSink createDebugEventSink() {
-        return AdEventLogger2.getInstance(this.appContext);
+        final XN eventLogger = XQ.A01(this.appContext);
+        return (message, params, context) -> eventLogger.A7f(message, params);
     }
 }

@@ -28,7 +28,7 @@ public abstract class TrackedRequest extends BaseAction {
         encodedStrings = new byte[]{-72, -79, -83, -62, -79, -85, -64, -75, -71, -79, -72, -73, -71, -63, -75, -54, -65, -61, -69, -39, 2, -1, -7, 1, -74, 2, 5, -3, -3, -5, -6, 14, 20, 19, 2, 14, 12, 4};
     }
 
-    public final void logResult(Map<String, String> map, @Nullable ActionResult actionResult) {
+    public final void report(Map<String, String> map, @Nullable ActionResult actionResult) {
         // Without a client token nothing reaches adConfig; only the test-mode message is written.
         if (TextUtils.isEmpty(super.clientToken)) {
             TestModeLogger.logTestWarning(super.adContext, decode(19, 12, 75));
@@ -55,7 +55,7 @@ public abstract class TrackedRequest extends BaseAction {
             hashMap.put(decode(0, 10, 1), Long.toString(-1L));
             hashMap.put(decode(10, 9, 11), Long.toString(-1L));
             hashMap.put(decode(31, 7, 84), ActionResult.UNTRACKED.name());
-            super.adConfig.logOpenTiming(super.clientToken, hashMap);
+            super.adConfig.logEvent(super.clientToken, hashMap);
         }
         TestModeLogger.logTestWarning(super.adContext, decode(19, 12, 75));
     }
@@ -66,10 +66,19 @@ public abstract class TrackedRequest extends BaseAction {
         if (this.lifecycleTimer != null) {
             this.lifecycleTimer.start(super.clientToken);
         }
-        performAction();
+        onExecute();
     }
 
-    public abstract void performAction();
+    public abstract void onExecute();
+
+    /**
+     * Opens the action's target and gives the result to report: null when it opened, or for an
+     * action that only reports (RedirectAction) and opens nothing.
+     */
+    @Nullable
+    public ActionResult openDeepLink() {
+        return null;
+    }
 
     static {
         initStrings();

@@ -25,12 +25,12 @@ public final class UriPrefetchTask extends BaseAction {
     }
 
     @Override // com.facebook.ads.redexgen.core.BaseAction
-    public final void fetchUri() {
+    public final void execute() {
         try {
             // The URI is logged before the open attempt, so it appears in the log even when
             // opening fails.
             Log.w(decode(25, 16, 26), this.uri.toString());
-            BrowserLauncher.openUrl(new BrowserLauncher(), super.adContext, this.uri, super.placementId);
+            BrowserLauncher.openUrl(new BrowserLauncher(), super.adContext, this.uri, super.clientToken);
         } catch (Exception e) {
             String str = decode(0, 25, 117) + this.uri.toString();
         }

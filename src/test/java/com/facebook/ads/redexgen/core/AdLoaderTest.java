@@ -150,6 +150,7 @@ public class AdLoaderTest {
         @Override
         public void loadAd(AdAdapter adapter, AdWaterfall waterfall, TrackingConfig trackingConfig, Map<String, Object> extras) {
             notifyLoaded();
+            this.listener.onAdLoaded(this.currentAd);
         }
     }
 

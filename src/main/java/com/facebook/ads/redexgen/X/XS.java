@@ -1,0 +1,38 @@
+package com.facebook.ads.redexgen.X;
+
+/**
+ * Type of a logged event (XI), one per logging member of XQ; the event store keeps and uploads
+ * its toString() (the constant's name).
+ */
+public enum XS {
+    A03,
+    A05,
+    A06,
+    A07,
+    A0A,
+    A0B,
+    A0C,
+    A0D,
+    A0E,
+    A0F,
+    A0G,
+    A0H,
+    A0J,
+    A0K,
+    A0N,
+    A0O,
+    A0P,
+    A0Q;
+
+    /**
+     * The type whose toString() is the given name; an unknown or null name gives A03.
+     */
+    public static XS A00(String name) {
+        for (XS type : values()) {
+            if (type.toString().equals(name)) {
+                return type;
+            }
+        }
+        return A03;
+    }
+}

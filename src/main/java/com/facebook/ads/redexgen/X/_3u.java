@@ -1,0 +1,11 @@
+package com.facebook.ads.redexgen.X;
+
+import com.facebook.ads.redexgen.core.AdContext3;
+import com.facebook.ads.redexgen.core.MessageHandlerFactory;
+
+/**
+ * Source of the factory that makes an interstitial's message handler for its state.
+ */
+public interface _3u {
+    MessageHandlerFactory A4C(AdContext3 state);
+}

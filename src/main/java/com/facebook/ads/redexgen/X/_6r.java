@@ -1,0 +1,59 @@
+package com.facebook.ads.redexgen.X;
+
+import android.os.AsyncTask;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.CacheManager;
+import com.facebook.ads.redexgen.core.DefaultCacheCallback;
+
+import java.util.Map;
+
+/**
+ * Requests each given URL (a tracking ping) once in the background with the SDK's HTTP client;
+ * the answer is not read.
+ */
+public final class _6r extends AsyncTask<String, Void, Void> {
+    public final AppContext2 A00;
+
+    public _6r(AppContext2 context) {
+        this.A00 = context;
+    }
+
+    /**
+     * The values go with every request as its query (a tracking ping's timings, for instance).
+     */
+    @Nullable
+    public Map<String, String> A01;
+
+    public _6r(AdContext context, @Nullable Map<String, String> values) {
+        this(context.getAppContext());
+        this.A01 = values;
+    }
+
+    // Requests the URL with the values as its query; a URL that has a query already gets them
+    // appended to it.
+    private void A00(String url) {
+        DefaultCacheCallback<String, String> query = new DefaultCacheCallback<>();
+        if (this.A01 != null) {
+            query.putAll(this.A01);
+        }
+        if (url.indexOf('?') >= 0 && !query.isEmpty()) {
+            url = url + '&' + query.build();
+            query.clear();
+        }
+        CacheManager.getAdConfig(this.A00).getEntry(url, query);
+    }
+
+    @Override
+    protected final Void doInBackground(String... urls) {
+        for (String url : urls) {
+            if (!TextUtils.isEmpty(url)) {
+                A00(url);
+            }
+        }
+        return null;
+    }
+}

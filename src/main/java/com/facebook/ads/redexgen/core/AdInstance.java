@@ -1,0 +1,82 @@
+package com.facebook.ads.redexgen.core;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.VideoView;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.internal.protocol.AdPlacementType;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Instream video adapter: the ad of one waterfall entry, a video played inside the app's instream
+ * view. loadAd reads the entry's ad data from the extras the controller passes, gives its listener
+ * a video view set to the ad's video and reports loaded; an entry without a video is reported as
+ * no fill. show plays the video; the listener hears onAdDisplayed when it has played to its end.
+ */
+public final class AdInstance implements AdAdapter {
+    /**
+     * Key of the video's URL in the entry's ad data.
+     */
+    public static final String VIDEO_URL_KEY = "video_url";
+
+    @Nullable
+    private VideoView videoView;
+
+    @Override
+    public AdPlacementType getAdType() {
+        return AdPlacementType.INSTREAM;
+    }
+
+    /**
+     * Loads the ad on the calling thread, which must be the main thread (the view is made here).
+     */
+    public void loadAd(AdContext adContext, final AdEventListener listener, Map<String, Object> extras) {
+        Object data = extras.get(AdResponseParser.decodeString(22, 4, 69));
+        String videoUrl = data instanceof JSONObject ? ((JSONObject) data).optString(VIDEO_URL_KEY) : null;
+        if (TextUtils.isEmpty(videoUrl)) {
+            listener.onAdError(this, new AdError(AdErrorType.NO_FILL.getErrorCode(), AdErrorType.NO_FILL.getDefaultErrorMessage()));
+            return;
+        }
+        // The video player of the video area takes the place of this platform view once that area
+        // is built.
+        VideoView view = new VideoView(adContext);
+        view.setVideoURI(Uri.parse(videoUrl));
+        view.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                listener.onAdDisplayed(AdInstance.this);
+            }
+        });
+        this.videoView = view;
+        listener.onAdViewReady(this, view);
+        listener.onAdLoaded(this);
+    }
+
+    /**
+     * Starts the video of a loaded ad.
+     */
+    public void show() {
+        if (this.videoView == null) {
+            throw new IllegalStateException("No instream ad loaded");
+        }
+        this.videoView.start();
+    }
+
+    /**
+     * Stops the video and drops the view.
+     */
+    @Override
+    public void onDestroy() {
+        if (this.videoView != null) {
+            this.videoView.stopPlayback();
+            this.videoView = null;
+        }
+    }
+}

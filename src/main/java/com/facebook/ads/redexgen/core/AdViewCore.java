@@ -1,0 +1,190 @@
+package com.facebook.ads.redexgen.core;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One native ad, or one carousel card of it, as the app-facing side holds it. loadAd runs the
+ * native controller (NativeAdController) for the placement; its listener (AdEventForwarder) hands
+ * the loaded data here, and the app's listener hears that the ad is ready. The app shows the ad in
+ * its own views and registers them here, so that a click on them is the ad's click.
+ */
+public final class AdViewCore {
+    // The options every native ad of the process loads with.
+    private static final AdSession OPTIONS = new AdSession();
+
+    private final AdContext adContext;
+    @Nullable
+    private final String placementId;
+    /**
+     * The options the ad is shown with; a card has its ad's.
+     */
+    @Nullable
+    public final AdSession options;
+    /**
+     * The ad's data once it is ready to be shown; a card's data from the start.
+     */
+    @Nullable
+    public NativeAdData cachedAdData;
+    private AdPlacementType placementType = AdPlacementType.NATIVE;
+    @Nullable
+    private AdConfig4 config;
+    @Nullable
+    private NativeAdCoreListener adListener;
+    @Nullable
+    private AdEventNotifier eventNotifier;
+    @Nullable
+    private NativeAdController controller;
+    private long loadStartTime = -1;
+    /**
+     * True once the ad's media was cached with its data; the app's listener then hears
+     * onMediaCached.
+     */
+    private boolean mediaCached;
+    private final List<View> clickableViews = new ArrayList<>();
+
+    /**
+     * adData is given for a carousel card, whose data came with its ad's; placementId for an ad
+     * the app loads.
+     */
+    public AdViewCore(AdContext adContext, @Nullable NativeAdData adData, @Nullable String placementId, @Nullable AdSession options) {
+        this.adContext = adContext;
+        this.cachedAdData = adData;
+        this.placementId = placementId;
+        this.options = options;
+    }
+
+    public static AdSession getOptions() {
+        return OPTIONS;
+    }
+
+    public AdContext getAdContext() {
+        return this.adContext;
+    }
+
+    public void setAdListener(@Nullable NativeAdCoreListener listener) {
+        this.adListener = listener;
+    }
+
+    public void setEventNotifier(@Nullable AdEventNotifier notifier) {
+        this.eventNotifier = notifier;
+    }
+
+    /**
+     * The template the ad is requested with; without one, the placement type's own.
+     */
+    public void setConfig(AdConfig4 config) {
+        this.config = config;
+    }
+
+    /**
+     * Loads an ad of the placement as a native ad or a native banner, with the bid payload the
+     * app got for it (null without one). A load started before is dropped.
+     */
+    public void loadAd(AdPlacementType placementType, @Nullable String bidPayload) {
+        if (this.controller != null) {
+            this.controller.release();
+        }
+        this.placementType = placementType;
+        AdConfig4 template = this.config;
+        if (template == null) {
+            template = placementType == AdPlacementType.NATIVE_BANNER ? AdConfig4.NATIVE_BANNER : AdConfig4.NATIVE;
+        }
+        this.controller = new NativeAdController(this.adContext, new AdViewParams(this.placementId, null, placementType, template, 1));
+        this.controller.setListener(new AdEventForwarder(this));
+        this.loadStartTime = System.currentTimeMillis();
+        this.controller.load(bidPayload);
+    }
+
+    public void registerViewForInteraction(View view, @Nullable ImageView iconView) {
+        registerViewForInteraction(view, iconView, null);
+    }
+
+    /**
+     * A click on one of the clickable views (without a list, on the ad's view or its icon view)
+     * is the ad's click. Views registered before are unregistered first.
+     */
+    public void registerViewForInteraction(View view, @Nullable ImageView iconView, @Nullable List<View> clickableViews) {
+        unregisterView();
+        List<View> views = new ArrayList<>();
+        if (clickableViews != null) {
+            views.addAll(clickableViews);
+        } else {
+            views.add(view);
+            if (iconView != null) {
+                views.add(iconView);
+            }
+        }
+        View.OnClickListener onClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                if (AdViewCore.this.cachedAdData != null) {
+                    AdViewCore.this.cachedAdData.fireTrackingRequest(new HashMap<String, String>());
+                }
+            }
+        };
+        for (View clickable : views) {
+            clickable.setOnClickListener(onClick);
+        }
+        this.clickableViews.addAll(views);
+    }
+
+    public void unregisterView() {
+        for (View clickable : this.clickableViews) {
+            clickable.setOnClickListener(null);
+        }
+        this.clickableViews.clear();
+    }
+
+    /**
+     * The loaded ad's data reached the owner (AdEventForwarder). Its media is not cached ahead:
+     * the views that show the images load them, so the data is ready at once and the app's
+     * listener hears onAdReady (when notifyReady) without onMediaCached.
+     */
+    public static void handleAdLoaded(AdViewCore owner, NativeAdData adData, boolean notifyReady) {
+        owner.mediaCached = false;
+        new CacheResultListener(owner, adData, notifyReady).onCacheSuccess();
+    }
+
+    /**
+     * Gives a carousel card the listener its clicks and impression go to.
+     */
+    public static void bindCard(AdViewCore card, NativeAdIterator iterator) {
+        if (card.cachedAdData != null) {
+            card.cachedAdData.setAdListener(iterator);
+        }
+    }
+
+    @Nullable
+    public static NativeAdCoreListener getAdListener(AdViewCore owner) {
+        return owner.adListener;
+    }
+
+    @Nullable
+    public static AdEventNotifier getEventNotifier(AdViewCore owner) {
+        return owner.eventNotifier;
+    }
+
+    /**
+     * When the last load started, in ms since the epoch; -1 before any.
+     */
+    public static long getLoadStartTime(AdViewCore owner) {
+        return owner.loadStartTime;
+    }
+
+    public static AdPlacementType getPlacementType(AdViewCore owner) {
+        return owner.placementType;
+    }
+
+    public static boolean shouldSkipCacheCallback(AdViewCore owner) {
+        return !owner.mediaCached;
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.facebook.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.core.AdAdapterBase;
+import com.facebook.ads.redexgen.core.InterstitialAdImpl;
+import com.facebook.ads.redexgen.core.UrlBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AdAnswer;
+import standin.AdServerStandIn;
+import standin.BeaconAnswer;
+import standin.StartUpAnswer;
+
+/**
+ * An app loads an interstitial for its placement: the stand-in answers with an interstitial, the
+ * controller starts its adapter with the answer's ad data, and the app's listener hears, on the
+ * main thread, that this ad loaded; the ad then counts as loaded and valid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdTest {
+    private AdServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        this.server = AdServerStandIn.start();
+        this.server.answer(new AdAnswer().placement("interstitial-1", AdPlacementType.INTERSTITIAL))
+                .answer(new BeaconAnswer()).answer(new StartUpAnswer());
+        UrlBuilder.cachedEndpoint.set(this.server.baseUrl());
+        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
+        AdAdapterBase.adapterFactory = type -> type == AdPlacementType.INTERSTITIAL ? new InterstitialAdImpl() : null;
+        Yt.A00.clear();
+        Yt.A01.clear();
+        Yt.A02.clear();
+    }
+
+    @After
+    public void tearDown() {
+        AdAdapterBase.adapterFactory = null;
+        UrlBuilder.cachedEndpoint.set(null);
+        UrlBuilder.cachedUrlPrefix.set(null);
+        this.server.stop();
+    }
+
+    @Test
+    public void loadTellsTheListenerTheAdLoaded() {
+        InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication(), "interstitial-1");
+        Heard heard = new Heard();
+        ad.setAdListener(heard);
+
+        ad.loadAd();
+        long end = System.currentTimeMillis() + 10000;
+        while (heard.loaded == null && heard.error == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no outcome");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(heard.error);
+        assertSame(ad, heard.loaded);
+        assertEquals(1, heard.loads);
+        assertTrue(heard.onMainThread);
+        assertTrue(ad.isAdLoaded());
+        assertFalse(ad.isAdInvalidated());
+    }
+
+    private static final class Heard implements InterstitialAdListener {
+        volatile Ad loaded;
+        volatile AdError error;
+        volatile int loads;
+        volatile boolean onMainThread;
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            this.loaded = ad;
+            this.loads++;
+            this.onMainThread = Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            this.error = adError;
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+        }
+
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+        }
+    }
+}
