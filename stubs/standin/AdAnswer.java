@@ -7,8 +7,10 @@ package standin;
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdConfig2;
+import com.facebook.ads.redexgen.core.AdImage;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.AdResponseParser;
+import com.facebook.ads.redexgen.core.NativeAdData;
 import com.facebook.ads.redexgen.core.AdSession2;
 import com.facebook.ads.redexgen.core.EventType;
 import com.facebook.ads.redexgen.core.TrackingConfig;
@@ -65,6 +67,18 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             tracker.put(TrackingConfig.decodeString(4, 3, 59), "http://" + request.header("Host") + PingAnswer.PATH + "loaded");
             ad.put(AdResponseParser.decodeString(14, 8, 58), new JSONArray().put(tracker));
         }
+        if (format == AdPlacementType.NATIVE || format == AdPlacementType.NATIVE_BANNER) {
+            // A native ad's data: its client token, title, body text, icon and (not for a native
+            // banner) cover image, under the keys NativeAdData reads.
+            JSONObject data = ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69));
+            data.put(NativeAdData.decodeString(271, 2, 53), "token-" + placementId);
+            data.put(NativeAdData.decodeString(660, 10, 112), "Title of " + placementId);
+            data.put(NativeAdData.decodeString(525, 15, 120), "Body of " + placementId);
+            data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
+            if (format == AdPlacementType.NATIVE) {
+                data.put(NativeAdData.decodeString(670, 5, 114), image(request, "cover.png", 1200, 628));
+            }
+        }
         JSONObject placement = new JSONObject();
         placement.put(AdResponseParser.decodeString(0, 10, 20), config);
         placement.put(AdResponseParser.decodeString(61, 14, 114), placementId + "-" + this.answered.incrementAndGet());
@@ -72,5 +86,16 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         reply.put(AdResponseParser.decodeString(10, 4, 47), AdResponseParser.decodeString(115, 3, 75));
         reply.put(AdResponseParser.decodeString(118, 10, 38), new JSONArray().put(placement));
         return AdServerStandIn.Reply.json(200, reply.toString());
+    }
+
+    /**
+     * An image of a native ad, at an address on the stand-in's host.
+     */
+    private static JSONObject image(AdServerStandIn.Recorded request, String name, int width, int height) throws Exception {
+        JSONObject image = new JSONObject();
+        image.put(AdImage.URL_KEY, "http://" + request.header("Host") + "/media/" + name);
+        image.put(AdImage.WIDTH_KEY, width);
+        image.put(AdImage.HEIGHT_KEY, height);
+        return image;
     }
 }

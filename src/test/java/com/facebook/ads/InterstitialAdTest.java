@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +67,39 @@ public class InterstitialAdTest {
         Heard heard = new Heard();
         ad.setAdListener(heard);
 
+        load(ad, heard);
+
+        assertNull(heard.error);
+        assertSame(ad, heard.loaded);
+        assertEquals(1, heard.loads);
+        assertTrue(heard.onMainThread);
+        assertTrue(ad.isAdLoaded());
+        assertFalse(ad.isAdInvalidated());
+    }
+
+    /**
+     * Showing the loaded ad starts the ad activity, which finds the ad by the intent it was
+     * started with and stays on screen; the app hears the ad was displayed.
+     */
+    @Test
+    public void showStartsTheAdActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        InterstitialAd ad = new InterstitialAd(app, "interstitial-1");
+        Heard heard = new Heard();
+        ad.setAdListener(heard);
+        load(ad, heard);
+
+        assertTrue(ad.show());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudienceNetworkActivity.class.getName(), started.getComponent().getClassName());
+        assertSame(ad, heard.displayed);
+        AudienceNetworkActivity activity = Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup().get();
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void load(InterstitialAd ad, Heard heard) {
         ad.loadAd();
         long end = System.currentTimeMillis() + 10000;
         while (heard.loaded == null && heard.error == null) {
@@ -78,17 +114,11 @@ public class InterstitialAdTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(heard.error);
-        assertSame(ad, heard.loaded);
-        assertEquals(1, heard.loads);
-        assertTrue(heard.onMainThread);
-        assertTrue(ad.isAdLoaded());
-        assertFalse(ad.isAdInvalidated());
     }
 
     private static final class Heard implements InterstitialAdListener {
         volatile Ad loaded;
+        volatile Ad displayed;
         volatile AdError error;
         volatile int loads;
         volatile boolean onMainThread;
@@ -115,6 +145,7 @@ public class InterstitialAdTest {
 
         @Override
         public void onInterstitialDisplayed(Ad ad) {
+            this.displayed = ad;
         }
 
         @Override

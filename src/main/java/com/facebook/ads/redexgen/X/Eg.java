@@ -4,6 +4,17 @@ import com.facebook.ads.redexgen.core.ViewUtils;
 import com.facebook.ads.redexgen.core.AppContext2;
 import com.facebook.ads.redexgen.core.ThreadPools;
 import com.facebook.ads.redexgen.core.AppContext;
+import com.facebook.ads.redexgen.core.AdRequestCallable;
+import com.facebook.ads.redexgen.core.AdRequestParams;
+import com.facebook.ads.redexgen.core.BitmapCache;
+import com.facebook.ads.redexgen.core.DebugLogger;
+import com.facebook.ads.redexgen.core.DiskCache;
+import com.facebook.ads.redexgen.core.EventDispatcher;
+import com.facebook.ads.redexgen.core.EventSource2;
+import com.facebook.ads.redexgen.core.ImageFetcher;
+import com.facebook.ads.redexgen.core.ImageLoadCallable;
+import com.facebook.ads.redexgen.core.ImageRequest;
+import com.facebook.ads.redexgen.core.TimeUtil;
 import com.facebook.ads.redexgen.core.ErrorReporter2;
 import com.facebook.ads.redexgen.core.FailureCallback;
 
@@ -25,12 +36,12 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class Eg {
-    public static _02 A09;
+    public static ImageFetcher A09;
     public static byte[] A0A;
     public static final String A0B;
     public static final Map<String, _08> A0C;
     public long A00;
-    public XY A01;
+    public EventDispatcher A01;
     /**
      * Synchronized because bitmaps are read here and may be written from tasks running on executor
      * threads.
@@ -38,7 +49,7 @@ public final class Eg {
     public final Map<String, Bitmap> A07 = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     public final AppContext A04;
     public final Handler A02;
-    public final Eh A03;
+    public final BitmapCache A03;
     public final List<Callable<Boolean>> A05;
     public final List<Callable<Boolean>> A06;
     public final boolean A08;
@@ -55,7 +66,7 @@ public final class Eg {
     public Eg(AppContext appContext) {
         this.A04 = appContext;
         this.A02 = new Handler(Looper.getMainLooper());
-        this.A03 = Eh.A06(appContext.getAppContext());
+        this.A03 = BitmapCache.getInstance(appContext.getAppContext());
         this.A05 = new ArrayList<>();
         this.A06 = new ArrayList<>();
         this.A08 = ViewUtils.A1Q(appContext);
@@ -69,18 +80,18 @@ public final class Eg {
         return loader.A02;
     }
 
-    public static _02 A02(AppContext2 sdkContext) {
+    public static ImageFetcher A02(AppContext2 sdkContext) {
         // Built on the first call only; later calls get the same instance and their sdkContext
         // settings are not applied.
         if (A09 == null) {
-            A09 = _03.A00(sdkContext,
-                    new _09().A00(ViewUtils.A04(sdkContext)).A02(sdkContext.A03().A7D()).A01(-1).A03(ViewUtils.A0Z(sdkContext)).A04(ViewUtils.A1W(sdkContext)).A05(),
+            A09 = new DiskCache(sdkContext,
+                    new _09().A00(ViewUtils.A04(sdkContext)).A02(sdkContext.getEndpoints().A7D()).A01(-1).A03(ViewUtils.A0Z(sdkContext)).A04(ViewUtils.A1W(sdkContext)).A05(),
                     A05(sdkContext));
         }
         return A09;
     }
 
-    public static _02 A03(AppContext2 sdkContext) {
+    public static ImageFetcher A03(AppContext2 sdkContext) {
         return A02(sdkContext);
     }
 
@@ -98,7 +109,7 @@ public final class Eg {
         return new ErrorReporter2(sdkContext);
     }
 
-    public static Eh A06(Eg loader) {
+    public static BitmapCache A06(Eg loader) {
         return loader.A03;
     }
 
@@ -142,16 +153,16 @@ public final class Eg {
         return A0B(tasks);
     }
 
-    public static void A0E(Eg loader, XX event) {
+    public static void A0E(Eg loader, EventSource2 event) {
         loader.A0F(event);
     }
 
-    private void A0F(XX event) {
+    private void A0F(EventSource2 event) {
         // Nothing is reported until a reporter is set through A0W.
         if (this.A01 != null) {
             Map<String, String> map = new HashMap<>();
-            map.put(A08(21, 12, 65), aM.A04(this.A00));
-            this.A01.A02(event, map);
+            map.put(A08(21, 12, 65), TimeUtil.elapsedString(this.A00));
+            this.A01.dispatchEvent(event, map);
         }
     }
 
@@ -173,43 +184,43 @@ public final class Eg {
             // size.
             request.A01 = height;
             request.A00 = width;
-            return (Bitmap) A02(this.A04.getAppContext()).AC1(request, true).A00();
+            return (Bitmap) A02(this.A04.getAppContext()).loadBitmap(request, true).getValue();
         }
-        return this.A03.A0D(this.A04, str, width, height, A08(182, 4, 41));
+        return this.A03.getOrLoadBitmap(this.A04, str, width, height, A08(182, 4, 41));
     }
 
     public final String A0J(String str) {
         if (this.A08) {
             _08 request = A04(this.A04, str);
             request.A03 = A08(186, 4, 91);
-            String path = A02(this.A04.getAppContext()).AC3(request);
+            String path = A02(this.A04.getAppContext()).loadStringIgnoringCache(request);
             // Falls back to the input string when no path is found. A0K and A0L do the same lookup
             // without checking A08.
             return path != null ? path : str;
         }
-        return this.A03.A0E(str);
+        return this.A03.getCachedFilePath(str);
     }
 
     public final String A0K(String str) {
         _08 request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
-        String path = A02(this.A04.getAppContext()).AC3(request);
+        String path = A02(this.A04.getAppContext()).loadStringIgnoringCache(request);
         return path == null ? str : path;
     }
 
     public final String A0L(String str) {
         _08 request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
-        String path = A02(this.A04.getAppContext()).AC3(request);
+        String path = A02(this.A04.getAppContext()).loadStringIgnoringCache(request);
         return path == null ? str : path;
     }
 
     public final void A0M() {
-        Yi.A05(A08(149, 19, 66), A08(115, 16, 17), A08(99, 8, 112));
+        DebugLogger.logDebugDetailed(A08(149, 19, 66), A08(115, 16, 17), A08(99, 8, 112));
     }
 
     public final void A0N() {
-        Yi.A05(A08(41, 16, 1), A08(168, 14, 49), A08(107, 8, 21));
+        DebugLogger.logDebugDetailed(A08(41, 16, 1), A08(168, 14, 49), A08(107, 8, 21));
     }
 
     public final void A0O() {
@@ -217,7 +228,7 @@ public final class Eg {
     }
 
     public final void A0P(@Nullable _1h callback, Ea trackingInfo) {
-        Yi.A05(A08(14, 7, 43), A08(131, 18, 102), A08(33, 8, 5));
+        DebugLogger.logDebugDetailed(A08(14, 7, 43), A08(131, 18, 102), A08(33, 8, 5));
         // This start time is what A0F later reports.
         this.A00 = System.currentTimeMillis();
         Ej.A02(this.A04, trackingInfo, Ej.A07, A08(0, 14, 38), -1L);
@@ -230,48 +241,48 @@ public final class Eg {
         this.A06.clear();
     }
 
-    public final void A0Q(Ed task) {
-        Ee callable = new Ee(this, task);
+    public final void A0Q(ImageRequest task) {
+        ImageLoadCallable callable = new ImageLoadCallable(this, task);
         // The A02 flag on the task decides which queue it joins. A0R sets it first, so its task
         // always lands in A06.
-        if (!task.A02) {
+        if (!task.loaded) {
             this.A05.add(callable);
         } else {
             this.A06.add(callable);
         }
     }
 
-    public final void A0R(Ed task) {
-        task.A02 = true;
+    public final void A0R(ImageRequest task) {
+        task.loaded = true;
         A0Q(task);
     }
 
-    public final void A0S(Ef task) {
-        this.A05.add(new Ec(this, task));
+    public final void A0S(AdRequestParams task) {
+        this.A05.add(new AdRequestCallable(this, task));
     }
 
-    public final void A0T(Ef task) {
-        task.A04 = true;
-        this.A06.add(new Ec(this, task));
+    public final void A0T(AdRequestParams task) {
+        task.prefetch = true;
+        this.A06.add(new AdRequestCallable(this, task));
     }
 
-    public final void A0U(Ef task) {
-        task.A04 = true;
-        this.A06.add(new Ec(this, task));
+    public final void A0U(AdRequestParams task) {
+        task.prefetch = true;
+        this.A06.add(new AdRequestCallable(this, task));
     }
 
-    public final void A0V(Ef task) {
-        this.A05.add(new Ec(this, task));
+    public final void A0V(AdRequestParams task) {
+        this.A05.add(new AdRequestCallable(this, task));
     }
 
-    public final void A0W(XY reporter) {
+    public final void A0W(EventDispatcher reporter) {
         this.A01 = reporter;
     }
 
     public final boolean A0X(String str) {
         _08 request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
-        return A02(this.A04.getAppContext()).AC3(request) != null;
+        return A02(this.A04.getAppContext()).loadStringIgnoringCache(request) != null;
     }
 
     // Decodes a string stored in A0A by shifting each byte back.

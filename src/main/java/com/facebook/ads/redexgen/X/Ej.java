@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ImageRequest;
+import com.facebook.ads.redexgen.core.TimeUtil;
 import com.facebook.ads.redexgen.core.ViewUtils;
 import com.facebook.ads.redexgen.core.ErrorInfo2;
 import com.facebook.ads.redexgen.core.AdFetcher;
@@ -65,11 +67,11 @@ public final class Ej {
      * Sampling is checked here because A05 itself has no sampling check, so calling A05 directly
      * always logs. No extra code is passed.
      */
-    public static void A03(AppContext appContext, Ed imageRequest, String type, int level, @Nullable String extraText, @Nullable Integer extraValue, @Nullable Long duration) {
+    public static void A03(AppContext appContext, ImageRequest imageRequest, String type, int level, @Nullable String extraText, @Nullable Integer extraValue, @Nullable Long duration) {
         if (!A06(appContext)) {
             return;
         }
-        A05(appContext, imageRequest.A05, imageRequest.A06, imageRequest.A07, A00(193, 5, 34), type, level, extraText, extraValue, duration, null);
+        A05(appContext, imageRequest.creativeId, imageRequest.imageUrl, imageRequest.key, A00(193, 5, 34), type, level, extraText, extraValue, duration, null);
     }
 
     /**
@@ -127,7 +129,7 @@ public final class Ej {
             // Duration is added only for a positive start time. A start 1500 ms ago passes 1500 to
             // aM.A06, and a start of 0 or less adds nothing.
             if (startTimeMs > 0) {
-                extraData.put(A00(155, 9, 85), aM.A06(System.currentTimeMillis() - startTimeMs));
+                extraData.put(A00(155, 9, 85), TimeUtil.formatMillis(System.currentTimeMillis() - startTimeMs));
             }
             ErrorInfo2 logEntry = new ErrorInfo2(message);
             logEntry.setExtras(extraData);
@@ -143,7 +145,7 @@ public final class Ej {
         int sampleRate = 0;
         // When logging is forced the rate is 1; otherwise it comes from XG.A06. Rate 0 never logs
         // and a negative rate always logs.
-        int state = appContext.A03().A7D() ? 2 : 9;
+        int state = appContext.getEndpoints().A7D() ? 2 : 9;
         while (true) {
             switch (state) {
                 case 2:

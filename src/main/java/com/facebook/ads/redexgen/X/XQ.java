@@ -1,6 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.ThreadPools;
+import com.facebook.ads.redexgen.core.AdConfig3;
 import com.facebook.ads.redexgen.core.AppContext2;
 import com.facebook.ads.redexgen.core.AdTrackingHelper;
 import com.facebook.ads.redexgen.core.EventSource2;
@@ -22,7 +23,7 @@ import java.util.Map;
  * Entry point for recording events. Each public method builds an XI request and passes it to A05,
  * which checks it before storing.
  */
-public final class XQ implements XN {
+public final class XQ implements AdConfig3 {
 
     public static final String A05 = XQ.class.getSimpleName();
 
@@ -31,7 +32,7 @@ public final class XQ implements XN {
      */
     @SuppressLint("StaticFieldLeak")
     @Nullable
-    public static XN A03;
+    public static AdConfig3 A03;
 
     public static byte[] A04;
 
@@ -57,7 +58,7 @@ public final class XQ implements XN {
     /**
      * Synchronized so that concurrent first calls create only one instance.
      */
-    public static synchronized XN A01(
+    public static synchronized AdConfig3 A01(
             AppContext2 appContext) {
         if (A03 == null) {
             A03 = new XQ(appContext);
@@ -240,7 +241,7 @@ public final class XQ implements XN {
     }
 
     @Override
-    public final void A7k(String eventName,
+    public final void logImpression(String eventName,
                           Map<String, String> params) {
         if (TextUtils.isEmpty(eventName)) {
             return;
@@ -327,7 +328,7 @@ public final class XQ implements XN {
      * empty-name check is done.
      */
     @Override
-    public final void A7q(
+    public final void openExternalLink(
             String eventName,
             Map<String, String> params,
             String requestTypeName,
@@ -368,7 +369,7 @@ public final class XQ implements XN {
      * The URL itself is used as the event name, and no parameters are attached.
      */
     @Override
-    public final void A7v(String url) {
+    public final void onContentAccessed(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -507,6 +508,63 @@ public final class XQ implements XN {
     @Override
     public final void ABB(String eventLog) {
         new _6r(A00).execute(new String[]{eventLog});
+    }
+
+    /**
+     * The kinds callers name readably without a short member above that matches them by role
+     * (AdConfig3): each is recorded like its neighbours, with its own type and the regular
+     * priority; an empty name is ignored.
+     */
+    private void logOfType(String eventName, Map<String, String> params, XS type) {
+        if (TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        final XI request = new XH()
+                .A04(eventName)
+                .A00(A00.getAdState().getStartTime())
+                .A03(A00.getAdState().getSessionId())
+                .A05(params)
+                .A01(XR.A03)
+                .A02(type)
+                .A07(A00);
+
+        A05(request);
+    }
+
+    @Override
+    public final void logEvent(String eventName, Map<String, String> params) {
+        logOfType(eventName, params, XS.CLIENT_EVENT);
+    }
+
+    @Override
+    public final void logAdShown(String eventName, Map<String, String> params) {
+        logOfType(eventName, params, XS.AD_SHOWN);
+    }
+
+    @Override
+    public final void logAdEvent(String eventName, Map<String, String> params) {
+        logOfType(eventName, params, XS.AD_EVENT);
+    }
+
+    @Override
+    public final void logUserAction(String eventName, Map<String, String> params) {
+        logOfType(eventName, params, XS.USER_ACTION);
+    }
+
+    @Override
+    public final void reportErrorMessage(String eventName, Map<String, String> params) {
+        logOfType(eventName, params, XS.ERROR_MESSAGE);
+    }
+
+    @Override
+    public final void logAppLinkOpened(String eventName, Map<String, String> params) {
+        logOfType(eventName, params, XS.APP_LINK_OPENED);
+    }
+
+    @Override
+    public final void logLinkOpened(String eventName, Map<String, String> params) {
+        logOfType(eventName, params, XS.LINK_OPENED);
     }
 
     // Decodes a slice of the string table.

@@ -22,7 +22,16 @@ public enum XS {
     A0N,
     A0O,
     A0P,
-    A0Q;
+    A0Q,
+    // Kinds callers name readably (AdConfig3's logEvent, logAdShown, ...) that no short member of
+    // XQ records.
+    CLIENT_EVENT,
+    AD_SHOWN,
+    AD_EVENT,
+    USER_ACTION,
+    ERROR_MESSAGE,
+    APP_LINK_OPENED,
+    LINK_OPENED;
 
     /**
      * The type whose toString() is the given name; an unknown or null name gives A03.

@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.DecodeException;
+import com.facebook.ads.redexgen.core.DecodeResult;
+import com.facebook.ads.redexgen.core.Decoder;
 import com.facebook.ads.redexgen.core.FailureCallback;
 
 import android.annotation.SuppressLint;
@@ -17,7 +20,7 @@ import java.util.Arrays;
  * Loads image files as bitmaps at the given width and height, and can rewrite them in place as
  * PNG.
  */
-public final class _01 implements _00<Bitmap> {
+public final class _01 implements Decoder<Bitmap> {
     public static byte[] A06;
     public final String A02 = _01.class.getSimpleName();
     public final int A01;
@@ -37,8 +40,8 @@ public final class _01 implements _00<Bitmap> {
     /**
      * A failed result that carries the cause, which may be null.
      */
-    public static _04<Bitmap> A00(Throwable throwable) {
-        return new _04<>(false, null, throwable);
+    public static DecodeResult<Bitmap> A00(Throwable throwable) {
+        return new DecodeResult<>(false, null, throwable);
     }
 
     // Re-encodes the bitmap as PNG through a temporary file; skipped when the PNG reaches 3 MiB.
@@ -100,15 +103,15 @@ public final class _01 implements _00<Bitmap> {
 
     @Override // com.facebook.ads.redexgen.X._00
     @SuppressLint({"CatchGeneralException"})
-    public final _04<Bitmap> A36(File imageFile, FailureCallback failureCallback) {
-        _04<Bitmap> failure;
+    public final DecodeResult<Bitmap> loadFromFile(File imageFile, FailureCallback failureCallback) {
+        DecodeResult<Bitmap> failure;
         if (this.A04) {
             try {
                 Bitmap bitmap = _0Y.A03(imageFile.getCanonicalPath(), this.A01, this.A00, this.A05);
                 if (bitmap != null) {
-                    failure = new _04<>(true, bitmap);
+                    failure = new DecodeResult<>(true, bitmap);
                 } else {
-                    failureCallback.A7a(new _0R(A01(0, 14, 40)));
+                    failureCallback.A7a(new DecodeException(A01(0, 14, 40)));
                     failure = A00(null);
                 }
             } catch (Throwable th) {
@@ -117,14 +120,14 @@ public final class _01 implements _00<Bitmap> {
                 failure = A00(th);
             }
         } else {
-            failure = new _04<>(true, null);
+            failure = new DecodeResult<>(true, null);
         }
         return failure;
     }
 
     @Override // com.facebook.ads.redexgen.X._00
     @SuppressLint({"CatchGeneralException"})
-    public final void A41(File file, FailureCallback onFailureCallback) throws _0R {
+    public final void rewriteAsPng(File file, FailureCallback onFailureCallback) throws DecodeException {
         if (!this.A03) {
             return;
         }
@@ -132,15 +135,15 @@ public final class _01 implements _00<Bitmap> {
             Bitmap bitmap = _0Y.A03(file.getCanonicalPath(), this.A01, this.A00, this.A05);
             if (bitmap == null) {
                 file.delete();
-                throw new _0R(A01(0, 14, 40));
+                throw new DecodeException(A01(0, 14, 40));
             }
             A03(file, bitmap);
-        } catch (_0R e) {
+        } catch (DecodeException e) {
             onFailureCallback.A7j(e);
             throw e;
         } catch (Throwable th) {
             onFailureCallback.A7j(th);
-            throw new _0R(A01(18, 33, 14), th);
+            throw new DecodeException(A01(18, 33, 14), th);
         }
     }
 

@@ -1,5 +1,10 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdContent;
+import com.facebook.ads.redexgen.core.AdRequestParams;
+import com.facebook.ads.redexgen.core.CacheListener;
+import com.facebook.ads.redexgen.core.ImageRequest;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -9,10 +14,10 @@ import org.json.JSONObject;
 public final class _31 {
 
     public static byte[] A0C;
-    public _2P A01;
+    public AdContent A01;
     public List<_2w> A05;
     public List<_2x> A06;
-    public _1U A00;
+    public CacheListener A00;
     public boolean A0B;
     public List<_2x> A09;
     public List<_2y> A07, A0A;
@@ -24,7 +29,7 @@ public final class _31 {
      * If A08 is false here, only A01 and A0B are set. The listener, lists and downloader stay
      * null, and A07 then throws.
      */
-    public _31(_1U listener, _2P adContent, String cacheKey, Eg downloader) {
+    public _31(CacheListener listener, AdContent adContent, String cacheKey, Eg downloader) {
         this.A01 = adContent;
         // A0B is still false at this point, so A08 depends only on the three key checks.
         if (!A08()) {
@@ -32,7 +37,7 @@ public final class _31 {
             return;
         }
         this.A0B = true;
-        JSONObject extrasJson = this.A01.A0W();
+        JSONObject extrasJson = this.A01.getExtrasJson();
         this.A00 = listener;
         try {
             // Required lists are parsed first. If one throws, later fields stay null and earlier
@@ -46,49 +51,49 @@ public final class _31 {
         } catch (IllegalStateException e) {
             // The failure goes to the listener, but the constructor still completes and sets the
             // fields below.
-            this.A00.A8k();
+            this.A00.onCacheFailure();
         }
         this.A04 = adContent.A0T();
         this.A03 = cacheKey;
         this.A02 = downloader;
     }
 
-    public static _1U A00(_31 task) {
+    public static CacheListener A00(_31 task) {
         return task.A00;
     }
 
     private void A02() {
         for (_2x entry : A06) {
-            this.A02.A0Q(new Ed(entry.A02(), entry.A00(), entry.A01(), A04, A03));
+            this.A02.A0Q(new ImageRequest(entry.A02(), entry.A00(), entry.A01(), A04, A03));
         }
         Iterator it = this.A07.iterator();
         while (it.hasNext()) {
-            this.A02.A0V(new Ef(((_2y) it.next()).A00(), this.A04, this.A03));
+            this.A02.A0V(new AdRequestParams(((_2y) it.next()).A00(), this.A04, this.A03));
         }
         Iterator it2 = this.A05.iterator();
         while (it2.hasNext()) {
             _2w fileCacheData = (_2w) it2.next();
-            Ef adRequestParams = new Ef(fileCacheData.A01(), this.A04, this.A03);
-            adRequestParams.A03 = !fileCacheData.A00().equals(A01(65, 0, 24));
-            adRequestParams.A02 = fileCacheData.A00();
+            AdRequestParams adRequestParams = new AdRequestParams(fileCacheData.A01(), this.A04, this.A03);
+            adRequestParams.allowCache = !fileCacheData.A00().equals(A01(65, 0, 24));
+            adRequestParams.creativeType = fileCacheData.A00();
             this.A02.A0S(adRequestParams);
         }
     }
 
     private void A03() {
         for (_2x entry : A09) {
-            this.A02.A0R(new Ed(entry.A02(), entry.A00(), entry.A01(), A04, A03));
+            this.A02.A0R(new ImageRequest(entry.A02(), entry.A00(), entry.A01(), A04, A03));
         }
         Iterator it = this.A0A.iterator();
         while (it.hasNext()) {
-            this.A02.A0U(new Ef(((_2y) it.next()).A00(), this.A04, this.A03));
+            this.A02.A0U(new AdRequestParams(((_2y) it.next()).A00(), this.A04, this.A03));
         }
         Iterator it2 = this.A08.iterator();
         while (it2.hasNext()) {
             _2w fileCacheData = (_2w) it2.next();
-            Ef adRequestParams = new Ef(fileCacheData.A01(), this.A04, this.A03);
-            adRequestParams.A03 = !fileCacheData.A00().equals(A01(65, 0, 24));
-            adRequestParams.A02 = fileCacheData.A00();
+            AdRequestParams adRequestParams = new AdRequestParams(fileCacheData.A01(), this.A04, this.A03);
+            adRequestParams.allowCache = !fileCacheData.A00().equals(A01(65, 0, 24));
+            adRequestParams.creativeType = fileCacheData.A00();
             this.A02.A0T(adRequestParams);
         }
     }
@@ -105,7 +110,7 @@ public final class _31 {
      */
     private boolean A06(String key) {
         if (this.A01 != null) {
-            return this.A01.A0W().has(key);
+            return this.A01.getExtrasJson().has(key);
         } else {
             return false;
         }
@@ -131,7 +136,7 @@ public final class _31 {
         if (this.A01 == null) {
             return this.A0B;
         }
-        JSONObject object = this.A01.A0W();
+        JSONObject object = this.A01.getExtrasJson();
         return this.A0B || (object != null && A06(A01(22, 22, 61))
                 && A06(A01(0, 22, 53))
                 && A06(A01(44, 21, 1)));

@@ -2,6 +2,10 @@ package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.ViewUtils;
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.AdContent;
+import com.facebook.ads.redexgen.core.AdRequestParams;
+import com.facebook.ads.redexgen.core.EventDispatcher;
+import com.facebook.ads.redexgen.core.ImageRequest;
 
 import com.facebook.ads.AdError;
 
@@ -33,7 +37,7 @@ public final class _37 {
      */
     public static void A02(
             AdContext adContext,
-            final _2P adContent,
+            final AdContent adContent,
             final boolean analysisMode,
             final _1t callback) {
         // When this check holds, AA5 is called and nothing is created or queued.
@@ -45,15 +49,15 @@ public final class _37 {
         _2m image = adContent.A0L().A0D().A05();
         // This is set before the null check, so it also happens when the method ends with a cache
         // error.
-        downloader.A0W(new XY(adContent.A0P(), adContext.A06()));
+        downloader.A0W(new EventDispatcher(adContent.getPlacementId(), adContext.getSessionId()));
         if (image == null) {
             callback.AA4(AdError.CACHE_ERROR);
             return;
         }
-        Ef adRequestParams = new Ef(image.A0E(), adContent.A0T(), adContent.A0S());
-        adRequestParams.A03 = true;
+        AdRequestParams adRequestParams = new AdRequestParams(image.A0E(), adContent.A0T(), adContent.A0S());
+        adRequestParams.allowCache = true;
         if (ViewUtils.A0v(adContext)) {
-            adRequestParams.A02 = A00(0, 5, 59);
+            adRequestParams.creativeType = A00(0, 5, 59);
         }
         // Only types A04 and A03 queue the image itself. Other types still queue the two requests
         // below.
@@ -64,8 +68,8 @@ public final class _37 {
                 break;
         }
         // Both ints are passed as -1 for these two requests.
-        downloader.A0Q(new Ed(adContent.A0N().A01(), -1, -1, adContent.A0T(), adContent.A0S()));
-        downloader.A0Q(new Ed(image.A0D(), -1, -1, adContent.A0T(), adContent.A0S()));
+        downloader.A0Q(new ImageRequest(adContent.A0N().A01(), -1, -1, adContent.A0T(), adContent.A0S()));
+        downloader.A0Q(new ImageRequest(image.A0D(), -1, -1, adContent.A0T(), adContent.A0S()));
         downloader.A0P(new _34(adContext, callback, downloader, image, analysisMode, null),
                 new Ea(adContent.A0T(), adContent.A0S()));
     }

@@ -1,5 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdRequestParams;
+import com.facebook.ads.redexgen.core.ImageRequest;
+
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -28,13 +31,13 @@ public final class _38 {
      * for the first request and -1 for each list entry.
      */
     public static void A02(Eg loader, _2p ad) {
-        loader.A0R(new Ed(ad.A0N().A01(), QD.A04, QD.A04, ad.A0T(), A00(0, 14, 90)));
-        loader.A0V(new Ef(ad.A0L().A0D().A07(), ad.A0T(), A00(0, 14, 90)));
-        loader.A0R(new Ed(ad.A0L().A0D().A06(), _32.A00(ad.A0L().A0D()), _32.A01(ad.A0L().A0D()), ad.A0T(), A00(0, 14, 90)));
+        loader.A0R(new ImageRequest(ad.A0N().A01(), QD.A04, QD.A04, ad.A0T(), A00(0, 14, 90)));
+        loader.A0V(new AdRequestParams(ad.A0L().A0D().A07(), ad.A0T(), A00(0, 14, 90)));
+        loader.A0R(new ImageRequest(ad.A0L().A0D().A06(), _32.A00(ad.A0L().A0D()), _32.A01(ad.A0L().A0D()), ad.A0T(), A00(0, 14, 90)));
         // An empty list adds no further requests.
         Iterator<String> it = ad.A0L().A0G().A00().iterator();
         while (it.hasNext()) {
-            loader.A0R(new Ed(it.next(), -1, -1, ad.A0T(), A00(0, 14, 90)));
+            loader.A0R(new ImageRequest(it.next(), -1, -1, ad.A0T(), A00(0, 14, 90)));
         }
     }
 

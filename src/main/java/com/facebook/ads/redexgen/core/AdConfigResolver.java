@@ -1,14 +1,15 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.XQ;
+
 /**
- * Gives the event sink of an app context. The sink keeps no state of its own, so each call may
- * make a new one.
+ * Gives the event sink of an app context: the process's event logger (X XQ), made on first use.
  */
 public final class AdConfigResolver {
     private AdConfigResolver() {
     }
 
     public static AdConfig3 resolve(AppContext2 context) {
-        return new EventLogSink(context);
+        return XQ.A01(context);
     }
 }

@@ -23,6 +23,15 @@ public class AdContext extends AppContext {
         return this.appContext;
     }
 
+    private final AdIdentity identity = new AdIdentity();
+
+    /**
+     * The identity of this ad context, fixed for its lifetime; the ad activity's intent names it.
+     */
+    public AdIdentity getIdentity() {
+        return this.identity;
+    }
+
     @Nullable
     private volatile AdEventLogger3 eventLogger;
 

@@ -2,6 +2,10 @@ package com.facebook.ads.redexgen.core;
 
 import android.net.TrafficStats;
 
+import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.Ej;
+import com.facebook.ads.redexgen.X._08;
+
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -12,13 +16,13 @@ import java.util.concurrent.Callable;
  */
 public final class AdRequestCallable implements Callable {
 
-    public final ImageLoader cacheManager;
+    public final Eg cacheManager;
 
     public final AdRequestParams params;
 
     public static byte[] obfuscatedBytes;
 
-    public AdRequestCallable(ImageLoader cacheManager, AdRequestParams params) {
+    public AdRequestCallable(Eg cacheManager, AdRequestParams params) {
         this.cacheManager = cacheManager;
         this.params = params;
     }
@@ -39,31 +43,31 @@ public final class AdRequestCallable implements Callable {
                     decodeString(0, 6, 102) :
                     decodeString(6, 5, 43);
 
-            RequestInfo initInfo =
-                    new RequestInfo(params.adUnitId,
+            _08 initInfo =
+                    new _08(params.adUnitId,
                                     params.placement,
                                     params.title,
                                     title,
                                     params.contentUrl,
                                     params.allowCache);
 
-            initInfo.tag = params.creativeType;
+            initInfo.A04 = params.creativeType;
             // retryCount may be null and is copied as-is.
-            initInfo.statusCode = params.retryCount;
-            initInfo.pending = params.prefetch;
+            initInfo.A02 = params.retryCount;
+            initInfo.A05 = params.prefetch;
 
-            if (AdEventLogger.shouldLog(ImageLoader.getConfig(cacheManager))) {
+            if (Ej.A06(Eg.A07(cacheManager))) {
                 // Save the request info to the request cache.
-                Map map = ImageLoader.getRequestCache();
+                Map map = Eg.A09();
                 // Keyed by adUnitId, so a later request for the same unit replaces the earlier
                 // entry.
                 map.put(params.adUnitId, initInfo);
             }
 
             // Only a null result from submitRequest gives false.
-            return ImageLoader.getInstance(
-                    ImageLoader.getConfig(cacheManager).getAppContext())
-                    .submitRequest(initInfo) != null;
+            return Eg.A03(
+                    Eg.A07(cacheManager).getAppContext())
+                    .loadString(initInfo) != null;
 
         } catch (Throwable t) {
             CrashGuard.handleThrowable(t, this);

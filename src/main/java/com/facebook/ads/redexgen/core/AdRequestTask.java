@@ -36,7 +36,7 @@ public final class AdRequestTask extends _2G {
             if (!TextUtils.isEmpty(Pt.A09(this.owner))) {
                 Map<String, String> requestParams = new SV().A03(Pt.A07(this.owner)).A02(Pt.A03(this.owner)).A04(Pt
                         .A00(this.owner).A0R()).A05();
-                Pt.A02(this.owner).A7k(Pt.A09(this.owner), requestParams);
+                Pt.A02(this.owner).logImpression(Pt.A09(this.owner), requestParams);
                 Pt.A01(this.owner).A0A().A2Z();
             }
         }

@@ -75,4 +75,13 @@ public abstract class AppContext extends ContextWrapper {
     public AdState getAdState() {
         return AdModuleFactoryImpl.getInstance().getAdState();
     }
+
+    private static final NetworkLogger NETWORK_LOGGER = new NetworkLogger();
+
+    /**
+     * The network-use counter of the process, shared by every context.
+     */
+    public NetworkLogger getNetworkLogger() {
+        return NETWORK_LOGGER;
+    }
 }

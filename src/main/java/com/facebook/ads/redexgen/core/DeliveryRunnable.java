@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.EY;
+import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.Ej;
+
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -9,13 +13,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class DeliveryRunnable extends SafeRunnable2 {
 
-    public final DeliveryContext session;
+    public final EY session;
 
     public final AtomicBoolean completed;
 
     public static byte[] obfuscatedBytes;
 
-    public DeliveryRunnable(DeliveryContext session, AtomicBoolean completed) {
+    public DeliveryRunnable(EY session, AtomicBoolean completed) {
         super();
         this.session = session;
         this.completed = completed;
@@ -32,10 +36,10 @@ public final class DeliveryRunnable extends SafeRunnable2 {
                     state = completed.get() ? 3 : 5;
                     break;
                 case 3:
-                    ImageLoader.sendStatsFor(session.imageLoader, PreloadState.COMPLETED);
-                    AdEventLogger.logEventWithDuration(ImageLoader.getConfig(session.imageLoader), session.source, AdEventLogger.debugEventType,
-                            decodeString(11, 14, 66), ImageLoader.getStartTime(session.imageLoader));
-                    session.imageLoader.logPreload();
+                    Eg.A0E(session.imageLoader, EventSource2.COMPLETED);
+                    Ej.A02(Eg.A07(session.imageLoader), session.source, Ej.A02,
+                            decodeString(11, 14, 66), Eg.A00(session.imageLoader));
+                    session.imageLoader.A0M();
                     // Stats and logging are done before the callback, so they are already recorded
                     // if onDelivered throws.
                     session.listener.onDelivered();
@@ -44,10 +48,10 @@ public final class DeliveryRunnable extends SafeRunnable2 {
                 case 4:
                     return;
                 case 5:
-                    ImageLoader.sendStatsFor(session.imageLoader, PreloadState.INCOMPLETE);
-                    AdEventLogger.logEventWithDuration(ImageLoader.getConfig(session.imageLoader), session.source, AdEventLogger.verboseEventType,
-                            decodeString(0, 11, 16), ImageLoader.getStartTime(session.imageLoader));
-                    session.imageLoader.logFlush();
+                    Eg.A0E(session.imageLoader, EventSource2.INCOMPLETE);
+                    Ej.A02(Eg.A07(session.imageLoader), session.source, Ej.A04,
+                            decodeString(0, 11, 16), Eg.A00(session.imageLoader));
+                    session.imageLoader.A0N();
                     session.listener.onFailed();
                     state = 4;
                     break;

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X._01;
+import com.facebook.ads.redexgen.X._08;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -96,7 +98,7 @@ public final class DiskCache implements ImageFetcher {
     // Returns the cache file, or null when the network is not allowed or a decode or lock failure
     // ends the fetch.
     @Nullable
-    private File fetchToFile(final RequestInfo requestInfo, final String url,
+    private File fetchToFile(final _08 requestInfo, final String url,
                              final String cacheKey, final int socketTimeout,
                              final DecodeTask<?> decodeTask) {
         File file = null;
@@ -326,28 +328,28 @@ public final class DiskCache implements ImageFetcher {
         return locked;
     }
 
-    public final <T> DecodeResult<T> load(final RequestInfo requestInfo, final DecodeTask<T> decodeTask) {
+    public final <T> DecodeResult<T> load(final _08 requestInfo, final DecodeTask<T> decodeTask) {
         File file;
         Decoder<T> decoder;
         DecodeResult<T> result;
         // Cache-only loads consult fileMap alone, never the disk or the network. A miss gives an
         // empty result.
         if (decodeTask.isCacheOnly()) {
-            file = fileMap.get(requestInfo.sourceName);
+            file = fileMap.get(requestInfo.A09);
             if (file != null)
             {
-                listener.onCacheLookup(requestInfo.sourceName,
+                listener.onCacheLookup(requestInfo.A09,
                         true, requestInfo);
                 decoder = decodeTask.getDecoder();
                 result = decoder.loadFromFile(file, listener);
             } else {
-                listener.onCacheLookup(requestInfo.sourceName,
+                listener.onCacheLookup(requestInfo.A09,
                         false, requestInfo);
                 result = new DecodeResult<>(false, null);
             }
         } else {
-            String url = requestInfo.sourceName;
-            String tag = requestInfo.tag;
+            String url = requestInfo.A09;
+            String tag = requestInfo.A04;
             CacheKeyGenerator cacheKeyGenerator = keyGenerator;
             String generatedKey = cacheKeyGenerator.buildKey(url);
             // Example: key K with tag T gives the file name KT, so one URL under two tags is
@@ -395,18 +397,18 @@ public final class DiskCache implements ImageFetcher {
         return result;
     }
     @Override
-    public final DecodeResult<Bitmap> loadBitmap(final RequestInfo requestInfo, final boolean resize) {
+    public final DecodeResult<Bitmap> loadBitmap(final _08 requestInfo, final boolean resize) {
         // The bitmap decoder takes the request's priority and rank plus the configured quality and
         // sample size.
         DecodeTask<Bitmap> decodeTask =
-                new DecodeTask<>(new BitmapFileCache(requestInfo.priority,
-                        requestInfo.rank, options.getQuality(),
+                new DecodeTask<>(new _01(requestInfo.A01,
+                        requestInfo.A00, options.getQuality(),
                         options.getSampleSize(), resize));
         return load(requestInfo, decodeTask);
     }
     @Nullable
     @Override
-    public final String loadString(final RequestInfo requestInfo) {
+    public final String loadString(final _08 requestInfo) {
         DecodeTask<String> decodeTask = new DecodeTask<>(new StringDecoder());
         DecodeResult<String> result = load(requestInfo, decodeTask);
         String value = result.getValue();
@@ -414,7 +416,7 @@ public final class DiskCache implements ImageFetcher {
     }
     @Nullable
     @Override
-    public final String loadStringIgnoringCache(final RequestInfo requestInfo) {
+    public final String loadStringIgnoringCache(final _08 requestInfo) {
         final DecodeTask<String> decodeTask = new DecodeTask<>(new StringDecoder());
         // load and fetchToFile read only isCacheOnly and isNetworkAllowed, not these two flags.
         decodeTask.setIgnoreCache(true);

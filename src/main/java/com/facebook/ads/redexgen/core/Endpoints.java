@@ -1,5 +1,9 @@
 package com.facebook.ads.redexgen.core;
 
+import android.text.TextUtils;
+
+import com.facebook.ads.internal.settings.AdInternalSettings;
+
 /**
  * The server addresses a context sends to, as UrlBuilder makes them (so its settings, and a
  * stand-in server set there, apply).
@@ -16,5 +20,13 @@ public final class Endpoints {
      */
     public String getLoggingUrl() {
         return UrlBuilder.getAdRequestUrl(this.context);
+    }
+
+    /**
+     * True when the app points the library at a test server through the URL prefix setting; image
+     * cache events are then logged without sampling (X Ej.A06).
+     */
+    public boolean A7D() {
+        return !TextUtils.isEmpty(AdInternalSettings.getUrlPrefix());
     }
 }

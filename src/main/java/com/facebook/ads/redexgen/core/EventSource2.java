@@ -9,6 +9,9 @@ import java.util.Locale;
  */
 public enum EventSource2 {
     ANALYTICS_EVENT,
+    // Outcome of an image loader's prefetch batch (X Eg.A0E).
+    COMPLETED,
+    INCOMPLETE,
     EVENT_COMPLETE,
     // Kinds the event logger (X XQ) asks AdTrackingHelper about, under its short names.
     A05, A0H, A0S, A0U, A0V, A0X, A0b, A0d, A0e;

@@ -3,6 +3,10 @@ package com.facebook.ads.redexgen.core;
 import android.graphics.Bitmap;
 import android.net.TrafficStats;
 
+import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.Ej;
+import com.facebook.ads.redexgen.X._08;
+
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -12,13 +16,13 @@ import java.util.concurrent.Callable;
  */
 public final class ImageLoadCallable implements Callable {
 
-    public final ImageLoader cacheManager;
+    public final Eg cacheManager;
 
     public final ImageRequest info;
 
     public static byte[] obfuscatedBytes;
 
-    public ImageLoadCallable(ImageLoader cacheManager, ImageRequest info) {
+    public ImageLoadCallable(Eg cacheManager, ImageRequest info) {
         this.cacheManager = cacheManager;
         this.info = info;
     }
@@ -30,8 +34,8 @@ public final class ImageLoadCallable implements Callable {
         try {
             TrafficStats.setThreadStatsTag(0xF00D);
 
-            final RequestInfo imageInfo =
-                    new RequestInfo(info.key,
+            final _08 imageInfo =
+                    new _08(info.key,
                                     info.creativeId,
                                     info.imageUrl,
                                     decodeString(0, 5, 32),
@@ -40,26 +44,26 @@ public final class ImageLoadCallable implements Callable {
 
             // height goes into priority and width into rank, the same mapping the sized branch
             // uses below.
-            imageInfo.priority = info.height;
-            imageInfo.rank = info.width;
+            imageInfo.A01 = info.height;
+            imageInfo.A00 = info.width;
 
-            if (AdEventLogger.shouldLog(ImageLoader.getConfig(cacheManager))) {
+            if (Ej.A06(Eg.A07(cacheManager))) {
                 // Save the request info to the request cache.
-                ImageLoader.getRequestCache().put(info.key, imageInfo);
+                Eg.A09().put(info.key, imageInfo);
             }
 
             // Stays false when caching is off and the bitmap loader has no cached copy.
             boolean isPreload = false;
 
-            if (ImageLoader.isCacheEnabled(cacheManager)) {
+            if (Eg.A0G(cacheManager)) {
 
                 // Fetches with false first. A fetch with true happens only in cacheFullImage, when
                 // a valid size exists.
-                isPreload = ImageLoader.getInstance(
-                        ImageLoader.getConfig(cacheManager).getAppContext())
-                        .fetchImage(imageInfo, false)
+                isPreload = Eg.A03(
+                        Eg.A07(cacheManager).getAppContext())
+                        .loadBitmap(imageInfo, false)
                         .isSuccess();
-            } else if (ImageLoader.getBitmapLoader(cacheManager).getCached(info) != null) {
+            } else if (Eg.A06(cacheManager).getBitmap(info) != null) {
                 isPreload = true;
             }
 
@@ -75,18 +79,18 @@ public final class ImageLoadCallable implements Callable {
                 // values or decodes at the request's width and height.
                 if (width > 0 && height > 0) {
                     // Both width and height are specified.
-                    if (ImageLoader.isCacheEnabled(cacheManager)) {
+                    if (Eg.A0G(cacheManager)) {
 
                         // The explicit size replaces the request dimensions before the full fetch.
-                        imageInfo.rank = width;
-                        imageInfo.priority = height;
+                        imageInfo.A00 = width;
+                        imageInfo.A01 = height;
 
                         cacheFullImage(info.key, imageInfo);
                     } else {
                         // Decode the bitmap at the given size
                         cacheScaledImage(width, height);
                     }
-                } else if (ImageLoader.isCacheEnabled(cacheManager)) {
+                } else if (Eg.A0G(cacheManager)) {
                     cacheFullImage(info.key, imageInfo);
                 } else {
                     cacheScaledImage(info.width, info.height);
@@ -105,9 +109,9 @@ public final class ImageLoadCallable implements Callable {
      * Decodes at the given dimensions without the cache layer.
      */
     private void cacheScaledImage(int width, int height) {
-        final Bitmap bmp = ImageLoader.getBitmapLoader(cacheManager)
-                .decodeBitmap(
-                        ImageLoader.getConfig(cacheManager),
+        final Bitmap bmp = Eg.A06(cacheManager)
+                .getOrLoadBitmap(
+                        Eg.A07(cacheManager),
                         info.key,
                         width,
                         height,
@@ -115,20 +119,20 @@ public final class ImageLoadCallable implements Callable {
 
         // A failed decode leaves no entry for the key rather than storing null.
         if (bmp != null) {
-            ImageLoader.getBitmaps(cacheManager).put(info.key, bmp);
+            Eg.A0A(cacheManager).put(info.key, bmp);
         }
     }
 
-    private void cacheFullImage(String key, RequestInfo imageInfo) {
+    private void cacheFullImage(String key, _08 imageInfo) {
         final Bitmap bmp =
-                (Bitmap) ImageLoader.getInstance(
-                        ImageLoader.getConfig(cacheManager).getAppContext())
-                        .fetchImage(imageInfo, true)
-                        .getBitmap();
+                (Bitmap) Eg.A03(
+                        Eg.A07(cacheManager).getAppContext())
+                        .loadBitmap(imageInfo, true)
+                        .getValue();
 
         // Same rule as the scaled path: only non-null bitmaps are stored.
         if (bmp != null) {
-            ImageLoader.getBitmaps(cacheManager).put(key, bmp);
+            Eg.A0A(cacheManager).put(key, bmp);
         }
     }
 

@@ -9,7 +9,12 @@ import android.text.TextUtils;
 import com.facebook.ads.AdError;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.internal.util.activity.AdActivityIntent;
+import com.facebook.ads.redexgen.X.Ea;
+import com.facebook.ads.redexgen.X.Eg;
 import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X._31;
+import com.facebook.ads.redexgen.X._37;
+import com.facebook.ads.redexgen.X._38;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -118,24 +123,24 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
 
     private void cacheAssets(boolean z) {
         CacheCallback callback = new CacheCallback(this, this);
-        ImageLoader imageLoader = new ImageLoader(this.adContext);
-        AdCacheTask adCacheTask = new AdCacheTask(this, this.adContent, decodeString(72, 14, 91), imageLoader);
+        Eg imageLoader = new Eg(this.adContext);
+        _31 adCacheTask = new _31(this, this.adContent, decodeString(72, 14, 91), imageLoader);
         // A valid cache task does its own preparation with a fresh dispatcher. Otherwise
         // AdCacheHelper caches, and it reports back through this adapter as the CacheListener.
-        if (adCacheTask.checkValid()) {
-            imageLoader.setStatsListener(new EventDispatcher(this.adContent.getPlacementId(), this.adContext.getSessionId()));
-            adCacheTask.prepare();
+        if (adCacheTask.A08()) {
+            imageLoader.A0W(new EventDispatcher(this.adContent.getPlacementId(), this.adContext.getSessionId()));
+            adCacheTask.A07();
             return;
         }
-        AdCacheHelper.cacheAdAssets(this.adContext, this.adContent, z, callback);
+        _37.A02(this.adContext, this.adContent, z, callback);
     }
 
     private void prefetchAssets(boolean z) {
-        ImageLoader imageLoader = new ImageLoader(this.adContext);
-        imageLoader.setStatsListener(this.eventDispatcher);
-        AdCacheTask adCacheTask = new AdCacheTask(this, this.adContent, decodeString(72, 14, 91), imageLoader);
-        if (adCacheTask.checkValid()) {
-            adCacheTask.prepare();
+        Eg imageLoader = new Eg(this.adContext);
+        imageLoader.A0W(this.eventDispatcher);
+        _31 adCacheTask = new _31(this, this.adContent, decodeString(72, 14, 91), imageLoader);
+        if (adCacheTask.A08()) {
+            adCacheTask.A07();
             return;
         }
         // load() builds adContent with JsonAdContent.fromJson, and this cast depends on that.
@@ -144,8 +149,8 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
         if (TextUtils.isEmpty(jsonAdContent.getAdData().getMedia().getUrl())) {
             this.listener.onAdError(this, AdError.INTERNAL_ERROR);
         } else {
-            AssetPrefetcher.enqueueAssets(imageLoader, jsonAdContent);
-            imageLoader.prefetch(new PrefetchCallback(this, z, this), new BatchKey(jsonAdContent.getAdId(), decodeString(72, 14, 91)));
+            _38.A02(imageLoader, jsonAdContent);
+            imageLoader.A0P(new PrefetchCallback(this, z, this), new Ea(jsonAdContent.getAdId(), decodeString(72, 14, 91)));
         }
     }
 

@@ -1,11 +1,14 @@
 package com.facebook.ads.redexgen.core;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.RewardData;
 import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.internal.util.activity.AdActivityIntent;
 
 import java.util.EnumSet;
 import java.util.Map;
@@ -88,10 +91,27 @@ public final class InterstitialAdImpl implements AdAdapter {
             }
             return;
         }
-        // The ad is put on screen by the ad activity (AdActivityHelper.startAdActivity with this
-        // ad's data, placement and extra data; shownAt is taken when it started), which is not in
-        // the build yet.
-        throw new UnsupportedOperationException("The ad activity is not in the build");
+        // The ad activity puts the ad on screen: its intent names this ad's context and carries
+        // the ad's data under the key the data came with. Started from a context that need not be
+        // an Activity, so as a new task.
+        AdActivityIntent intent = AdActivityHelper.createAdActivityIntent(this.adContext);
+        intent.putExtra(AdResponseParser.decodeString(22, 4, 69), this.adData.toString());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            AdActivityHelper.startAdActivity(this.adContext, intent);
+        } catch (ActivityNotFoundException e) {
+            // An app that does not declare the activity: nothing shows, and the ad stays loaded.
+            this.adContext.getErrorLogger().logException(e);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.INTERNAL_ERROR);
+            }
+            return;
+        }
+        this.loaded = false;
+        this.shownAt = System.currentTimeMillis();
+        if (this.listener != null) {
+            this.listener.onAdVisible(this);
+        }
     }
 
     /**

@@ -9,7 +9,6 @@ import com.facebook.ads.redexgen.X.FD;
 import com.facebook.ads.redexgen.X.Pr;
 import com.facebook.ads.redexgen.X.Ps;
 import com.facebook.ads.redexgen.X.Rm;
-import com.facebook.ads.redexgen.X.XN;
 import com.facebook.ads.redexgen.X._2G;
 import com.facebook.ads.redexgen.X._7h;
 import com.facebook.ads.redexgen.X.aN;
@@ -67,7 +66,7 @@ public final class NativeAdRenderer extends _7h {
         return renderer.videoPlayer;
     }
 
-    private void startAssetLoad(final XN adConfig, final aN adRequest, final
+    private void startAssetLoad(final AdConfig3 adConfig, final aN adRequest, final
                          String trackingId, final AdSlot adSlot) {
         // Rows already set in visibleRows are skipped, so their player and listener stay
         // unchanged.
@@ -90,7 +89,7 @@ public final class NativeAdRenderer extends _7h {
         }
     }
 
-    public final void bindView(AdSlot adSlot, XN adConfig, Eg assetResolver, aN
+    public final void bindView(AdSlot adSlot, AdConfig3 adConfig, Eg assetResolver, aN
             adRequest, String trackingId) {
         int itemPosition = adSlot.getPosition();
         this.adView.setTag(-1593835536, Integer.valueOf(itemPosition));

@@ -1,6 +1,5 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.XN;
 import com.facebook.ads.redexgen.X.XQ;
 
 /**
@@ -18,7 +17,7 @@ public final class ServiceFactory {
      * report as an event named by its text, with its parameters, for upload.
      */
     public DebugEventSink createDebugEventSink() {
-        final XN eventLogger = XQ.A01(this.appContext);
+        final AdConfig3 eventLogger = XQ.A01(this.appContext);
         return (message, params, context) -> eventLogger.A7f(message, params);
     }
 }

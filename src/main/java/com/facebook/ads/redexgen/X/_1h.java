@@ -1,0 +1,11 @@
+package com.facebook.ads.redexgen.X;
+
+/**
+ * Told once how a prefetch batch started by Eg.A0P ended: every queued asset is available, or at
+ * least one is not.
+ */
+public interface _1h {
+    void onDelivered();
+
+    void onFailed();
+}

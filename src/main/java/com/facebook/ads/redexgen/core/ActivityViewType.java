@@ -1,0 +1,9 @@
+package com.facebook.ads.redexgen.core;
+
+/**
+ * What the ad activity shows, carried as a serializable extra of the intent that starts it:
+ * BROWSER is the in-app browser for a clicked link (BrowserLauncher).
+ */
+public enum ActivityViewType {
+    BROWSER
+}
