@@ -7,14 +7,17 @@ package standin;
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdConfig2;
+import com.facebook.ads.redexgen.core.AdData;
 import com.facebook.ads.redexgen.core.AdImage;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.AdResponseParser;
 import com.facebook.ads.redexgen.core.NativeAdData;
 import com.facebook.ads.redexgen.core.AdSession2;
 import com.facebook.ads.redexgen.core.EventType;
+import com.facebook.ads.redexgen.core.JsonAdContent;
 import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
+import com.facebook.ads.redexgen.X._2m;
 
 import java.net.URI;
 import java.util.Map;
@@ -66,6 +69,15 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             tracker.put(TrackingConfig.decodeString(0, 4, 18), EventType.LOADED.name());
             tracker.put(TrackingConfig.decodeString(4, 3, 59), "http://" + request.header("Host") + PingAnswer.PATH + "loaded");
             ad.put(AdResponseParser.decodeString(14, 8, 58), new JSONArray().put(tracker));
+            // A rewarded ad's data: its id, icon, and media (a video and the image shown for it),
+            // under the keys the rewarded content reads, all served by MediaAnswer.
+            JSONObject data = ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69));
+            data.put(JsonAdContent.AD_ID_KEY, "ad-" + placementId);
+            data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
+            JSONObject media = new JSONObject();
+            media.put(_2m.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
+            media.put(_2m.A02, "http://" + request.header("Host") + MediaAnswer.PATH + "poster.png");
+            data.put(AdData.MEDIA_KEY, media);
         }
         if (format == AdPlacementType.NATIVE || format == AdPlacementType.NATIVE_BANNER) {
             // A native ad's data: its client token, title, body text, icon and (not for a native
@@ -93,7 +105,7 @@ public final class AdAnswer implements AdServerStandIn.Answer {
      */
     private static JSONObject image(AdServerStandIn.Recorded request, String name, int width, int height) throws Exception {
         JSONObject image = new JSONObject();
-        image.put(AdImage.URL_KEY, "http://" + request.header("Host") + "/media/" + name);
+        image.put(AdImage.URL_KEY, "http://" + request.header("Host") + MediaAnswer.PATH + name);
         image.put(AdImage.WIDTH_KEY, width);
         image.put(AdImage.HEIGHT_KEY, height);
         return image;

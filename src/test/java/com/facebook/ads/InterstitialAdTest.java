@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
-import com.facebook.ads.redexgen.core.AdAdapterBase;
 import com.facebook.ads.redexgen.core.InterstitialAdImpl;
 import com.facebook.ads.redexgen.core.UrlBuilder;
 
@@ -47,7 +46,6 @@ public class InterstitialAdTest {
                 .answer(new BeaconAnswer()).answer(new StartUpAnswer());
         UrlBuilder.cachedEndpoint.set(this.server.baseUrl());
         UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
-        AdAdapterBase.adapterFactory = type -> type == AdPlacementType.INTERSTITIAL ? new InterstitialAdImpl() : null;
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
@@ -55,7 +53,6 @@ public class InterstitialAdTest {
 
     @After
     public void tearDown() {
-        AdAdapterBase.adapterFactory = null;
         UrlBuilder.cachedEndpoint.set(null);
         UrlBuilder.cachedUrlPrefix.set(null);
         this.server.stop();

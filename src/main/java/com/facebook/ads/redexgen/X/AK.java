@@ -2,6 +2,7 @@ package com.facebook.ads.redexgen.X;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Builder of the signal client's config (AL). Each setter keeps one value under its own name and
@@ -27,6 +28,8 @@ public final class AK {
     public long A08;
     public AC A0B;
     public String A0E;
+    public long A0K;
+    public ScheduledExecutorService A0L;
 
     public final AK A0I(boolean value) {
         this.A0I = value;
@@ -120,6 +123,18 @@ public final class AK {
 
     public final AK A0E(String value) {
         this.A0E = value;
+        return this;
+    }
+
+    // Interval of the periodic device-signal collection in ms; 0 (the default) turns it off.
+    public final AK A0K(long intervalMs) {
+        this.A0K = intervalMs;
+        return this;
+    }
+
+    // Executor that runs the periodic collection.
+    public final AK A0L(ScheduledExecutorService scheduler) {
+        this.A0L = scheduler;
         return this;
     }
 

@@ -1,7 +1,11 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.CollectionTimeTracker;
+import com.facebook.ads.redexgen.core.SignalSettings;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 
 import javax.annotation.Nullable;
 
@@ -36,6 +40,16 @@ public final class AL {
     @Nullable
     public final AC A0B;
     public final String A0E;
+    // Periodic collection: its interval (0 or less turns it off), the executor that runs it, the
+    // record of its latest run and the per-signal settings it receives.
+    public final long A0K;
+    @Nullable
+    public final ScheduledExecutorService A0L;
+    public final CollectionTimeTracker A0O;
+    public final SignalSettings A0P;
+    // Timestamp tolerances of the signal values (A08(), A09()), kept for the whole process like A01.
+    public static volatile long A0M;
+    public static volatile long A0N;
 
     public AL(AK builder) {
         this.A0I = builder.A0I;
@@ -57,6 +71,39 @@ public final class AL {
         this.A0B = builder.A0B;
         this.A0E = builder.A0E;
         A01 = builder.A01;
+        this.A0K = builder.A0K;
+        this.A0L = builder.A0L;
+        this.A0O = new CollectionTimeTracker();
+        this.A0P = new SignalSettings(builder.A0H);
+        A0M = builder.A08;
+        A0N = builder.A07;
+    }
+
+    // Tolerance of the timestamps of signal kinds A0B and A0D (ResultStatus), from AK.A08.
+    public static long A08() {
+        return A0M;
+    }
+
+    // Tolerance of the timestamps of the other signal kinds, from AK.A07.
+    public static long A09() {
+        return A0N;
+    }
+
+    public final long getPeriodicIntervalMs() {
+        return this.A0K;
+    }
+
+    @Nullable
+    public final ScheduledExecutorService getScheduler() {
+        return this.A0L;
+    }
+
+    public final CollectionTimeTracker getTimeTracker() {
+        return this.A0O;
+    }
+
+    public final SignalSettings getSignalSettings() {
+        return this.A0P;
     }
 
     public static float A01() {

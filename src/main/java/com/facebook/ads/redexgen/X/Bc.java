@@ -5,6 +5,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
 
+import com.facebook.ads.redexgen.core.ResultStatus;
+import com.facebook.ads.redexgen.core.SignalValueMap;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +24,7 @@ public final class Bc extends B8 {
     private E2 A03(HashMap<Integer, Bb> volumes) {
         // Stamped with elapsedRealtime, which counts from boot and does not move when the wall
         // clock is changed.
-        return new ED<>(SystemClock.elapsedRealtime(), A02(), volumes, EJ.A06);
+        return new SignalValueMap<>(SystemClock.elapsedRealtime(), A02(), volumes, ResultStatus.INTEGER);
     }
 
     // Decodes a slice of the obfuscated byte table.

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.facebook.ads.redexgen.core.ResultStatus;
+import com.facebook.ads.redexgen.core.SignalValueMap;
+
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -76,7 +79,7 @@ public final class DU extends B8 {
     private E2 A02(final HashMap<String, DT> map) {
         // Stamped with elapsedRealtime, so the time is monotonic since boot and unaffected by
         // wall-clock changes.
-        return new ED<>(SystemClock.elapsedRealtime(), A02(), map, EJ.A0C);
+        return new SignalValueMap<>(SystemClock.elapsedRealtime(), A02(), map, ResultStatus.STRING);
     }
 
     public final Aw A0G(List<Dw> list) {

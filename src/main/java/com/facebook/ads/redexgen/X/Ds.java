@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.facebook.ads.redexgen.core.SensorType;
+
 import java.util.Arrays;
 
 /**
@@ -52,7 +54,7 @@ public final class Ds implements Aw {
                 case 6:
                     // Used both when there is no sticky intent and when the intent carries no
                     // extras.
-                    signal = A00.A07(EG.A06);
+                    signal = A00.A07(SensorType.UNAVAILABLE);
                     state = 5;
                     continue;
                 case 7:

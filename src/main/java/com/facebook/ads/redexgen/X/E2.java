@@ -5,6 +5,11 @@ import android.annotation.SuppressLint;
 import java.util.Arrays;
 import java.util.EnumSet;
 
+import com.facebook.ads.redexgen.core.ErrorInfo;
+import com.facebook.ads.redexgen.core.PackageNameHolder;
+import com.facebook.ads.redexgen.core.ResultStatus;
+import com.facebook.ads.redexgen.core.SensorType;
+
 import javax.annotation.Nullable;
 
 import org.json.JSONException;
@@ -26,7 +31,7 @@ public abstract class E2<T> {
         while (true) {
             switch(state) {
                 case 2:
-                    bytes = A01().A02().getBytes().length;
+                    bytes = A01().getPackageName().getBytes().length;
                     state = 3;
                     continue;
                 case 3:
@@ -62,17 +67,17 @@ public abstract class E2<T> {
                 jSONObject.put(A03(0, 1, 101), A00 / 1000.0f);
             }
             if (A01 != null && z) {
-                jSONObject.put(A03(2, 3, 113), A01.A03());
+                jSONObject.put(A03(2, 3, 113), A01.toJson());
             }
             // Status A04 writes the data as an EH. Otherwise, null data writes a fresh EH with
             // EG.A06, and only non-null data reaches the subclass writer.
-            if (A02 == EJ.A04 || A07() == null) {
-                if (A02 == EJ.A04) {
-                    EH eh = (EH) A03;
-                    jSONObject.put(A03(1, 1, 1), eh.A08());
+            if (A02 == ResultStatus.A04 || A07() == null) {
+                if (A02 == ResultStatus.A04) {
+                    ErrorInfo eh = (ErrorInfo) A03;
+                    jSONObject.put(A03(1, 1, 1), eh.toJson());
                 } else if (A03 == null) {
-                    final EH eh = new EH(EG.A06);
-                    jSONObject.put(A03(1, 1, 1), eh.A08());
+                    final ErrorInfo eh = new ErrorInfo(SensorType.UNAVAILABLE);
+                    jSONObject.put(A03(1, 1, 1), eh.toJson());
                 }
             } else {
                 A08(jSONObject);
@@ -88,7 +93,7 @@ public abstract class E2<T> {
             return false;
         }
         // Two A04 results compare by data alone and ignore the flag set.
-        if (A02() == EJ.A04 && signal.A02() == EJ.A04) {
+        if (A02() == ResultStatus.A04 && signal.A02() == ResultStatus.A04) {
             return A0A(signal);
         }
         // Only E0.A0D can make this true, while E0.A0B and E0.A0C can only clear it. A set without
@@ -100,12 +105,12 @@ public abstract class E2<T> {
         if (enumSet.contains(E0.A0B)) {
             // Null info on either side never matches.
             boolean sameInfo = A01() != null && signal.A01() != null
-                    && A01().A02().equals(signal.A01().A02());
+                    && A01().getPackageName().equals(signal.A01().getPackageName());
             matches &= sameInfo;
         }
         if (enumSet.contains(E0.A0C)) {
             // The comparison is strict, so a difference equal to the limit fails.
-            long maxDifference = (A02() == EJ.A0D || A02() == EJ.A0B) ? AL.A08() : AL.A09();
+            long maxDifference = (A02() == ResultStatus.A0D || A02() == ResultStatus.A0B) ? AL.A08() : AL.A09();
             matches &= Math.abs(A00 - signal.A00()) < maxDifference;
         }
         return matches;
@@ -126,11 +131,11 @@ public abstract class E2<T> {
     }
 
     @Nullable
-    private final EI A01() {
+    private final PackageNameHolder A01() {
         return A01;
     }
 
-    private final EJ A02() {
+    private final ResultStatus A02() {
         return A02;
     }
 
@@ -163,9 +168,9 @@ public abstract class E2<T> {
     public static byte[] A04;
     public static final String A05;
     @Nullable
-    public final EI A01;
+    public final PackageNameHolder A01;
     public final T A03;
-    public final EJ A02;
+    public final ResultStatus A02;
     public final long A00;
 
     static {
@@ -174,7 +179,7 @@ public abstract class E2<T> {
         A05 = E2.class.getSimpleName();
     }
 
-    public E2(long timestamp, @Nullable EI info, final T signalData, EJ resultStatus) {
+    public E2(long timestamp, @Nullable PackageNameHolder info, final T signalData, ResultStatus resultStatus) {
         this.A00 = timestamp;
         this.A01 = info;
         this.A03 = signalData;

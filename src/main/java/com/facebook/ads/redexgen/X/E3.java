@@ -2,6 +2,9 @@ package com.facebook.ads.redexgen.X;
 
 import java.util.Arrays;
 
+import com.facebook.ads.redexgen.core.PackageNameHolder;
+import com.facebook.ads.redexgen.core.ResultStatus;
+
 import javax.annotation.Nullable;
 
 import org.json.JSONException;
@@ -35,8 +38,8 @@ public final class E3 extends E2<Boolean> {
         return A07().equals(signal.A07());
     }
 
-    public E3(long timestamp, @Nullable EI info, boolean value) {
-        super(timestamp, info, Boolean.valueOf(value), EJ.A02);
+    public E3(long timestamp, @Nullable PackageNameHolder info, boolean value) {
+        super(timestamp, info, Boolean.valueOf(value), ResultStatus.A02);
     }
 
     public static String A00(int offset, int length, int key) {

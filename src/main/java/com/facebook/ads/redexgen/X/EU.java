@@ -2,14 +2,17 @@ package com.facebook.ads.redexgen.X;
 
 import android.util.Log;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import javax.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Helpers of the signal client: the mode an ad response sets, whether a mode is on, and the
- * client's debug log.
+ * Helpers of the signal client: the mode an ad response sets, whether a mode is on, the
+ * client's debug log, and the hashing and string comparison of the signal values.
  */
 public final class EU {
     public static final String A00 = EU.class.getSimpleName();
@@ -32,6 +35,21 @@ public final class EU {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    // Lower-case hex of the digest of the bytes with the given kind.
+    public static String A08(byte[] bytes, ET hashType) throws NoSuchAlgorithmException {
+        byte[] digest = MessageDigest.getInstance(hashType.A00).digest(bytes);
+        StringBuilder hex = new StringBuilder(digest.length * 2);
+        for (byte b : digest) {
+            hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return hex.toString();
+    }
+
+    // Null-safe equality of two strings; two nulls are equal.
+    public static boolean A0F(@Nullable String first, @Nullable String second) {
+        return first == null ? second == null : first.equals(second);
     }
 
     // A missing mode counts as off.

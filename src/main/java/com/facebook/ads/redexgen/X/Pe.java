@@ -1,16 +1,19 @@
 package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.BaseAdItem;
+import com.facebook.ads.redexgen.core.RecyclerAdapter;
+import com.facebook.ads.redexgen.core.ViewStyleUtils;
 
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public final class Pe extends _2L {
+public final class Pe extends RecyclerAdapter<BaseAdItem> {
     /**
      * 250 scaled by aW.A01, truncated to int.
      */
-    public static final int A05 = (int) (250.0f * aW.A01);
+    public static final int A05 = (int) (250.0f * ViewStyleUtils.density);
     public int A00 = 0;
     public boolean A01 = false;
     public final List<String> A04;
@@ -42,24 +45,24 @@ public final class Pe extends _2L {
         // With A02 = 8, the first item gets 32 on the left, middle items get 8 per side, and the
         // last gets 32 on the right. A one-item list gets both outer margins.
         int leftMargin = i == 0 ? firstMargin : this.A02;
-        int rightMargin = i >= A0C() - 1 ? this.A02 * 4 : this.A02;
+        int rightMargin = i >= getItemCount() - 1 ? this.A02 * 4 : this.A02;
         marginLayoutParams.setMargins(leftMargin, 0, rightMargin, 0);
         textItemHolder.A0l().setLayoutParams(marginLayoutParams);
         textItemHolder.A0l().A00(str);
     }
 
     @Override // com.facebook.ads.redexgen.X._2L
-    public final int A0C() {
+    public final int getItemCount() {
         return this.A04.size();
     }
 
     @Override // com.facebook.ads.redexgen.X._2L
-    public final _7h A0D(ViewGroup viewGroup, int i) {
+    public final BaseAdItem onCreateViewHolder(ViewGroup viewGroup, int i) {
         return A01(viewGroup, i);
     }
 
     @Override // com.facebook.ads.redexgen.X._2L
-    public final void A0E(_7h baseAdItem, int i) {
+    public final void onBindViewHolder(BaseAdItem baseAdItem, int i) {
         A02((Pc) baseAdItem, i);
     }
 

@@ -2,6 +2,8 @@ package com.facebook.ads.redexgen.X;
 
 import android.text.TextUtils;
 
+import com.facebook.ads.redexgen.core.BrowserView;
+
 import java.util.Arrays;
 
 /**
@@ -11,9 +13,9 @@ import java.util.Arrays;
 public final class So {
     public static byte[] A02;
     public boolean A00 = true;
-    public final Sj A01;
+    public final BrowserView A01;
 
-    public So(Sj browserView) {
+    public So(BrowserView browserView) {
         this.A01 = browserView;
     }
 

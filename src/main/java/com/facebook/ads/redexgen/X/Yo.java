@@ -1,8 +1,12 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdProgressEvent;
+import com.facebook.ads.redexgen.core.BaseProgressHandler;
+import com.facebook.ads.redexgen.core.Event;
+
 import java.util.Arrays;
 
-public final class Yo extends Yp {
+public final class Yo extends BaseProgressHandler {
     public static byte[] A01;
 
     static {
@@ -15,7 +19,7 @@ public final class Yo extends Yp {
         this.A00 = adActivity;
     }
 
-    private final void A02(LU adProgressEvent) {
+    private final void A02(AdProgressEvent adProgressEvent) {
         String numSecondsRemaining;
         int countdownSec = ((ZC) this.A00).A09.A0L().A0D().A03();
         float timePercent = 0.0f;
@@ -24,7 +28,7 @@ public final class Yo extends Yp {
             // Progress is elapsed millis over the shorter of the countdown (seconds turned into
             // millis) and the video duration. For example, a 5 s countdown, a 30000 ms video and
             // 2500 ms elapsed give 0.5, shown as 50.
-            timePercent = adProgressEvent.A00() / Math.min(countdownSec * 1000.0f, duration);
+            timePercent = adProgressEvent.getPositionMs() / Math.min(countdownSec * 1000.0f, duration);
             if (((ZC) this.A00).A0D != null) {
                 ((ZC) this.A00).A0D.setProgress(100.0f * timePercent);
                 // This runs on every later progress event too, because nothing here stops it once
@@ -37,7 +41,7 @@ public final class Yo extends Yp {
             }
         }
         if (Yb.A0L(this.A00)) {
-            int elapsedMillis = adProgressEvent.A00();
+            int elapsedMillis = adProgressEvent.getPositionMs();
             int unSkippableSec = Yb.A00(this.A00).A0D().A02();
             // Elapsed time is cut down to whole seconds. For example, 5 unskippable seconds at
             // 3700 ms elapsed leave 5 - 3 = 2.
@@ -63,8 +67,8 @@ public final class Yo extends Yp {
     }
 
     @Override
-    public final void A03(HK event) {
-        A02((LU) event);
+    public final void onEvent(Event event) {
+        A02((AdProgressEvent) event);
     }
 
     // Decodes a string stored in A01 at the given range.

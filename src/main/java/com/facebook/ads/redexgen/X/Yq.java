@@ -1,8 +1,12 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdCompleteEvent;
+import com.facebook.ads.redexgen.core.BaseCompleteHandler;
+import com.facebook.ads.redexgen.core.Event;
+
 import java.util.Arrays;
 
-public final class Yq extends _8s {
+public final class Yq extends BaseCompleteHandler {
     public static byte[] A01;
 
     static {
@@ -15,7 +19,7 @@ public final class Yq extends _8s {
         this.A00 = adActivity;
     }
 
-    private final void A02(LW completeEvent) {
+    private final void A02(AdCompleteEvent completeEvent) {
         // A0V runs only while Yb.A0K is false, and Yb.A0O is then called with true.
         if (!Yb.A0K(this.A00)) {
             Yb.A08(this.A00).A0V();
@@ -30,8 +34,8 @@ public final class Yq extends _8s {
     }
 
     @Override
-    public final void A03(HK event) {
-        A02((LW) event);
+    public final void onEvent(Event event) {
+        A02((AdCompleteEvent) event);
     }
 
     // Decodes a string stored in A01 at the given range.

@@ -1,8 +1,12 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdCloseEvent;
+import com.facebook.ads.redexgen.core.BaseCloseHandler;
+import com.facebook.ads.redexgen.core.Event;
+
 import java.util.Arrays;
 
-public final class Yr extends _92 {
+public final class Yr extends BaseCloseHandler {
     public static byte[] A01;
 
     static {
@@ -15,7 +19,7 @@ public final class Yr extends _92 {
         this.A00 = adActivity;
     }
 
-    private final void A02(MA adCloseEvent) {
+    private final void A02(AdCloseEvent adCloseEvent) {
         // The listener is told before the A07 calls and before finish, and it may be null.
         if (this.A00.getAudienceNetworkListener() != null) {
             this.A00.getAudienceNetworkListener().A3k(A00(0, 21, 91), adCloseEvent);
@@ -35,8 +39,8 @@ public final class Yr extends _92 {
     }
 
     @Override
-    public final void A03(HK event) {
-        A02((MA) event);
+    public final void onEvent(Event event) {
+        A02((AdCloseEvent) event);
     }
 
     // Decodes a string stored in A01 at the given range.

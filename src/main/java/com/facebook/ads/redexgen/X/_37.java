@@ -68,7 +68,7 @@ public final class _37 {
                 break;
         }
         // Both ints are passed as -1 for these two requests.
-        downloader.A0Q(new ImageRequest(adContent.A0N().A01(), -1, -1, adContent.A0T(), adContent.A0S()));
+        downloader.A0Q(new ImageRequest(adContent.A0N().getUrl(), -1, -1, adContent.A0T(), adContent.A0S()));
         downloader.A0Q(new ImageRequest(image.A0D(), -1, -1, adContent.A0T(), adContent.A0S()));
         downloader.A0P(new _34(adContext, callback, downloader, image, analysisMode, null),
                 new Ea(adContent.A0T(), adContent.A0S()));

@@ -2,6 +2,7 @@ package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.AdRequestParams;
 import com.facebook.ads.redexgen.core.ImageRequest;
+import com.facebook.ads.redexgen.core.JsonAdContent;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -30,8 +31,8 @@ public final class _38 {
      * Every request uses the same fifth argument from A00(0, 14, 90). The fixed ints are QD.A04
      * for the first request and -1 for each list entry.
      */
-    public static void A02(Eg loader, _2p ad) {
-        loader.A0R(new ImageRequest(ad.A0N().A01(), QD.A04, QD.A04, ad.A0T(), A00(0, 14, 90)));
+    public static void A02(Eg loader, JsonAdContent ad) {
+        loader.A0R(new ImageRequest(ad.A0N().getUrl(), QD.A04, QD.A04, ad.A0T(), A00(0, 14, 90)));
         loader.A0V(new AdRequestParams(ad.A0L().A0D().A07(), ad.A0T(), A00(0, 14, 90)));
         loader.A0R(new ImageRequest(ad.A0L().A0D().A06(), _32.A00(ad.A0L().A0D()), _32.A01(ad.A0L().A0D()), ad.A0T(), A00(0, 14, 90)));
         // An empty list adds no further requests.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.facebook.ads.redexgen.core.AdContext;
 import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.CacheEntry;
 import com.facebook.ads.redexgen.core.CacheManager;
 import com.facebook.ads.redexgen.core.DefaultCacheCallback;
 
@@ -44,7 +45,26 @@ public final class _6r extends AsyncTask<String, Void, Void> {
             url = url + '&' + query.build();
             query.clear();
         }
-        CacheManager.getAdConfig(this.A00).getEntry(url, query);
+        CacheEntry entry = CacheManager.getAdConfig(this.A00).getEntry(url, query);
+        this.A03 = entry != null ? entry.getStatusCode() : 0;
+    }
+
+    /**
+     * Told, on the main thread once the requests are done, the HTTP status of the last one.
+     */
+    @Nullable
+    public Pa A02;
+    public int A03;
+
+    public final void A07(Pa callback) {
+        this.A02 = callback;
+    }
+
+    @Override
+    protected final void onPostExecute(Void result) {
+        if (this.A02 != null) {
+            this.A02.A03(this.A03);
+        }
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.AdContextFactory;
+import com.facebook.ads.redexgen.core.AdImage;
+import com.facebook.ads.redexgen.core.AdViewCore;
+import com.facebook.ads.redexgen.core.ViewStyleUtils;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -34,12 +38,12 @@ public final class _82 implements AdChoicesViewApi {
 
     public _82(AdChoicesView adChoicesView, Context context, NativeAdBase nativeAd) {
         this.A04 = adChoicesView;
-        this.A06 = _8T.A02(context);
+        this.A06 = AdContextFactory.create(context);
         this.A05 = nativeAd;
-        this.A03 = aW.A01;
+        this.A03 = ViewStyleUtils.density;
     }
 
-    private ImageView A00(YB adImage) {
+    private ImageView A00(AdImage adImage) {
         ImageView adIconView = new ImageView(this.A04.getContext());
         this.A04.addView(adIconView);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(Math.round(((float) adImage.getWidth()) * this.A03), Math.round(((float) adImage.getHeight()) * this.A03));
@@ -116,8 +120,8 @@ public final class _82 implements AdChoicesViewApi {
     @Override // com.facebook.ads.internal.api.AdChoicesViewApi
     public final void initialize(boolean allowCollapsed, @Nullable NativeAdLayout adLayout) {
         RelativeLayout.LayoutParams textParams;
-        YA.A0J(this.A05.getInternalNativeAd()).A1K(adLayout);
-        _1p data = YA.A0J(this.A05.getInternalNativeAd()).A0u();
+        AdViewCore.fromApi(this.A05.getInternalNativeAd()).A1K(adLayout);
+        _1p data = AdViewCore.fromApi(this.A05.getInternalNativeAd()).A0u();
         // When the ad data asks for it, the view is hidden and no text or icon children are added.
         if (data != null && data.A0e() && !data.A0c()) {
             this.A04.setVisibility(View.GONE);
@@ -127,7 +131,7 @@ public final class _82 implements AdChoicesViewApi {
         if (TextUtils.isEmpty(this.A01)) {
             this.A01 = A04(0, 9, 27);
         }
-        YB image2 = YA.A0J(this.A05.getInternalNativeAd()).A0x();
+        AdImage image2 = AdViewCore.fromApi(this.A05.getInternalNativeAd()).A0x();
         RelativeLayout.LayoutParams adChoicesLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         this.A04.setOnTouchListener(new _7w(this));
         this.A00 = new TextView(this.A04.getContext());

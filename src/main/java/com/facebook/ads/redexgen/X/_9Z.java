@@ -1,6 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdRequestParams;
 import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.ImageRequest;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -51,26 +53,26 @@ public final class _9Z implements _9S {
 
     private void A04(String src) {
         String.format(Locale.US, A00(83, 20, 18), new Object[]{src});
-        Ed request = new Ed(src, -1, -1, A00(20, 36, 14), A00(76, 7, 22));
-        request.A01 = A00(124, 8, 107);
+        ImageRequest request = new ImageRequest(src, -1, -1, A00(20, 36, 14), A00(76, 7, 22));
+        request.placement = A00(124, 8, 107);
         this.A01.A0Q(request);
     }
 
     private void A05(String src) {
         String.format(Locale.US, A00(103, 21, 25), new Object[]{src});
-        Ef request = new Ef(src, A00(20, 36, 14), A00(76, 7, 22));
+        AdRequestParams request = new AdRequestParams(src, A00(20, 36, 14), A00(76, 7, 22));
         // This flag is the only field in which this request differs from the one built in A06; A06
         // sets it false and sends the request through A0V instead of A0S.
-        request.A03 = true;
-        request.A01 = A00(124, 8, 107);
+        request.prefetch = true;
+        request.contentUrl = A00(124, 8, 107);
         this.A01.A0S(request);
     }
 
     private void A06(String src) {
         String.format(Locale.US, A00(0, 20, 95), new Object[]{src});
-        Ef request = new Ef(src, A00(20, 36, 14), A00(76, 7, 22));
-        request.A03 = false;
-        request.A01 = A00(124, 8, 107);
+        AdRequestParams request = new AdRequestParams(src, A00(20, 36, 14), A00(76, 7, 22));
+        request.prefetch = false;
+        request.contentUrl = A00(124, 8, 107);
         this.A01.A0V(request);
     }
 

@@ -2,6 +2,8 @@ package com.facebook.ads.redexgen.X;
 
 import android.support.annotation.Nullable;
 
+import com.facebook.ads.redexgen.core.AdRequest;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -86,7 +88,7 @@ public final class _9f implements _9a {
         A03 = new byte[]{8, 26, 26, 12, 27, 26, -123, -123, -118, -40, -97, -123, -118, -40};
     }
 
-    public _9f(_4x adRequest) {
+    public _9f(AdRequest adRequest) {
         this.A01 = adRequest.A4D(_5Z.A0A);
         this.A01.A3A(new _9e(this));
         // The first load runs before any listener is added, so it notifies no one.

@@ -1,6 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.ViewStyleUtils;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public final class b7 extends b6 {
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius((float) A03);
         gradientDrawable.setColor(i);
-        aW.A0W(super.A02, gradientDrawable);
+        ViewStyleUtils.setBackgroundCompat(super.A02, gradientDrawable);
     }
 
     @Override
@@ -91,7 +92,7 @@ public final class b7 extends b6 {
             } else {
                 adIconType = ae.SKIP_ARROW_APP_INSTALL;
                 super.A03.setVisibility(0);
-                super.setToolbarMessage(A00(0, 4, 19));
+                super.setToolbarActionMessage(A00(0, 4, 19));
             }
         } else {
             int padding = A01;
@@ -108,12 +109,12 @@ public final class b7 extends b6 {
         }
         // The bitmap is set in every mode, even when A01 is hidden.
         super.A01.setImageBitmap(af.A00(adIconType));
-        aW.A0J(1002, super.A01);
+        ViewStyleUtils.applyViewId(1002, super.A01);
     }
 
     static {
         A01_2();
-        float density = aW.A01;
+        float density = ViewStyleUtils.density;
         // Sizes are dp values scaled by density; at density 2.0, A01 is 20 px and the i / 3
         // padding is 6 px after integer division.
         A01 = (int) (10.0f * density);

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.internal.protocol.AdErrorType;
-import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,22 +21,6 @@ import java.util.Map;
  * main thread.
  */
 public abstract class AdAdapterBase {
-    /**
-     * Makes the adapter of a placement type, or null for a type it has none for. AdapterProvider
-     * (getAdapter) is the SDK's; it joins the build with the format adapters it makes.
-     */
-    public interface AdapterFactory {
-        @Nullable
-        AdAdapter getAdapter(AdPlacementType placementType);
-    }
-
-    /**
-     * The maker of the adapters every controller starts. While none is set, no entry has an
-     * adapter and a load ends in NO_FILL.
-     */
-    @Nullable
-    public static volatile AdapterFactory adapterFactory;
-
     public final AdContext adContext;
     public final AdViewParams adViewParams;
     public final AdLoader adLoader;
@@ -122,7 +106,7 @@ public abstract class AdAdapterBase {
 
     /**
      * Starts the adapter of the waterfall's next entry; with no entry left the load ends in
-     * NO_FILL. An entry the adapter factory has no adapter for is skipped.
+     * NO_FILL. An entry AdapterProvider has no adapter for is skipped.
      */
     public final void loadNextAd() {
         AdWaterfall current = this.waterfall;
@@ -131,8 +115,7 @@ public abstract class AdAdapterBase {
             notifyError(AdError2.create(AdErrorType.NO_FILL, null));
             return;
         }
-        AdapterFactory factory = adapterFactory;
-        AdAdapter adapter = factory != null ? factory.getAdapter(current.getConfig().getPlacementType()) : null;
+        AdAdapter adapter = new AdapterProvider().getAdapter(current.getConfig().getPlacementType());
         if (adapter == null) {
             loadNextAd();
             return;
@@ -256,6 +239,60 @@ public abstract class AdAdapterBase {
             throw new IllegalStateException("No ad loaded");
         }
         showAd();
+    }
+
+    /**
+     * Least part of the ad's view, in percent, that must be on screen for its impression.
+     */
+    public static final int IMPRESSION_MIN_PERCENT = 50;
+
+    /**
+     * The tracker watching the shown ad's view for its impression, and the callback it holds
+     * weakly.
+     */
+    @Nullable
+    private ImpressionTracker impressionTracker;
+    @Nullable
+    private ImpressionCallback impressionCallback;
+
+    /**
+     * The ad's view was put on screen (BannerAdPresenter.attachView): a tracker watches it and,
+     * once it is visible, its impression is logged (ViewImpressionTask). A view already watched
+     * keeps its tracker, so its impression is logged once.
+     */
+    public final void onShown() {
+        View view = this.adView;
+        if (view == null || (this.impressionTracker != null && ImpressionTracker.getView(this.impressionTracker) == view)) {
+            return;
+        }
+        if (this.impressionTracker != null) {
+            this.impressionTracker.stop();
+        }
+        ImpressionCallback callback = new ImpressionCallback();
+        ImpressionTracker tracker = new ImpressionTracker(view, IMPRESSION_MIN_PERCENT, new WeakReference<AdCallback>(callback), this.adContext);
+        callback.setTask(new ViewImpressionTask(this, tracker));
+        this.impressionCallback = callback;
+        this.impressionTracker = tracker;
+        tracker.start();
+    }
+
+    /**
+     * The ad's visibility reached its host (the listener's onVisibilityChanged): the impression
+     * tracking of its view ends and the ad counts as shown, so a later load replaces it.
+     */
+    public final void onVisible() {
+        if (this.impressionTracker != null && !this.impressionTracker.isStopped()) {
+            this.impressionTracker.stop();
+        }
+        finish();
+    }
+
+    /**
+     * The answer the loaded ad came with (its request id names the ad), or null without a loaded ad.
+     */
+    @Nullable
+    public final AdWaterfall getAdPayload() {
+        return this.currentAd != null ? this.waterfall : null;
     }
 
     public static AdContext getAdContext(AdAdapterBase controller) {

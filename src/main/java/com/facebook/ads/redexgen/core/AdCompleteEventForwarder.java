@@ -18,7 +18,7 @@ public final class AdCompleteEventForwarder extends BaseCompleteHandler {
     }
 
     private void handleEvent(AdCompleteEvent adCompleteEvent) {
-        VideoPlayerController.getEventDispatcher(this.videoPlayerController).dispatchEvent(decodeString(0, 21, 18), adCompleteEvent);
+        VideoPlayerController.getHost(this.videoPlayerController).sendEvent(decodeString(0, 21, 18), adCompleteEvent);
     }
 
     public static void initStrings() {

@@ -47,6 +47,13 @@ public abstract class AdContent implements Serializable {
     public RewardData rewardData;
     public boolean autoPlay;
     /**
+     * Set by the subclass that parses the ad: the ad's id, the label its assets are fetched
+     * under (A0b), and the advertiser icon.
+     */
+    public String adId;
+    public String assetLabel;
+    @Nullable public AdImage icon;
+    /**
      * Zero-length slice. It is replaced by the full JSON text only when populateFromJson finds a
      * non-empty title.
      */
@@ -141,7 +148,7 @@ public abstract class AdContent implements Serializable {
     /**
      * Throws if items is empty.
      */
-    public final AdData getFirstItem() {
+    public final AdData A0L() {
         return this.items.get(0);
     }
 
@@ -179,6 +186,23 @@ public abstract class AdContent implements Serializable {
 
     public final String getCallToAction() {
         return this.callToAction;
+    }
+
+    public final String A0T() {
+        return this.adId;
+    }
+
+    public final String A0S() {
+        return this.assetLabel;
+    }
+
+    public final void A0b(String label) {
+        this.assetLabel = label;
+    }
+
+    @Nullable
+    public final AdImage A0N() {
+        return this.icon;
     }
 
     /**

@@ -112,6 +112,48 @@ public final class AdEventLogger3 {
         log("load_mode_selected", extras("mode", event.name()));
     }
 
+    /**
+     * An impression tracker started watching the ad's view (ImpressionTracker.start).
+     */
+    public void logViewabilityCheckStart() {
+        log("viewability_check_start", new JSONObject());
+    }
+
+    /**
+     * An impression tracker stopped watching the ad's view.
+     */
+    public void logViewabilityCheckStop() {
+        log("viewability_check_stop", new JSONObject());
+    }
+
+    /**
+     * The ad's view was paused with its host.
+     */
+    public void logPause() {
+        log("ad_paused", new JSONObject());
+    }
+
+    /**
+     * The ad's view was resumed with its host.
+     */
+    public void logResume() {
+        log("ad_resumed", new JSONObject());
+    }
+
+    /**
+     * The ad's view was put into its host's container.
+     */
+    public void logAttach() {
+        log("ad_view_attached", new JSONObject());
+    }
+
+    /**
+     * The ad became visible on screen; hasAd is false when no loaded ad was there to tell.
+     */
+    public void logVisibility(boolean hasAd) {
+        log("ad_visible", extras("has_ad", hasAd));
+    }
+
     private void log(String event, JSONObject extras) {
         this.context.getErrorLogger().logEvent(TAG, LogLevel.INFO, new ErrorInfo2(event).setExtras(extras));
     }

@@ -9,10 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.facebook.ads.redexgen.X._2P;
-import com.facebook.ads.redexgen.X._2S;
-
-public final class AdInfoList extends _2P implements Serializable {
+public final class AdInfoList extends AdContent implements Serializable {
     public static byte[] encodedStrings;
     public static final long serialVersionUID = 5751287062553772011L;
 
@@ -20,17 +17,17 @@ public final class AdInfoList extends _2P implements Serializable {
         initEncodedStrings();
     }
 
-    public AdInfoList(List<_2S> list) {
+    public AdInfoList(List<AdData> list) {
         super(list);
     }
 
     @Override
-    public final int A0H() {
+    public final int getDisplayDuration() {
         return 0;
     }
 
     @Override
-    public final int A0I() {
+    public final int getCreativeType() {
         return 0;
     }
 
@@ -46,7 +43,7 @@ public final class AdInfoList extends _2P implements Serializable {
             for (int i = 0; i < ads.length(); i++) {
                 try {
                     JSONObject adJson = ads.getJSONObject(i);
-                    _2S adData = _2S.A00(adJson);
+                    AdData adData = AdData.A00(adJson);
                     // A0H receives the same JSON the entry was built from.
                     adData.A0H(adJson);
                     arrayList.add(adData);
@@ -56,14 +53,14 @@ public final class AdInfoList extends _2P implements Serializable {
                 }
             }
         } else {
-            _2S singleAdData = _2S.A00(json);
+            AdData singleAdData = AdData.A00(json);
             singleAdData.A0H(json);
             arrayList.add(singleAdData);
         }
         AdInfoList adInfoList = new AdInfoList(arrayList);
         // Runs on the wrapper after all entries are added, using the top-level object rather than
         // any single ad.
-        adInfoList.A0d(json);
+        adInfoList.populateFromJson(json);
         adInfoList.A0b(decodeString(7, 12, 8));
         return adInfoList;
     }

@@ -1,6 +1,5 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X._2S;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,13 +12,13 @@ public final class AdSlot {
     public static byte[] encodedStrings;
     public final int position;
     public final int count;
-    public final _2S adData;
+    public final AdData adData;
 
     static {
         initEncodedStrings();
     }
 
-    public AdSlot(int position, int count, _2S adData) {
+    public AdSlot(int position, int count, AdData adData) {
         this.position = position;
         this.count = count;
         this.adData = adData;
@@ -29,7 +28,7 @@ public final class AdSlot {
         return this.position;
     }
 
-    public final _2S getAdData() {
+    public final AdData getAdData() {
         return this.adData;
     }
 

@@ -18,7 +18,7 @@ public final class AdStartEventForwarder extends BaseAdStartHandler {
     }
 
     private void handleEvent(AdStartEvent adStartEvent) {
-        VideoPlayerController.getEventDispatcher(this.videoPlayerController).dispatchEvent(decodeString(0, 21, 88), adStartEvent);
+        VideoPlayerController.getHost(this.videoPlayerController).sendEvent(decodeString(0, 21, 88), adStartEvent);
     }
 
     public static void initStrings() {

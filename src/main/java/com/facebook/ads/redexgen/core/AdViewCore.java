@@ -1,10 +1,20 @@
 package com.facebook.ads.redexgen.core;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.facebook.ads.internal.api.NativeAdBaseApi;
 import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.X.Eg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +26,7 @@ import java.util.List;
  * the loaded data here, and the app's listener hears that the ad is ready. The app shows the ad in
  * its own views and registers them here, so that a click on them is the ad's click.
  */
-public final class AdViewCore {
+public final class AdViewCore implements NativeAdBaseApi {
     // The options every native ad of the process loads with.
     private static final AdSession OPTIONS = new AdSession();
 
@@ -49,6 +59,13 @@ public final class AdViewCore {
      */
     private boolean mediaCached;
     private final List<View> clickableViews = new ArrayList<>();
+    @Nullable
+    private Eg imageLoader;
+    /**
+     * The icon as last drawn into the app's icon view, for a media view that shows it too.
+     */
+    @Nullable
+    private Drawable iconDrawable;
 
     /**
      * adData is given for a carousel card, whose data came with its ad's; placementId for an ad
@@ -63,6 +80,75 @@ public final class AdViewCore {
 
     public static AdSession getOptions() {
         return OPTIONS;
+    }
+
+    /**
+     * The core behind an app's native ad (NativeAdBase.getInternalNativeAd()).
+     */
+    public static AdViewCore fromApi(NativeAdBaseApi api) {
+        return (AdViewCore) api;
+    }
+
+    /**
+     * The ad's icon; null before the ad is loaded.
+     */
+    @Nullable
+    public AdImage getIconImage() {
+        return this.cachedAdData != null ? this.cachedAdData.getIconImage() : null;
+    }
+
+    /**
+     * The loader the ad's images are fetched and kept in memory with.
+     */
+    public Eg getImageLoader() {
+        if (this.imageLoader == null) {
+            this.imageLoader = new Eg(this.adContext);
+        }
+        return this.imageLoader;
+    }
+
+    /**
+     * A native banner's icon is drawn with rounded corners.
+     */
+    public boolean isRounded() {
+        return this.placementType == AdPlacementType.NATIVE_BANNER;
+    }
+
+    /**
+     * The placement the ad's images are fetched for.
+     */
+    @Nullable
+    public String getPlacement() {
+        return this.placementId;
+    }
+
+    public void setIconDrawable(@Nullable Drawable drawable) {
+        this.iconDrawable = drawable;
+    }
+
+    @Nullable
+    public Drawable getIconDrawable() {
+        return this.iconDrawable;
+    }
+
+    /**
+     * The bitmap as a drawable for the ad's views; rounded, with corners of an eighth of its
+     * shorter side. The placement names whose image it is.
+     */
+    public static Drawable createDrawable(AdContext adContext, Bitmap bitmap, boolean rounded, @Nullable String placement) {
+        if (!rounded) {
+            return new BitmapDrawable(adContext.getResources(), bitmap);
+        }
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        float radius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 8f;
+        new Canvas(output).drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+        return new BitmapDrawable(adContext.getResources(), output);
+    }
+
+    public static void setDrawable(Drawable drawable, ImageView imageView) {
+        imageView.setImageDrawable(drawable);
     }
 
     public AdContext getAdContext() {
@@ -103,7 +189,7 @@ public final class AdViewCore {
         this.controller.load(bidPayload);
     }
 
-    public void registerViewForInteraction(View view, @Nullable ImageView iconView) {
+    public void registerViewForInteraction(View view, @Nullable View iconView) {
         registerViewForInteraction(view, iconView, null);
     }
 
@@ -111,7 +197,7 @@ public final class AdViewCore {
      * A click on one of the clickable views (without a list, on the ad's view or its icon view)
      * is the ad's click. Views registered before are unregistered first.
      */
-    public void registerViewForInteraction(View view, @Nullable ImageView iconView, @Nullable List<View> clickableViews) {
+    public void registerViewForInteraction(View view, @Nullable View iconView, @Nullable List<View> clickableViews) {
         unregisterView();
         List<View> views = new ArrayList<>();
         if (clickableViews != null) {
@@ -136,6 +222,23 @@ public final class AdViewCore {
         this.clickableViews.addAll(views);
     }
 
+    /**
+     * Stops a load under way and releases the ad's data and views; the ad is not loaded after.
+     */
+    @Override
+    public void destroy() {
+        unregisterView();
+        if (this.controller != null) {
+            this.controller.release();
+            this.controller = null;
+        }
+        if (this.cachedAdData != null) {
+            this.cachedAdData.onDestroy();
+            this.cachedAdData = null;
+        }
+    }
+
+    @Override
     public void unregisterView() {
         for (View clickable : this.clickableViews) {
             clickable.setOnClickListener(null);

@@ -16,7 +16,7 @@ import java.util.Arrays;
 public final class AdViewReceiver extends BroadcastReceiver {
     public static byte[] encodedStrings;
 
-    public AdView2 adView;
+    public AdVideoView adView;
     public Context context;
     /**
      * Set on AdStartEvent and cleared on AdCompleteEvent. While true, playback events force ad
@@ -28,7 +28,7 @@ public final class AdViewReceiver extends BroadcastReceiver {
         initEncodedStrings();
     }
 
-    public AdViewReceiver(AdView2 adView, Context context) {
+    public AdViewReceiver(AdVideoView adView, Context context) {
         this.adView = adView;
         this.context = context;
     }
@@ -40,13 +40,13 @@ public final class AdViewReceiver extends BroadcastReceiver {
         filter.addAction(decodeString(0, 40,120) + adView.getUniqueId());
         filter.addAction(decodeString(55, 22,110) + adView.getUniqueId());
         filter.addAction(decodeString(82, 16, 85) + adView.getUniqueId());
-        LocalBroadcaster.getInstance(context).registerReceiver(this, filter);
+        LocalBroadcaster.getInstance(context).register(this, filter);
     }
 
     public final void unregister() {
         // Any exception here is discarded, so unregister never throws to its caller.
         try {
-            LocalBroadcaster.getInstance(context).unregisterReceiver(this);
+            LocalBroadcaster.getInstance(context).unregister(this);
         } catch (Exception e) {
         }
     }
@@ -84,7 +84,7 @@ public final class AdViewReceiver extends BroadcastReceiver {
 
                 // These run for every playback event, even when no listener is set.
                 adView.setVisibility(View.VISIBLE);
-                adView.sendVideoCommand(VideoCommand.PLAY);
+                adView.start(VideoCommand.PLAY);
             } else if (event instanceof ShowEvent) {
                 if (adView.getListener() != null) {
                     adView.getListener().notifyShow();
@@ -111,7 +111,7 @@ public final class AdViewReceiver extends BroadcastReceiver {
             }
         } else if (segs[0].equals(decodeString(40, 15,124))) {
             // This action pauses directly and does not notify the listener.
-            adView.pauseAd();
+            adView.pause();
         }
     }
 

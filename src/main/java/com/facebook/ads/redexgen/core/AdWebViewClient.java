@@ -72,9 +72,9 @@ public final class AdWebViewClient extends WebViewClient {
             this.contextRef.get().startActivity(new Intent(decodeString(86, 26, 17), parse));
             return true;
         } catch (ActivityNotFoundException e) {
-            Log.w(BrowserView.getTag(), decodeString(0, 33, 127), e);
+            Log.w(BrowserView.TAG, decodeString(0, 33, 127), e);
         } catch (Exception e2) {
-            Log.e(BrowserView.getTag(), decodeString(33, 53, 43), e2);
+            Log.e(BrowserView.TAG, decodeString(33, 53, 43), e2);
         }
         return false;
     }

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 
-public final class AdapterProvider implements AdAdapterBase.AdapterFactory {
+public final class AdapterProvider {
     // When set, returned for every placement type.
     public static AdAdapter adapterOverride;
 

@@ -2,6 +2,8 @@ package com.facebook.ads.redexgen.core;
 
 import android.annotation.SuppressLint;
 
+import com.facebook.ads.redexgen.X.BT;
+
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -18,13 +20,13 @@ import org.json.JSONObject;
  * Holds at most one host address per IP family, each under a two-character key decoded from the
  * table, and serves as a cache entry that can be sized, compared and written to JSON.
  */
-public final class AddressMap implements CacheKey {
+public final class AddressMap implements BT {
     public static byte[] tableBytes;
     public final Map<String, String> addresses;
 
     @Override
     @SuppressLint({"BadMethodUse-java.lang.String.length"})
-    public final int contentLength() {
+    public final int ACe() {
         int length = 0;
         Iterator<Map.Entry<String, String>> iterator = this.addresses.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -35,7 +37,7 @@ public final class AddressMap implements CacheKey {
     }
 
     @Override
-    public final JSONObject addToJson(Object key, JSONObject target) throws JSONException {
+    public final JSONObject ACu(Object key, JSONObject target) throws JSONException {
         // The key must be a String or the cast throws.
         return putAddressesInto((String) key, target);
     }
@@ -73,7 +75,7 @@ public final class AddressMap implements CacheKey {
     }
 
     @Override
-    public final boolean contentEquals(Object candidate) {
+    public final boolean A7G(Object candidate) {
         // The candidate must be an AddressMap, or the cast throws.
         AddressMap otherMap = (AddressMap) candidate;
         if (this.addresses == null || otherMap.addresses == null) {

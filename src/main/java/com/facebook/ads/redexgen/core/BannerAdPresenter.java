@@ -81,7 +81,7 @@ public final class BannerAdPresenter extends AdEventListenerBase {
             viewabilityTracker.setPackageName(this.placement.getContainer().getContext().getPackageName());
             // The ad id is set only when both ad data and its payload are present.
             if (this.placement.getAdData() != null && this.placement.getAdData().getAdPayload() != null) {
-                viewabilityTracker.setAdId(this.placement.getAdData().getAdPayload().getId());
+                viewabilityTracker.setAdId(this.placement.getAdData().getAdPayload().getRequestId());
             }
             if (this.view instanceof ViewabilityView) {
                 viewabilityTracker.setChecker(((ViewabilityView) this.view).getViewabilityChecker());

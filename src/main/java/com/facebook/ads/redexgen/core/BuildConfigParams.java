@@ -2,6 +2,8 @@ package com.facebook.ads.redexgen.core;
 
 import android.annotation.SuppressLint;
 
+import com.facebook.ads.redexgen.X.Bv;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Snapshot of selected static fields of a build config class, taken once at construction and then
  * compared and serialized as a single signal.
  */
-public final class BuildConfigParams implements JsonSerializable {
+public final class BuildConfigParams implements Bv {
     public static byte[] encodedStrings;
 
     @Nullable
@@ -101,7 +103,7 @@ public final class BuildConfigParams implements JsonSerializable {
 
     // A missing value on this side makes the two differ.
     @Override
-    public final boolean isSameAs(Object object) {
+    public final boolean A7G(Object object) {
         // The argument must be a BuildConfigParams, or this cast throws. Two snapshots whose
         // values are all null never count as the same.
         BuildConfigParams buildConfigParams = (BuildConfigParams) object;
@@ -123,7 +125,7 @@ public final class BuildConfigParams implements JsonSerializable {
 
     @Override
     @SuppressLint({"BadMethodUse-java.lang.String.length"})
-    public final int getEstimatedSize() {
+    public final int ACe() {
         // The key lengths here must match the keys used in toJson. The fixed 4 and 8 are
         // allowances for the non-string values. String lengths count chars, not bytes.
         int result = 0 + decode(24, 3, 107).length() + decode(22, 2, 91).length() + decode(64, 1, 87).length() + decode(45, 1, 9).length() + decode(27, 2, 27).length() + decode(29, 2, 112).length() + 4 + 8;
@@ -132,7 +134,7 @@ public final class BuildConfigParams implements JsonSerializable {
     }
 
     @Override
-    public final JSONObject toJson() throws JSONException {
+    public final JSONObject ACt() throws JSONException {
         JSONObject json = new JSONObject();
         // A null value removes the key instead of storing null, so fields that could not be read
         // are absent from the output.

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import java.util.Arrays;
 
-public final class CompletionEventHandler extends BaseAdStartEventHandler {
+public final class CompletionEventHandler extends BaseAdStartHandler {
     public final AdActivityHost owner;
 
     public CompletionEventHandler(AdActivityHost adActivity) {
@@ -31,7 +31,7 @@ public final class CompletionEventHandler extends BaseAdStartEventHandler {
     }
 
     @Override
-    public final void handleEvent(Event event) {
+    public final void onEvent(Event event) {
         handleCompletion((AdStartEvent) event);
     }
 

@@ -77,11 +77,11 @@ public final class ConfirmDialog extends Dialog implements HostProvider {
         ViewStyleUtils.assignViewId(this.titleView);
         this.titleView.setTextColor(-16777216);
         this.titleView.setPadding(0, 0, 0, PADDING);
-        ViewStyleUtils.setFontStyle(this.titleView, true, 18);
+        ViewStyleUtils.styleText(this.titleView, true, 18);
         ViewStyleUtils.assignViewId(this.messageView);
         this.messageView.setTextColor(-7829368);
         this.messageView.setPadding(0, 0, 0, PADDING * 2);
-        ViewStyleUtils.setFontStyle(this.messageView, true, 16);
+        ViewStyleUtils.styleText(this.messageView, true, 16);
         ViewStyleUtils.assignViewId(this.positiveButton);
         this.positiveButton.setAllCaps(true);
         this.positiveButton.setGravity(17);
@@ -93,7 +93,7 @@ public final class ConfirmDialog extends Dialog implements HostProvider {
         ViewStyleUtils.assignViewId(this.negativeButton);
         this.negativeButton.setAllCaps(true);
         this.negativeButton.setGravity(17);
-        ViewStyleUtils.setSolidBackground(this.negativeButton, -1);
+        ViewStyleUtils.setBackgroundColor(this.negativeButton, -1);
         this.negativeButton.setTextColor(ACCENT_COLOR);
         if (Build.VERSION.SDK_INT >= 21) {
             // setStateListAnimator exists from API 21; clearing it removes the press elevation

@@ -18,7 +18,7 @@ public final class ControllerEventForwarder extends BaseControllerHandler {
     }
 
     private void handleEvent(ControllerEvent controllerEvent) {
-        VideoPlayerController.getEventDispatcher(this.videoPlayerController).dispatchEvent(decodeString(0, 21, 46), controllerEvent);
+        VideoPlayerController.getHost(this.videoPlayerController).sendEvent(decodeString(0, 21, 46), controllerEvent);
     }
 
     public static void initStrings() {

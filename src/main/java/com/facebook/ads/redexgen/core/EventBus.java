@@ -122,7 +122,7 @@ public final class EventBus<T extends EventListener, E extends Event> {
                     T listener = reference.get();
                     if (listener != null) {
                         if (listener.canHandle(e)) {
-                            listener.handle(e);
+                            listener.onEvent(e);
                         }
                     }
                 }

@@ -5,6 +5,8 @@ import android.annotation.SuppressLint;
 import java.io.File;
 import java.util.Arrays;
 
+import com.facebook.ads.redexgen.X.BT;
+
 import javax.annotation.Nullable;
 
 import org.json.JSONException;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Snapshot of a file's flags, size and modification time at construction.
  */
-public final class FileInfo implements CacheKey {
+public final class FileInfo implements BT {
     public static byte[] encodedStrings;
 
     @Nullable
@@ -59,7 +61,7 @@ public final class FileInfo implements CacheKey {
 
     @Override
     @SuppressLint({"BadMethodUse-java.io.File.getAbsolutePath"})
-    public final boolean isSameAs(Object obj) {
+    public final boolean A7G(Object obj) {
         // The argument must be a FileInfo. If either side has a null file the two differ, even
         // when both are null.
         FileInfo fileInfo = (FileInfo) obj;
@@ -74,13 +76,13 @@ public final class FileInfo implements CacheKey {
     }
 
     @Override
-    public final int getEstimatedSize() {
+    public final int ACe() {
         // The 4 covers the int flags and the 16 covers the two long values.
         return decode(0, 3, 38).getBytes().length + decode(3, 3, 54).getBytes().length + decode(6, 3, 123).getBytes().length + 4 + 16;
     }
 
     @Override
-    public final JSONObject appendTo(Object key, JSONObject request) throws JSONException {
+    public final JSONObject ACu(Object key, JSONObject request) throws JSONException {
         // The key must be a String. Any entry already under that name is replaced.
         return putInto((String) key, request);
     }

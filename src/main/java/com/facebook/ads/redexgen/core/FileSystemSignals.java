@@ -6,6 +6,12 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.facebook.ads.redexgen.X.AL;
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.B8;
+import com.facebook.ads.redexgen.X.Dw;
+import com.facebook.ads.redexgen.X.E2;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -19,7 +25,7 @@ import javax.annotation.Nullable;
 /**
  * Collects FileInfo snapshots for configured paths into one signal.
  */
-public final class FileSystemSignals extends AbstractSignalProvider {
+public final class FileSystemSignals extends B8 {
     public static byte[] encodedStrings;
     public static final String TAG;
 
@@ -28,19 +34,19 @@ public final class FileSystemSignals extends AbstractSignalProvider {
         TAG = FileSystemSignals.class.getSimpleName();
     }
 
-    public FileSystemSignals(Context context, SignalConfig config) {
+    public FileSystemSignals(Context context, AL config) {
         super(context, config);
     }
 
-    public static Signal newSignal(FileSystemSignals fileSystemSignals, HashMap map) {
+    public static E2 newSignal(FileSystemSignals fileSystemSignals, HashMap map) {
         return fileSystemSignals.buildSignal(map);
     }
 
     @SuppressLint({"Nullable Dereference"})
-    private Signal buildSignal(HashMap<String, FileInfo> streamCollectedFiles) {
+    private E2 buildSignal(HashMap<String, FileInfo> streamCollectedFiles) {
         // The timestamp comes from elapsedRealtime, which is monotonic since boot and is not
         // wall-clock time.
-        return new SignalValueMap<>(SystemClock.elapsedRealtime(), getSignalId(), streamCollectedFiles, ResultStatus.COLLECTED);
+        return new SignalValueMap<>(SystemClock.elapsedRealtime(), A02(), streamCollectedFiles, ResultStatus.STRING);
     }
 
     // Decodes a string from the shared byte table.
@@ -135,7 +141,7 @@ public final class FileSystemSignals extends AbstractSignalProvider {
     /**
      * Each call makes a new fetcher bound to this provider.
      */
-    public final SignalFetcher createFetcher(List<FeatureEntry> entryList) {
+    public final Aw createFetcher(List<Dw> entryList) {
         return new FileSourceProvider(this, entryList);
     }
 }

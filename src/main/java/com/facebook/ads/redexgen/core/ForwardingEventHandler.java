@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import java.util.Arrays;
 
-public final class ForwardingEventHandler extends BaseControllerEventHandler {
+public final class ForwardingEventHandler extends BaseControllerHandler {
     public final AdActivityHost owner;
 
     public ForwardingEventHandler(AdActivityHost adActivity) {
@@ -20,7 +20,7 @@ public final class ForwardingEventHandler extends BaseControllerEventHandler {
     }
 
     @Override
-    public final void handleEvent(Event event) {
+    public final void onEvent(Event event) {
         forwardEvent((ControllerEvent) event);
     }
 

@@ -314,17 +314,17 @@ public final class ImpressionTracker {
                             return new ViewabilityResult(ViewabilityStatus.BOTTOM_CLIPPED, visibleArea);
                         }
                     }
-                    if (!DeviceStateUtils.isDeviceActive(adContext)) {
+                    if (!ScreenStateUtil.isScreenActive(adContext)) {
                         logResult(view, false, decodeString(163, 26, 107));
                         viewabilityResult = new ViewabilityResult(ViewabilityStatus.DEVICE_INACTIVE, visibleArea);
                     } else {
-                        Map<String, String> windowState = WindowStateUtil.getWindowInfo(adContext);
+                        Map<String, String> windowState = WindowStateUtil.collectWindowState(adContext);
                         // The loose flag match is always checked. The stricter match only applies
                         // when the window flag check is enabled.
-                        if (KeyguardUtils.hasMatchingTrackingFlagsLoose(windowState)) {
+                        if (KeyguardUtils.isUnflaggedMatch(windowState)) {
                             logResult(view, false, decodeString(225, 29, 76));
                             viewabilityResult = new ViewabilityResult(ViewabilityStatus.WINDOW_STATE_BLOCKED, visibleArea);
-                        } else if (ViewUtils.isWindowFlagCheckEnabled(adContext) && KeyguardUtils.hasMatchingTrackingFlags(windowState)) {
+                        } else if (ViewUtils.isWindowFlagCheckEnabled(adContext) && KeyguardUtils.isFlaggedMatch(windowState)) {
                             logResult(view, false, decodeString(194, 31, 45));
                             viewabilityResult = new ViewabilityResult(ViewabilityStatus.WINDOW_STATE_FLAGGED, visibleArea, windowState);
                         } else {

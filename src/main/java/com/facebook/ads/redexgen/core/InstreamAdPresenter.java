@@ -79,7 +79,7 @@ public final class InstreamAdPresenter extends AdEventListenerBase {
             InstreamAdHolder.getViewabilityTracker(this.holder).setPackageName(InstreamAdHolder.getContext(this.holder).getPackageName());
             // The ad id is set only when ad data and payload exist.
             if (InstreamAdHolder.getAdData(this.holder) != null && InstreamAdHolder.getAdData(this.holder).getAdPayload() != null) {
-                InstreamAdHolder.getViewabilityTracker(this.holder).setAdId(InstreamAdHolder.getAdData(this.holder).getAdPayload().getId());
+                InstreamAdHolder.getViewabilityTracker(this.holder).setAdId(InstreamAdHolder.getAdData(this.holder).getAdPayload().getRequestId());
             }
             InstreamAdHolder.getAdView(this.holder).getOverlay().add(InstreamAdHolder.getViewabilityTracker(this.holder));
             InstreamAdHolder.getAdView(this.holder).setOnLongClickListener(new InstreamLongClickListener(this));

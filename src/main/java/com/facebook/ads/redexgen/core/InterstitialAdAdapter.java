@@ -146,11 +146,11 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
         // load() builds adContent with JsonAdContent.fromJson, and this cast depends on that.
         JsonAdContent jsonAdContent = (JsonAdContent) this.adContent;
         // An empty or null media URL fails with INTERNAL_ERROR and nothing is prefetched.
-        if (TextUtils.isEmpty(jsonAdContent.getAdData().getMedia().getUrl())) {
+        if (TextUtils.isEmpty(jsonAdContent.A0L().A0D().A07())) {
             this.listener.onAdError(this, AdError.INTERNAL_ERROR);
         } else {
             _38.A02(imageLoader, jsonAdContent);
-            imageLoader.A0P(new PrefetchCallback(this, z, this), new Ea(jsonAdContent.getAdId(), decodeString(72, 14, 91)));
+            imageLoader.A0P(new PrefetchCallback(this, z, this), new Ea(jsonAdContent.A0T(), decodeString(72, 14, 91)));
         }
     }
 

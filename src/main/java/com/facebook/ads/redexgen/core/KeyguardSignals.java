@@ -3,12 +3,16 @@ package com.facebook.ads.redexgen.core;
 import android.app.KeyguardManager;
 import android.content.Context;
 
+import com.facebook.ads.redexgen.X.AL;
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.B8;
+
 import java.util.Arrays;
 
 /**
  * Holds one KeyguardManager that is shared by the four lock-state fetchers.
  */
-public final class KeyguardSignals extends AbstractSignalProvider {
+public final class KeyguardSignals extends B8 {
     public static byte[] encodedStrings;
     public final KeyguardManager keyguardManager;
 
@@ -16,7 +20,7 @@ public final class KeyguardSignals extends AbstractSignalProvider {
         initEncodedStrings();
     }
 
-    public KeyguardSignals(Context context, SignalConfig config) {
+    public KeyguardSignals(Context context, AL config) {
         super(context, config);
         // getSystemService can return null when the service is unavailable, and the fetchers then
         // receive that null.
@@ -46,19 +50,19 @@ public final class KeyguardSignals extends AbstractSignalProvider {
     /**
      * Each create call returns a new fetcher backed by the same manager.
      */
-    public final SignalFetcher createKeyguardStateFetcher() {
+    public final Aw createKeyguardStateFetcher() {
         return new KeyguardStateProvider(this);
     }
 
-    public final SignalFetcher createLockScreenFetcher() {
+    public final Aw createLockScreenFetcher() {
         return new LockScreenProvider(this);
     }
 
-    public final SignalFetcher createLockStateFetcher() {
+    public final Aw createLockStateFetcher() {
         return new LockStateProvider(this);
     }
 
-    public final SignalFetcher createSecureLockFetcher() {
+    public final Aw createSecureLockFetcher() {
         return new SecureLockProvider(this);
     }
 }

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
+import com.facebook.ads.redexgen.X.Sp;
 
 import java.util.Arrays;
 
@@ -16,7 +18,7 @@ import java.util.Arrays;
  * annotation declares level 19.
  */
 @TargetApi(19)
-public final class LandingPageController implements LifecycleListener {
+public final class LandingPageController implements AdActivityDelegate {
     /**
      * Filled once by the static initializer; decodeString reads slices of it by offset and length.
      */
@@ -25,8 +27,8 @@ public final class LandingPageController implements LifecycleListener {
     public final EventBus eventBus;
     public final BrowserView webView;
     public final LinkHolder urlBar;
-    public final ProgressBarView progressBar;
-    public final AdEventLogger logger;
+    public final ProgressBar progressBar;
+    public final AdConfig3 logger;
     public final EventListener listener =
             new PageEventListener(this);
     public boolean ready = true;
@@ -45,8 +47,8 @@ public final class LandingPageController implements LifecycleListener {
 
     public LandingPageController(EventBus eventBus,
                                  AdContext adContext,
-                                 AdEventLogger logger,
-                                 ViewContainer container) {
+                                 AdConfig3 logger,
+                                 ActivityHost container) {
         this.eventBus = eventBus;
         this.logger = logger;
 
@@ -77,7 +79,7 @@ public final class LandingPageController implements LifecycleListener {
         container.addView(this.webView, webViewLp);
 
         this.progressBar =
-                new ProgressBarView(
+                new ProgressBar(
                         adContext,
                         null,
                         android.R.attr.progressBarStyleHorizontal);
@@ -91,14 +93,14 @@ public final class LandingPageController implements LifecycleListener {
         container.addView(this.progressBar, progressLp);
 
         // Registered last so events can only arrive once all three views exist.
-        this.eventBus.register(this.listener);
+        this.eventBus.subscribe(this.listener);
     }
 
     public static LinkHolder getUrlBar(LandingPageController controller) {
         return controller.urlBar;
     }
 
-    public static ProgressBarView getProgressBar(LandingPageController controller) {
+    public static ProgressBar getProgressBar(LandingPageController controller) {
         return controller.progressBar;
     }
 
@@ -151,7 +153,7 @@ public final class LandingPageController implements LifecycleListener {
         // The flag limits the report to the first pause, even though onPause can run many times.
         if (this.pendingReport) {
             this.pendingReport = false;
-            ViewabilityStats stats = new ViewabilityStatsBuilder(this.webView.getFirstUrl())
+            Sp stats = new ViewabilityStatsBuilder(this.webView.getFirstUrl())
                     .setStartTime(this.startTimeMs)
                     .setEndTime(this.pageLoadStartMs)
                     .setDuration(this.webView.getResponseEndMs())
@@ -160,13 +162,13 @@ public final class LandingPageController implements LifecycleListener {
                     .setBytes(this.webView.getLoadFinishMs())
                     .setRetries(System.currentTimeMillis())
                     .build();
-            this.logger.report(this.requestId, stats.toParamMap());
+            this.logger.logEvent(this.requestId, stats.A02());
             if (BuildConfigApi.isDebug()) {
                 String report = decodeString(0, 30, 76) + System.currentTimeMillis() + decodeString(241, 1, 64)
-                        + decodeString(96, 19, 96) + stats.startTime + decodeString(195, 22, 57) + stats.endTime
-                        + decodeString(217, 24, 22) + stats.duration + decodeString(40, 30, 105) + stats.count
-                        + decodeString(126, 24, 17) + stats.errors + decodeString(161, 23, 29) + stats.bytes
-                        + decodeString(70, 26, 26) + stats.retries;
+                        + decodeString(96, 19, 96) + stats.A01 + decodeString(195, 22, 57) + stats.A03
+                        + decodeString(217, 24, 22) + stats.A04 + decodeString(40, 30, 105) + stats.A00
+                        + decodeString(126, 24, 17) + stats.A05 + decodeString(161, 23, 29) + stats.A02
+                        + decodeString(70, 26, 26) + stats.A06;
             }
         }
     }
@@ -177,7 +179,7 @@ public final class LandingPageController implements LifecycleListener {
     }
 
     @Override
-    public final void saveInstanceState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Only the url key is written here, so on restore requestId stays null and startTimeMs
         // falls back to -1.
         outState.putString(decodeString(30, 10, 20), this.url);
@@ -186,7 +188,7 @@ public final class LandingPageController implements LifecycleListener {
     @Override
     public final void onDestroy() {
         // Unregistered before the view is torn down so no event reaches a destroyed page view.
-        this.eventBus.unregister(this.listener);
+        this.eventBus.unsubscribe(this.listener);
         WebViewInitializer.release(this.webView);
         this.webView.destroy();
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
  * Runs loads on one single-thread executor. A non-null currentTask means a load is in progress.
  */
 public final class Loader implements LoaderErrorThrower {
-    public LoadTask<? extends Loadable> currentTask;
+    public LoaderTask<? extends Loadable> currentTask;
     public IOException fatalError;
     public final ExecutorService downloadExecutorService;
 
@@ -19,14 +19,14 @@ public final class Loader implements LoaderErrorThrower {
         this.downloadExecutorService = Util.newSingleThreadExecutor(str);
     }
 
-    public static LoadTask getCurrentTask(Loader loader) {
+    public static LoaderTask getCurrentTask(Loader loader) {
         return loader.currentTask;
     }
 
     /**
      * These setters return their argument so that callers can assign and use it in one expression.
      */
-    public static LoadTask setCurrentTask(Loader loader, LoadTask task) {
+    public static LoaderTask setCurrentTask(Loader loader, LoaderTask task) {
         loader.currentTask = task;
         return task;
     }
@@ -40,7 +40,7 @@ public final class Loader implements LoaderErrorThrower {
         return loader.downloadExecutorService;
     }
 
-    public final <T extends Loadable> long startLoading(T loadable, LoadCallback<T> callback, int minRetryCount) {
+    public final <T extends Loadable> long startLoading(T loadable, LoaderCallback<T> callback, int minRetryCount) {
         Looper myLooper = Looper.myLooper();
         // The calling thread must have a Looper, because the task is built with it.
         Assertions.checkState(myLooper != null);
@@ -48,7 +48,7 @@ public final class Loader implements LoaderErrorThrower {
         // load.
         this.fatalError = null;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        new LoadTask<>(this, myLooper, loadable, callback, minRetryCount, elapsedRealtime).start(0L);
+        new LoaderTask<>(this, myLooper, loadable, callback, minRetryCount, elapsedRealtime).start(0L);
         // This is the same start time that was given to the task.
         return elapsedRealtime;
     }
@@ -64,7 +64,7 @@ public final class Loader implements LoaderErrorThrower {
             throw this.fatalError;
         }
         if (this.currentTask != null) {
-            LoadTask<? extends Loadable> task = this.currentTask;
+            LoaderTask<? extends Loadable> task = this.currentTask;
             // Integer.MIN_VALUE selects the task's own retry count.
             if (minRetryCount == Integer.MIN_VALUE) {
                 minRetryCount = this.currentTask.defaultMinRetryCount;

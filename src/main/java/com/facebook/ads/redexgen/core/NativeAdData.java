@@ -346,6 +346,18 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
     return this.videoInfo;
   }
 
+  /**
+   * The address of the ad's video, null when it has none. Unlike getVideoInfo, reading it (to
+   * cache the video) is no access to the ad's content.
+   */
+  @Nullable
+  public final String getVideoUrl() {
+    if (!isDataLoaded() || this.videoInfo == null) {
+      return null;
+    }
+    return this.videoInfo.data.optString(AdImage.URL_KEY, null);
+  }
+
   public final PlaybackState getAdVisibility() {
     return isDataLoaded() ? this.adVisibility : PlaybackState.DEFAULT;
   }

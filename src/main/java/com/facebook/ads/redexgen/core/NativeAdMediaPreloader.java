@@ -3,6 +3,8 @@ package com.facebook.ads.redexgen.core;
 import android.text.TextUtils;
 
 import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.redexgen.X.Ea;
+import com.facebook.ads.redexgen.X.Eg;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,33 +41,33 @@ public final class NativeAdMediaPreloader implements MediaCacheHandler {
 
     @Override
     public final void cacheAds(List<NativeAdData> list) {
-        ImageLoader imageLoader = new ImageLoader(this.context);
+        Eg imageLoader = new Eg(this.context);
         // Starts as a fixed table string that marks the id as unset until the first ad replaces
         // it.
         String requestId = decodeString(6, 7, 71);
         for (NativeAdData nativeAdData : list) {
             // The first ad supplies the request id.
             if (decodeString(6, 7, 71).equals(requestId)) {
-                requestId = nativeAdData.getRequestId();
+                requestId = nativeAdData.getAdUnitIdValue();
             }
             // With any flag other than ALL nothing is queued, but start is still called below with
             // the empty queue.
             if (this.cacheFlag.equals(NativeAdBase.MediaCacheFlag.ALL)) {
                 if (nativeAdData.getIconImage() != null) {
-                    imageLoader.queueImage(new ImageRequest(nativeAdData.getIconImage().getUrl(), nativeAdData.getIconImage().getHeight(), nativeAdData.getIconImage().getWidth(), nativeAdData.getRequestId(), decodeString(0, 6, 83)));
+                    imageLoader.A0Q(new ImageRequest(nativeAdData.getIconImage().getUrl(), nativeAdData.getIconImage().getHeight(), nativeAdData.getIconImage().getWidth(), nativeAdData.getAdUnitIdValue(), decodeString(0, 6, 83)));
                 }
                 if (nativeAdData.getCoverImage() != null) {
-                    imageLoader.queueImage(new ImageRequest(nativeAdData.getCoverImage().getUrl(), nativeAdData.getCoverImage().getHeight(), nativeAdData.getCoverImage().getWidth(), nativeAdData.getRequestId(), decodeString(0, 6, 83)));
+                    imageLoader.A0Q(new ImageRequest(nativeAdData.getCoverImage().getUrl(), nativeAdData.getCoverImage().getHeight(), nativeAdData.getCoverImage().getWidth(), nativeAdData.getAdUnitIdValue(), decodeString(0, 6, 83)));
                 }
                 if (!TextUtils.isEmpty(nativeAdData.getVideoUrl())) {
-                    imageLoader.queueFile(new FileRequest(nativeAdData.getVideoUrl(), nativeAdData.getRequestId(), decodeString(0, 6, 83)));
+                    imageLoader.A0V(new AdRequestParams(nativeAdData.getVideoUrl(), nativeAdData.getAdUnitIdValue(), decodeString(0, 6, 83)));
                 }
             }
         }
         MediaCachedCallback callback = new MediaCachedCallback(this, list);
         String firstRequestId = decodeString(0, 6, 83);
         // If the list is empty, the id passed on is still the initial table string.
-        imageLoader.start(callback, new CacheRequestInfo(requestId, firstRequestId));
+        imageLoader.A0P(callback, new Ea(requestId, firstRequestId));
     }
 
     // Decodes one entry of the encoded string table.

@@ -38,7 +38,7 @@ public final class NativeBannerAdImpl implements NativeBannerAdApi {
         ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this, imageView, nativeAd);
         AdImage iconImage = nativeAd.getIconImage();
         if (iconImage != null) {
-            Bitmap bitmap = nativeAd.getImageLoader().getBitmap(iconImage.getUrl());
+            Bitmap bitmap = nativeAd.getImageLoader().A0H(iconImage.getUrl());
             AdContext adContext = AdContextFactory.create(imageView.getContext());
             if (bitmap != null) {
                 Drawable drawable = AdViewCore.createDrawable(adContext, bitmap, nativeAd.isRounded(), nativeAd.getPlacement());
@@ -53,12 +53,12 @@ public final class NativeBannerAdImpl implements NativeBannerAdApi {
             new ImageLoadTask(adContext, imageLoadCallback, nativeAd.isRounded()).execute(new ImageLoadParams(iconImage.getUrl(), nativeAd.getPlacement()));
             return;
         }
-        AdErrorListener errorListener = nativeAd.getErrorListener();
+        NativeAdCoreListener errorListener = AdViewCore.getAdListener(nativeAd);
         AdErrorType errorType = AdErrorType.NATIVE_AD_IS_NOT_LOADED;
         // The error goes to the event reporter even when no error listener is set.
-        nativeAd.getEventReporter().getListener().reportError(-1L, errorType.getErrorCode(), errorType.getDefaultErrorMessage());
+        nativeAd.getAdContext().getEventLogger().logError(-1L, errorType.getErrorCode(), errorType.getDefaultErrorMessage());
         if (errorListener != null) {
-            errorListener.onAdError(AdError2.create(errorType, null));
+            errorListener.onError(AdError2.create(errorType, null));
         }
         Log.e(decodeString(0, 17, 12), errorType.getDefaultErrorMessage());
     }

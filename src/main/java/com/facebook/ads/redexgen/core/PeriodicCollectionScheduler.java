@@ -4,6 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.facebook.ads.redexgen.X.AL;
+import com.facebook.ads.redexgen.X.AV;
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.E0;
+import com.facebook.ads.redexgen.X.E2;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +22,7 @@ import org.json.JSONObject;
  * Schedules and runs periodic collections of signals.
  */
 public final class PeriodicCollectionScheduler {
-  public final SignalConfig config;
+  public final AL config;
 
   public final Set<CollectorEntry> collectors;
   public final SignalSettings signalSettings;
@@ -25,7 +31,7 @@ public final class PeriodicCollectionScheduler {
 
   public int scheduleState;
 
-  public PeriodicCollectionScheduler(Context context, SignalConfig config) {
+  public PeriodicCollectionScheduler(Context context, AL config) {
     this.config = config;
     this.context = context;
     // Adding an equal entry twice keeps one, and collectors run in unspecified order.
@@ -70,13 +76,13 @@ public final class PeriodicCollectionScheduler {
       // A scheduling failure is reported and not retried here.
       config.getScheduler().schedule(new PeriodicCollectionTask(this), delayMs, TimeUnit.MILLISECONDS);
     } catch (Throwable th) {
-      ExceptionReporter.reportError(th);
+      AV.A03(th);
     }
   }
 
   @Nullable
   private PackageNameHolder buildPackageInfo() {
-    if (this.config.getSignalMode() == SignalMode.NO_PACKAGE_INFO) {
+    if (this.config.A0C == E0.A0F) {
       return null;
     }
     // A null context yields an empty package name.
@@ -89,8 +95,8 @@ public final class PeriodicCollectionScheduler {
     try {
       JSONObject signals = new JSONObject();
       for (CollectorEntry collectorEntry : this.collectors) {
-        SignalCollector collector = collectorEntry.getCollector();
-        Signal signal;
+        Aw collector = collectorEntry.getCollector();
+        E2 signal;
         // A missing collector still produces an error signal, so its id appears in the output.
         if (collector == null) {
           signal = new ErrorSignal(SystemClock.elapsedRealtime(), buildPackageInfo(),
@@ -99,19 +105,19 @@ public final class PeriodicCollectionScheduler {
           try {
             // A throwing collector becomes an error signal, and the remaining collectors still
             // run.
-            signal = collector.collect();
+            signal = collector.A4p();
           } catch (Throwable e) {
             signal = SignalUtils.createErrorSignal(this.context.getPackageName(), e);
           }
         }
         // Output is keyed by the collector id as a decimal string; a repeated id overwrites the
         // earlier signal.
-        signals.put(Integer.toString(collectorEntry.getId()), signal.toJson(false));
+        signals.put(Integer.toString(collectorEntry.getId()), signal.A09(false));
       }
-      SignalUtils.onCollectionFinished();
+      SignalUtils.onCollectionFinished(this.timeTracker, currentTimeMs, signals);
     } catch (Throwable th) {
       // Any other failure abandons the remaining collectors and skips onCollectionFinished.
-      ExceptionReporter.reportError(th);
+      AV.A03(th);
     }
   }
 }

@@ -183,7 +183,7 @@ public final class ProgressBarView extends RelativeLayout implements VideoViewPl
         // Set before registering, so listeners that read the video view find it as soon as events
         // arrive.
         this.videoView = adVideoView;
-        adVideoView.getEventBus().register(
+        adVideoView.getEventBus().subscribeAll(
                 this.playListener,
                 this.pauseListener,
                 this.progressListener,
@@ -192,7 +192,7 @@ public final class ProgressBarView extends RelativeLayout implements VideoViewPl
 
     @Override
     public final void detach(AdVideoView adVideoView) {
-        adVideoView.getEventBus().unregister(
+        adVideoView.getEventBus().unsubscribeAll(
                 this.progressListener,
                 this.pauseListener,
                 this.playListener,

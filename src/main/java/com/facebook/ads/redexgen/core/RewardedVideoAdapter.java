@@ -81,6 +81,8 @@ public final class RewardedVideoAdapter extends AdAdapterBase {
       // startTime is taken once, so the timeout task and the callback measure elapsed time from
       // the same instant.
       long startTime = System.currentTimeMillis();
+      extras.put(InterstitialAdAdapter.decodeString(18, 11, 118), this.adViewParams.placementId);
+      extras.put(InterstitialAdAdapter.decodeString(120, 11, 3), startTime);
       FinishLoadingTask timeoutTask = new FinishLoadingTask(this, extras, ad, startTime, trackingConfig);
       // The same task is given to the callback, so a received or failed requested ad removes it
       // from the handler.

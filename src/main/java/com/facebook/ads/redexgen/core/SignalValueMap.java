@@ -2,6 +2,9 @@ package com.facebook.ads.redexgen.core;
 
 import android.annotation.SuppressLint;
 
+import com.facebook.ads.redexgen.X.BT;
+import com.facebook.ads.redexgen.X.E2;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,10 +20,10 @@ import org.json.JSONObject;
  * Signal whose data maps keys to CacheKey values; valueKind says how the keys are read, and only
  * INTEGER and STRING keys are accepted.
  */
-public final class SignalValueMap<K, V> extends Signal<HashMap<K, CacheKey>> {
+public final class SignalValueMap<K, V extends BT> extends E2<HashMap<K, V>> {
     public static byte[] encodedStrings;
 
-    public final HashMap<K, CacheKey> valueMap;
+    public final HashMap<K, V> valueMap;
 
     // This will be used to interpret K in the above map
     public final ResultStatus valueKind;
@@ -32,7 +35,7 @@ public final class SignalValueMap<K, V> extends Signal<HashMap<K, CacheKey>> {
     public SignalValueMap(
             long timestampUtcMS,
             @Nullable PackageNameHolder packageInfo,
-            HashMap<K, CacheKey> data,
+            HashMap<K, V> data,
             ResultStatus valueKind) {
         // The signal's own kind is always MAP; the key kind is kept separately in valueKind.
         super(timestampUtcMS, packageInfo, data, ResultStatus.MAP);
@@ -69,28 +72,28 @@ public final class SignalValueMap<K, V> extends Signal<HashMap<K, CacheKey>> {
     }
 
     @Override
-    public final int getDataSize() {
+    public final int A06() {
         int dataSize = 0;
-        if (getData() != null && !getData().isEmpty()) {
-            for (Map.Entry<K, CacheKey> entry : getData().entrySet()) {
+        if (A07() != null && !A07().isEmpty()) {
+            for (Map.Entry<K, V> entry : A07().entrySet()) {
                 // Each entry counts key size plus value size. For example, STRING key "ab" with a
                 // value of size 3 adds 5, and an INTEGER key with the same value adds 7. A null or
                 // empty map gives 0.
-                dataSize += keyLength(entry.getKey()) + entry.getValue().getSize();
+                dataSize += keyLength(entry.getKey()) + entry.getValue().ACe();
             }
         }
         return dataSize;
     }
 
     @Override
-    public final JSONObject putData(JSONObject parent) throws JSONException {
+    public final JSONObject A08(JSONObject parent) throws JSONException {
         Set<K> keys = this.valueMap.keySet();
         JSONObject childObj = new JSONObject();
         for (K key : keys) {
-            CacheKey curEntryValue = this.valueMap.get(key);
+            V curEntryValue = this.valueMap.get(key);
             // Entries whose value is null are left out of the JSON.
             if (curEntryValue != null) {
-                curEntryValue.writeTo(key, childObj);
+                curEntryValue.ACu(key, childObj);
             }
         }
         parent.put(decode(0, 1, 82), childObj);
@@ -99,17 +102,17 @@ public final class SignalValueMap<K, V> extends Signal<HashMap<K, CacheKey>> {
 
     @Override
     @SuppressLint("Nullable Dereference")
-    public final boolean isDataEqual(Signal<HashMap<K, CacheKey>> other) {
+    public final boolean A0A(E2<HashMap<K, V>> other) {
         // Two null maps are equal; one null map is not equal to a non-null map.
-        if (getData() == null || other.getData() == null) {
-            return getData() == null && other.getData() == null;
+        if (A07() == null || other.A07() == null) {
+            return A07() == null && other.A07() == null;
         }
         // With equal sizes, both iterators run out together, so the loop covers every entry.
-        if (other.getData().size() != getData().size()) {
+        if (other.A07().size() != A07().size()) {
             return false;
         }
-        HashMap<K, CacheKey> otherData = other.getData();
-        HashMap<K, CacheKey> myData = getData();
+        HashMap<K, V> otherData = other.A07();
+        HashMap<K, V> myData = A07();
         Iterator<K> otherIt = otherData.keySet().iterator();
         Iterator<K> myIt = myData.keySet().iterator();
         // Keys of both maps are compared pairwise in iteration order.
@@ -127,10 +130,10 @@ public final class SignalValueMap<K, V> extends Signal<HashMap<K, CacheKey>> {
             if (!myData.containsKey(myKey)) {
                 return false;
             }
-            CacheKey curOtherEntryValue = otherData.get(otherKey);
-            CacheKey curMyEntryValue = myData.get(myKey);
+            V curOtherEntryValue = otherData.get(otherKey);
+            V curMyEntryValue = myData.get(myKey);
             if (curOtherEntryValue != null && curMyEntryValue != null) {
-                if (!curOtherEntryValue.isEqualTo(curMyEntryValue)) {
+                if (!curOtherEntryValue.A7G(curMyEntryValue)) {
                     return false;
                 }
             } else {

@@ -1,5 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.E2;
+
 import java.util.Arrays;
 
 import javax.annotation.Nullable;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Signal holding a single string value.
  */
-public final class StringSignalValue extends Signal<String> {
+public final class StringSignalValue extends E2<String> {
   public static byte[] encodedStrings;
 
   static {
@@ -24,24 +26,24 @@ public final class StringSignalValue extends Signal<String> {
   }
 
   @Override
-  public final int getDataSize() {
-    String data = getData();
+  public final int A06() {
+    String data = A07();
     // Counts encoded bytes rather than chars, so "é" counts 2 on UTF-8. The data must be non-null.
     return data.getBytes().length;
   }
 
   @Override
-  public final JSONObject putData(JSONObject signalJson) throws JSONException {
-    signalJson.put(decode(0, 1, 56), getData());
+  public final JSONObject A08(JSONObject signalJson) throws JSONException {
+    signalJson.put(decode(0, 1, 56), A07());
     return signalJson;
   }
 
   @Override
-  public final boolean isDataEqual(Signal<String> other) {
-    String data = other.getData();
+  public final boolean A0A(E2<String> other) {
+    String data = other.A07();
     // Compares string content. This signal's data must be non-null; the other's may be null and
     // compares unequal.
-    return getData().equals(data);
+    return A07().equals(data);
   }
 
   // Decodes a string stored in encodedStrings.

@@ -27,7 +27,7 @@ public final class VideoEventForwarder extends BaseVideoEventHandler {
     }
 
     @Override
-    public final void handleEvent(Event event) {
+    public final void onEvent(Event event) {
         forwardVideoEvent((VideoEvent) event);
     }
 

@@ -1,5 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,13 +15,13 @@ public final class VideoPlayerController implements AdActivityDelegate {
     public static byte[] encodedStrings;
     public int startPosition;
     public VideoTracker videoTracker;
-    public final BaseCompleteHandler completeHandler = new CompleteHandler(this);
-    public final BaseErrorHandler errorHandler = new ErrorHandler(this);
-    public final BasePlayHandler playHandler = new PlayHandler(this);
+    public final BaseCompleteHandler completeHandler = new AdCompleteEventForwarder(this);
+    public final BaseControllerHandler errorHandler = new ControllerEventForwarder(this);
+    public final BaseAdStartHandler playHandler = new AdStartEventForwarder(this);
     public final BaseCloseHandler closeHandler = new CloseHandler(this);
     public final AdContext context;
-    public final AdEventManager eventManager;
-    public final AdActivityOptions options;
+    public final AdConfig3 eventManager;
+    public final Activity options;
     public final AdVideoView videoView;
     public final ActivityHost host;
 
@@ -28,7 +29,7 @@ public final class VideoPlayerController implements AdActivityDelegate {
         initStrings();
     }
 
-    public VideoPlayerController(AdContext adContext, AdActivityOptions options, AdEventManager eventManager, ActivityHost host) {
+    public VideoPlayerController(AdContext adContext, Activity options, AdConfig3 eventManager, ActivityHost host) {
         this.context = adContext;
         this.eventManager = eventManager;
         this.options = options;
@@ -36,7 +37,7 @@ public final class VideoPlayerController implements AdActivityDelegate {
         this.videoView.addPlugin(new VideoPlugin(adContext));
         // Field initializers run before the constructor body, so all four handlers already exist
         // here.
-        this.videoView.getEventBus().register(this.completeHandler, this.errorHandler, this.playHandler, this.closeHandler);
+        this.videoView.getEventBus().subscribeAll(this.completeHandler, this.errorHandler, this.playHandler, this.closeHandler);
         this.host = host;
         this.videoView.setIsFullScreen(true);
         this.videoView.setVolume(1.0f);
@@ -55,7 +56,7 @@ public final class VideoPlayerController implements AdActivityDelegate {
         return controller.host;
     }
 
-    public static AdActivityOptions getOptions(VideoPlayerController controller) {
+    public static Activity getOptions(VideoPlayerController controller) {
         return controller.options;
     }
 
@@ -68,7 +69,7 @@ public final class VideoPlayerController implements AdActivityDelegate {
     }
 
     @Override
-    public final void onCreate(Intent intent, Bundle bundle, AdActivityCallback callback) {
+    public final void onCreate(Intent intent, Bundle bundle, EventBus callback) {
         String labelText = intent.getStringExtra(decodeString(37, 18, 65));
         // The label is added only when the extra is present and non-empty.
         if (labelText != null && !labelText.isEmpty()) {
@@ -103,7 +104,7 @@ public final class VideoPlayerController implements AdActivityDelegate {
         // Reads the position before stop and destroy. videoTracker is set in onCreate, so calling
         // this before onCreate throws.
         this.host.sendEvent(decodeString(16, 21, 58), new PlaybackEvent(this.startPosition, this.videoView.getCurrentPositionInMillis()));
-        this.videoTracker.trackPosition(this.videoView.getCurrentPositionInMillis());
+        this.videoTracker.resetProgress(this.videoView.getCurrentPositionInMillis());
         this.videoView.stop();
         this.videoView.destroy();
     }

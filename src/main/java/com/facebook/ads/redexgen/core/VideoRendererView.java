@@ -40,7 +40,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
     public PlaybackState playbackState = PlaybackState.DEFAULT;
     public MediaViewVideoRenderer renderer;
     @Nullable
-    public AdView2 videoView;
+    public AdVideoView videoView;
     @DoNotStrip
     public AdCallback videoRendererListener;
     public ImpressionTracker videoController;
@@ -114,8 +114,8 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
         // are never added and every command or listener call below does nothing.
         for (int i = 0; i < ((ViewGroup) this.renderer).getChildCount(); i++) {
             View child = ((ViewGroup) this.renderer).getChildAt(i);
-            if (child instanceof AdView2) {
-                this.videoView = (AdView2) child;
+            if (child instanceof AdVideoView) {
+                this.videoView = (AdVideoView) child;
                 break;
             }
         }
@@ -129,7 +129,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
             this.videoView.addPlugin(this.playControls);
         }
         this.videoController.setInitialDelay(0);
-        this.videoController.setCheckInterval(250);
+        this.videoController.setPollInterval(250);
         // This runs last so the callback sees a fully built view.
         rendererCallback.onInitialized();
     }
@@ -146,7 +146,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
         this.playbackState = adViewCore.getPlaybackState();
         this.playControls.setPlayAccessibilityLabel(adViewCore.getPlayAccessibilityLabel());
         this.playControls.setPauseAccessibilityLabel(adViewCore.getPauseAccessibilityLabel());
-        this.videoController.startTracking();
+        this.videoController.start();
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
      */
     private void updatePlaybackState() {
         if (this.renderer.getVisibility() == View.VISIBLE && this.attached && this.renderer.hasWindowFocus()) {
-            this.videoController.startTracking();
+            this.videoController.start();
         } else {
             // Remember a running video so it can be resumed later.
             if (this.videoView != null && this.videoView.getState() == PlayerState.STARTED) {
@@ -189,7 +189,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
                 // it.
                 this.pending = true;
             }
-            this.videoController.stopTracking();
+            this.videoController.stop();
         }
     }
 
@@ -302,7 +302,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
         return videoRenderView.prepared;
     }
 
-    public static AdView2 getVideoView(VideoRendererView videoRenderView) {
+    public static AdVideoView getVideoView(VideoRendererView videoRenderView) {
         return videoRenderView.videoView;
     }
 

@@ -291,7 +291,7 @@ public final class ViewStyleUtils
             view.setId((int)id);
         }
         else {
-            assignGeneratedId(view);
+            assignViewId(view);
         }
     }
     
@@ -325,7 +325,7 @@ public final class ViewStyleUtils
         setBackgroundCompat(view, gradientDrawable);
     }
     
-    public static void assignGeneratedId(final View view) {
+    public static void assignViewId(final View view) {
         // The platform generator and nextViewId keep separate counters.
         if (Build.VERSION.SDK_INT >= 17) {
             view.setId(View.generateViewId());

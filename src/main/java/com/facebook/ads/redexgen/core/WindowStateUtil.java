@@ -84,11 +84,11 @@ public final class WindowStateUtil {
     }
 
     /**
-     * True exactly when KeyguardUtils.hasMatchingTrackingFlagsLoose rejects the collected window
+     * True exactly when KeyguardUtils.isUnflaggedMatch rejects the collected window
      * state. This includes the empty map from a null context.
      */
     public static boolean hasNoMatchingTrackingFlags(AdContext adContext) {
-        int i = !KeyguardUtils.hasMatchingTrackingFlagsLoose(collectWindowState(adContext)) ? 2 : 4;
+        int i = !KeyguardUtils.isUnflaggedMatch(collectWindowState(adContext)) ? 2 : 4;
         while (true) {
             switch (i) {
                 case 2:

@@ -48,7 +48,6 @@ public class AdLoaderTest {
         UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         this.adContext = new AdContext(app, new AppContext2(app));
-        AdAdapterBase.adapterFactory = FormatAdapter::new;
         // The rate limit is per process; each test starts without earlier answers.
         Yt.A00.clear();
         Yt.A01.clear();
@@ -57,7 +56,6 @@ public class AdLoaderTest {
 
     @After
     public void tearDown() {
-        AdAdapterBase.adapterFactory = null;
         UrlBuilder.cachedUrlPrefix.set(null);
         this.server.stop();
     }
@@ -151,23 +149,6 @@ public class AdLoaderTest {
         public void loadAd(AdAdapter adapter, AdWaterfall waterfall, TrackingConfig trackingConfig, Map<String, Object> extras) {
             notifyLoaded();
             this.listener.onAdLoaded(this.currentAd);
-        }
-    }
-
-    private static final class FormatAdapter implements AdAdapter {
-        private final AdPlacementType type;
-
-        FormatAdapter(AdPlacementType type) {
-            this.type = type;
-        }
-
-        @Override
-        public AdPlacementType getAdType() {
-            return this.type;
-        }
-
-        @Override
-        public void onDestroy() {
         }
     }
 

@@ -38,7 +38,6 @@ public class BannerAdapterTest {
         this.server = AdServerStandIn.start();
         this.server.answer(new AdAnswer().placement("banner-1", AdPlacementType.BANNER));
         UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
-        AdAdapterBase.adapterFactory = type -> type == AdPlacementType.BANNER ? new AdSession2() : null;
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
@@ -46,7 +45,6 @@ public class BannerAdapterTest {
 
     @After
     public void tearDown() {
-        AdAdapterBase.adapterFactory = null;
         UrlBuilder.cachedUrlPrefix.set(null);
         this.server.stop();
     }

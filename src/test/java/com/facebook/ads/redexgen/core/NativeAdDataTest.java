@@ -38,8 +38,6 @@ public class NativeAdDataTest {
                 .placement("native-1", AdPlacementType.NATIVE)
                 .placement("native-banner-1", AdPlacementType.NATIVE_BANNER));
         UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
-        AdAdapterBase.adapterFactory = type -> type == AdPlacementType.NATIVE ? new NativeAdData()
-                : type == AdPlacementType.NATIVE_BANNER ? new NativeBannerAdapter() : null;
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
@@ -47,7 +45,6 @@ public class NativeAdDataTest {
 
     @After
     public void tearDown() {
-        AdAdapterBase.adapterFactory = null;
         UrlBuilder.cachedUrlPrefix.set(null);
         this.server.stop();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
@@ -17,7 +18,6 @@ import com.facebook.ads.redexgen.X.Yt;
 import java.time.Duration;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
+import standin.MediaAnswer;
 import standin.PingAnswer;
 
 /**
  * A rewarded video loads through its controller: the stand-in answers the placement with a
- * rewarded ad, the controller starts the rewarded adapter with the answer's ad data, the listener
- * hears that it loaded and the ad's LOADED tracker is pinged with the load time; an adapter that never answers is dropped at the load timeout and,
- * with no other entry, the load ends in NO_FILL.
+ * rewarded ad, the controller starts the rewarded adapter (InterstitialAdAdapter, from
+ * AdapterProvider) with the answer's ad data, the adapter fetches the ad's media from the
+ * stand-in, the listener hears that it loaded and the ad's LOADED tracker is pinged with the load
+ * time; once shown, the ad activity is started with the ad's content. An adapter that never
+ * answers is dropped at the load timeout and, with no other entry, the load ends in NO_FILL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdapterTest {
@@ -45,8 +48,8 @@ public class RewardedVideoAdapterTest {
         this.server = AdServerStandIn.start();
         this.server.answer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO));
         this.server.answer(new PingAnswer());
+        this.server.answer(new MediaAnswer());
         UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
-        AdAdapterBase.adapterFactory = type -> type == AdPlacementType.REWARDED_VIDEO ? this.adapter : null;
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
@@ -54,14 +57,13 @@ public class RewardedVideoAdapterTest {
 
     @After
     public void tearDown() {
-        AdAdapterBase.adapterFactory = null;
+        AdapterProvider.adapterOverride = null;
         UrlBuilder.cachedUrlPrefix.set(null);
         this.server.stop();
     }
 
     @Test
     public void rewardedPlacementLoads() {
-        this.adapter = new RewardedAdapter(true);
         RewardedVideoAdapter controller = controller();
         Outcome outcome = new Outcome();
         controller.setListener(outcome);
@@ -70,18 +72,42 @@ public class RewardedVideoAdapterTest {
         waitFor(outcome);
 
         assertNull(outcome.error);
-        assertSame(this.adapter, outcome.loaded);
-        assertSame(this.adapter, controller.currentAd);
-        assertTrue(this.adapter.extras.get(AdResponseParser.decodeString(22, 4, 69)) instanceof JSONObject);
-        assertTrue(this.adapter.cacheVideo);
+        assertTrue(outcome.loaded instanceof InterstitialAdAdapter);
+        assertSame(outcome.loaded, controller.currentAd);
+        InterstitialAdAdapter ad = (InterstitialAdAdapter) outcome.loaded;
+        assertTrue(ad.isDataLoaded());
+        assertEquals("rewarded-1", ad.adConfigString);
+        assertTrue(requested(MediaAnswer.PATH + "video.mp4"));
+        assertTrue(requested(MediaAnswer.PATH + "icon.png"));
         AdServerStandIn.Recorded ping = awaitPing();
         assertEquals(PingAnswer.PATH + "loaded", ping.path);
         assertTrue(ping.queryParams().containsKey(RewardedVideoAdapter.decodeString(0, 5, 61)));
     }
 
     @Test
+    public void loadedRewardedAdShowsInTheAdActivity() {
+        RewardedVideoAdapter controller = controller();
+        Outcome outcome = new Outcome();
+        controller.setListener(outcome);
+        controller.load(null);
+        waitFor(outcome);
+        InterstitialAdAdapter ad = (InterstitialAdAdapter) outcome.loaded;
+
+        controller.showAd();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdActivityHelper.getActivityClass().getName(), started.getComponent().getClassName());
+        Intent extras = AdActivityHelper.unpackBundleFromIntent(started, getClass().getClassLoader());
+        assertEquals(ad.uniqueId, extras.getStringExtra(InterstitialAdAdapter.decodeString(112, 8, 119)));
+        JsonAdContent content = (JsonAdContent) extras.getSerializableExtra(InterstitialAdAdapter.decodeString(43, 25, 42));
+        assertEquals("ad-rewarded-1", content.A0T());
+        assertTrue(content.A0L().A0D().A07().endsWith(MediaAnswer.PATH + "video.mp4"));
+    }
+
+    @Test
     public void adapterThatNeverAnswersEndsInNoFillAtTheTimeout() {
-        this.adapter = new RewardedAdapter(false);
+        this.adapter = new RewardedAdapter();
+        AdapterProvider.adapterOverride = this.adapter;
         RewardedVideoAdapter controller = controller();
         Outcome outcome = new Outcome();
         controller.setListener(outcome);
@@ -105,6 +131,15 @@ public class RewardedVideoAdapterTest {
         AdViewParams params = new AdViewParams("rewarded-1", AdSizeType.FULLSCREEN, AdPlacementType.REWARDED_VIDEO, AdConfig4.REWARDED_VIDEO, 1);
         params.setCacheVideo(true);
         return new RewardedVideoAdapter(new AdContext(app, new AppContext2(app)), params);
+    }
+
+    private boolean requested(String path) {
+        for (AdServerStandIn.Recorded request : this.server.requests()) {
+            if (request.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -142,33 +177,20 @@ public class RewardedVideoAdapterTest {
     }
 
     /**
-     * The rewarded network adapter as the controller drives it: it keeps what it was started
-     * with and answers loaded at once, or never.
+     * A rewarded network adapter that never answers: it keeps what it was started with.
      */
     private static final class RewardedAdapter extends FullScreenAdAdapter {
-        private final boolean answers;
         volatile Map<String, Object> extras;
-        volatile boolean cacheVideo;
         volatile boolean destroyed;
-        private boolean loaded;
-
-        RewardedAdapter(boolean answers) {
-            this.answers = answers;
-        }
 
         @Override
         public void load(AdContext adContext, AdAdapterListener listener, Map<String, Object> extras, boolean cacheVideo, String extraOptions, String extraData) {
             this.extras = extras;
-            this.cacheVideo = cacheVideo;
-            if (this.answers) {
-                this.loaded = true;
-                listener.onAdLoaded(this);
-            }
         }
 
         @Override
         public boolean isDataLoaded() {
-            return this.loaded;
+            return false;
         }
 
         @Override

@@ -1,0 +1,141 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.ads.internal.api.NativeAdBaseApi;
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.AdError2;
+import com.facebook.ads.redexgen.core.AdViewCore;
+import com.facebook.ads.redexgen.core.AppContext2;
+import com.facebook.ads.redexgen.core.NativeAdCoreListener;
+
+/**
+ * A native ad an app loads for a placement and shows in its own views. Its listener hears, on the
+ * main thread, that the ad is loaded or why not.
+ */
+public abstract class NativeAdBase implements Ad {
+    /**
+     * Which of the ad's media is cached before the ad counts as loaded.
+     */
+    public enum MediaCacheFlag {
+        NONE,
+        ALL
+    }
+
+    private final String placementId;
+    private final AdViewCore core;
+    @Nullable
+    private NativeAdListener listener;
+
+    public NativeAdBase(Context context, String placementId) {
+        this.placementId = placementId;
+        AdContext adContext = new AdContext(context, new AppContext2(context.getApplicationContext()));
+        this.core = new AdViewCore(adContext, null, placementId, AdViewCore.getOptions());
+        this.core.setAdListener(new CoreListener());
+    }
+
+    /**
+     * An ad whose data was loaded with others (NativeAdsManager).
+     */
+    NativeAdBase(NativeAdBaseApi api, String placementId) {
+        this.placementId = placementId;
+        this.core = AdViewCore.fromApi(api);
+        this.core.setAdListener(new CoreListener());
+    }
+
+    /**
+     * The placement type the ad is requested as.
+     */
+    abstract AdPlacementType getPlacementType();
+
+    public NativeAdBaseApi getInternalNativeAd() {
+        return this.core;
+    }
+
+    public void setAdListener(@Nullable NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        loadAd((String) null);
+    }
+
+    /**
+     * Loads with the bid payload the app got for the placement (null without one).
+     */
+    public void loadAd(@Nullable String bidPayload) {
+        this.core.loadAd(getPlacementType(), bidPayload);
+    }
+
+    public boolean isAdLoaded() {
+        return this.core.cachedAdData != null;
+    }
+
+    /**
+     * The ad's title; null before it is loaded.
+     */
+    @Nullable
+    public String getAdHeadline() {
+        return this.core.cachedAdData != null ? this.core.cachedAdData.getAdTitle() : null;
+    }
+
+    /**
+     * A click on the view or the icon view is the ad's click.
+     */
+    public void registerViewForInteraction(View view, @Nullable ImageView iconView) {
+        this.core.registerViewForInteraction(view, iconView);
+    }
+
+    public void unregisterView() {
+        this.core.unregisterView();
+    }
+
+    @Override
+    public String getPlacementId() {
+        return this.placementId;
+    }
+
+    @Override
+    public boolean isAdInvalidated() {
+        return !isAdLoaded();
+    }
+
+    @Override
+    public void destroy() {
+        this.core.destroy();
+    }
+
+    /**
+     * Passes the core's events to the app's listener.
+     */
+    private final class CoreListener implements NativeAdCoreListener {
+        @Override
+        public void onAdReady() {
+            if (NativeAdBase.this.listener != null) {
+                NativeAdBase.this.listener.onAdLoaded(NativeAdBase.this);
+            }
+        }
+
+        @Override
+        public void onMediaCached() {
+            if (NativeAdBase.this.listener != null) {
+                NativeAdBase.this.listener.onMediaDownloaded(NativeAdBase.this);
+            }
+        }
+
+        @Override
+        public void onError(AdError2 error) {
+            if (NativeAdBase.this.listener != null) {
+                NativeAdBase.this.listener.onError(NativeAdBase.this, new AdError(error.getAdError().getErrorCode(), error.getErrorMessage()));
+            }
+        }
+
+        @Override
+        public void onAdHidden() {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.facebook.ads.redexgen.X;
+
+import android.content.Context;
+
+/**
+ * Provider of the signals read from sticky system broadcasts.
+ */
+public final class Dt extends B8 {
+
+    public Dt(Context context, AL config) {
+        super(context, config);
+    }
+
+    public static Context A01(Dt provider) {
+        return provider.A00;
+    }
+
+    public final Aw A0G() {
+        return new Ds(this);
+    }
+}

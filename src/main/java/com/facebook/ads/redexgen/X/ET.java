@@ -1,0 +1,15 @@
+package com.facebook.ads.redexgen.X;
+
+/**
+ * Digest a hash is made with; a signing certificate is hashed with both (BU).
+ */
+public enum ET {
+    A04("SHA-1"),
+    A05("SHA-256");
+
+    public final String A00;
+
+    ET(String algorithm) {
+        this.A00 = algorithm;
+    }
+}

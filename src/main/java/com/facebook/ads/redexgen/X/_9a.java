@@ -1,0 +1,18 @@
+package com.facebook.ads.redexgen.X;
+
+import java.util.Set;
+
+/**
+ * A source of the assets to precache, which tells its listeners when the set changes.
+ */
+public interface _9a {
+    /**
+     * The current assets.
+     */
+    Set<_9g> A5B();
+
+    /**
+     * Adds a listener told after the set changed.
+     */
+    void A38(_9V listener);
+}

@@ -1,0 +1,28 @@
+package com.facebook.ads.redexgen.core;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.redexgen.X._1t;
+
+/**
+ * Ends an InterstitialAdAdapter load that cached its assets through _37: success goes to the
+ * cache listener, a failure straight to the adapter's listener with the caching error.
+ */
+public final class CacheCallback implements _1t {
+    private final InterstitialAdAdapter adapter;
+    private final CacheListener cacheListener;
+
+    public CacheCallback(InterstitialAdAdapter adapter, CacheListener cacheListener) {
+        this.adapter = adapter;
+        this.cacheListener = cacheListener;
+    }
+
+    @Override
+    public void AA4(AdError error) {
+        InterstitialAdAdapter.getListener(this.adapter).onAdError(this.adapter, error);
+    }
+
+    @Override
+    public void AA5() {
+        this.cacheListener.onCacheSuccess();
+    }
+}

@@ -1,0 +1,7 @@
+package com.facebook.ads.redexgen.core;
+
+/**
+ * Posted when playback is paused.
+ */
+public final class ControllerEvent extends Event {
+}

@@ -1,0 +1,35 @@
+package com.facebook.ads.redexgen.core;
+
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.Dw;
+import com.facebook.ads.redexgen.X.E2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Collects a FileInfo snapshot of each enabled configured path, keyed by the path as configured.
+ * Placeholders in a path are expanded and the result canonicalised before the file is read.
+ */
+public final class FileSourceProvider implements Aw {
+    private final FileSystemSignals fileSystemSignals;
+    private final List<Dw> entries;
+
+    public FileSourceProvider(FileSystemSignals fileSystemSignals, List<Dw> entries) {
+        this.fileSystemSignals = fileSystemSignals;
+        this.entries = entries;
+    }
+
+    @Override
+    public final E2 A4p() {
+        HashMap<String, FileInfo> files = new HashMap<>();
+        for (Dw entry : this.entries) {
+            if (entry.A02()) {
+                String path = (String) entry.A01();
+                files.put(path, new FileInfo(FileSystemSignals.getFile(
+                        FileSystemSignals.getExpandedPath(path))));
+            }
+        }
+        return FileSystemSignals.newSignal(this.fileSystemSignals, files);
+    }
+}

@@ -1,0 +1,26 @@
+package com.facebook.ads.redexgen.core;
+
+import android.app.KeyguardManager;
+
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.E2;
+
+/**
+ * Whether the keyguard is locked.
+ */
+public final class KeyguardStateProvider implements Aw {
+    private final KeyguardSignals keyguardSignals;
+
+    public KeyguardStateProvider(KeyguardSignals keyguardSignals) {
+        this.keyguardSignals = keyguardSignals;
+    }
+
+    @Override
+    public final E2 A4p() {
+        KeyguardManager manager = KeyguardSignals.getKeyguardManager(this.keyguardSignals);
+        if (manager == null) {
+            return this.keyguardSignals.A07(SensorType.UNAVAILABLE);
+        }
+        return this.keyguardSignals.A0F(manager.isKeyguardLocked());
+    }
+}

@@ -1,0 +1,30 @@
+package com.facebook.ads.redexgen.core;
+
+import android.app.KeyguardManager;
+import android.os.Build;
+
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.E2;
+
+/**
+ * Whether the device is locked (API 22 and up).
+ */
+public final class LockStateProvider implements Aw {
+    private final KeyguardSignals keyguardSignals;
+
+    public LockStateProvider(KeyguardSignals keyguardSignals) {
+        this.keyguardSignals = keyguardSignals;
+    }
+
+    @Override
+    public final E2 A4p() {
+        KeyguardManager manager = KeyguardSignals.getKeyguardManager(this.keyguardSignals);
+        if (manager == null) {
+            return this.keyguardSignals.A07(SensorType.UNAVAILABLE);
+        }
+        if (Build.VERSION.SDK_INT < 22) {
+            return this.keyguardSignals.A07(SensorType.A04);
+        }
+        return this.keyguardSignals.A0F(manager.isDeviceLocked());
+    }
+}

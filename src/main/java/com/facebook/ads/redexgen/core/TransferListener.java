@@ -1,0 +1,13 @@
+package com.facebook.ads.redexgen.core;
+
+/**
+ * Told when a data source starts, moves bytes and ends a transfer.
+ */
+public interface TransferListener<S> {
+
+    void onTransferStart(S source, DataSpec dataSpec);
+
+    void onBytesTransferred(S source, int bytesTransferred);
+
+    void onTransferEnd(S source);
+}

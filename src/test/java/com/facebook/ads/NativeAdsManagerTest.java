@@ -1,0 +1,96 @@
+package com.facebook.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.core.UrlBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AdAnswer;
+import standin.AdServerStandIn;
+import standin.MediaAnswer;
+
+/**
+ * An app loads native ads through NativeAdsManager with their media cached: the stand-in answers
+ * each ad request of the placement and serves the ads' images, the manager's listener hears the
+ * ads are loaded only after both images of the ad were fetched into the media cache, and the app
+ * takes the ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdsManagerTest {
+    private AdServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        this.server = AdServerStandIn.start();
+        this.server.answer(new AdAnswer().placement("native-1", AdPlacementType.NATIVE)).answer(new MediaAnswer());
+        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
+        Yt.A00.clear();
+        Yt.A01.clear();
+        Yt.A02.clear();
+    }
+
+    @After
+    public void tearDown() {
+        UrlBuilder.cachedUrlPrefix.set(null);
+        this.server.stop();
+    }
+
+    @Test
+    public void adsLoadWithTheirMediaCached() {
+        Application app = RuntimeEnvironment.getApplication();
+        NativeAdsManager manager = new NativeAdsManager(app, "native-1", 1);
+        final List<String> fetchedWhenLoaded = new ArrayList<>();
+        final AdError[] error = new AdError[1];
+        manager.setListener(new NativeAdsManager.Listener() {
+            @Override
+            public void onAdsLoaded() {
+                for (AdServerStandIn.Recorded request : NativeAdsManagerTest.this.server.requests()) {
+                    fetchedWhenLoaded.add(request.path);
+                }
+            }
+
+            @Override
+            public void onAdError(AdError adError) {
+                error[0] = adError;
+            }
+        });
+        manager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+        long end = System.currentTimeMillis() + 10000;
+        while (!manager.isLoaded() && error[0] == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no outcome");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNull(error[0]);
+        assertTrue(fetchedWhenLoaded.contains("/media/icon.png"));
+        assertTrue(fetchedWhenLoaded.contains("/media/cover.png"));
+        assertEquals(1, manager.getUniqueNativeAdCount());
+        NativeAd ad = manager.nextNativeAd();
+        assertTrue(ad.isAdLoaded());
+        assertEquals("Title of native-1", ad.getAdHeadline());
+    }
+}
