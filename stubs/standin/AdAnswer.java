@@ -9,6 +9,7 @@ import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdConfig2;
 import com.facebook.ads.redexgen.core.AdData;
 import com.facebook.ads.redexgen.core.AdImage;
+import com.facebook.ads.redexgen.core.AdInstance;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.AdResponseParser;
 import com.facebook.ads.redexgen.core.NativeAdData;
@@ -61,6 +62,10 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         if (format == AdPlacementType.BANNER) {
             // A banner's ad data is the page its web view shows.
             ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(AdSession2.MARKUP_KEY, "<html><body>Banner of " + placementId + "</body></html>");
+        }
+        if (format == AdPlacementType.INSTREAM) {
+            // An instream ad's data: the address of its video, served by MediaAnswer.
+            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(AdInstance.VIDEO_URL_KEY, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
         }
         if (format == AdPlacementType.REWARDED_VIDEO) {
             // A rewarded ad's tracker: an address on the stand-in's host the library pings once the
