@@ -9,17 +9,26 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.facebook.ads.redexgen.X.Eg;
 import com.facebook.ads.redexgen.core.ActivityHost;
 import com.facebook.ads.redexgen.core.ActivityViewType;
+import com.facebook.ads.redexgen.core.AdActivityDelegate;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
+import com.facebook.ads.redexgen.core.AdBroadcastReceiver;
+import com.facebook.ads.redexgen.core.AdContent;
 import com.facebook.ads.redexgen.core.AdContext;
 import com.facebook.ads.redexgen.core.AdResponseParser;
 import com.facebook.ads.redexgen.core.AdSession2;
 import com.facebook.ads.redexgen.core.AdViewReceiver;
 import com.facebook.ads.redexgen.core.BrowserLauncher;
 import com.facebook.ads.redexgen.core.Event;
+import com.facebook.ads.redexgen.core.EventBus;
+import com.facebook.ads.redexgen.core.InterstitialAdAdapter;
+import com.facebook.ads.redexgen.core.LandingPageController;
 import com.facebook.ads.redexgen.core.LocalBroadcaster;
 import com.facebook.ads.redexgen.core.VideoPlayerController;
+
+import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,23 +36,35 @@ import org.json.JSONObject;
 /**
  * The library's full-screen ad activity, started through AdActivityHelper with all extras packed
  * into one. It unpacks them, finds the ad context that started it by the intent's id and shows
- * what the intent carries in a web view: for ActivityViewType.BROWSER the clicked link's URL,
- * otherwise a full-screen ad's data (its markup, when the data has one). An intent whose ad
- * context is gone shows nothing and the activity finishes.
+ * what the intent carries: for ActivityViewType.BROWSER the clicked link in a LandingPageController,
+ * otherwise a full-screen ad's data in a web view (its markup, when the data has one). An intent
+ * whose ad context is gone shows nothing and the activity finishes.
  *
- * For ActivityViewType.FULL_SCREEN_VIDEO it hosts a VideoPlayerController instead: the player's
- * events go, as local broadcasts addressed by the ad's identity id, to the ad view that opened it
- * (AdViewReceiver). The end-card and landing-page pages are not here.
+ * For ActivityViewType.FULL_SCREEN_VIDEO, and for a rewarded ad (whose show intent carries its
+ * AdContent), it hosts a VideoPlayerController: the player's events go,
+ * as local broadcasts addressed by the ad's identity id, to the ad view that opened it
+ * (AdViewReceiver). When the intent names a showing adapter's unique id, the activity broadcasts
+ * AdBroadcastReceiver's shown action on create and dismissed action on destroy. The end-card page
+ * is not here.
  */
 public class AudienceNetworkActivity extends Activity implements ActivityHost {
     @Nullable
     private WebView webView;
     @Nullable
     private RelativeLayout layout;
+    /**
+     * The page shown instead of the plain web view: the video player or the landing page.
+     */
     @Nullable
-    private VideoPlayerController videoPlayer;
+    private AdActivityDelegate page;
     @Nullable
     private String adId;
+    /**
+     * The showing adapter's unique id (InterstitialAdAdapter), null when no adapter waits on this
+     * activity.
+     */
+    @Nullable
+    private String uniqueId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,24 +75,34 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
             finish();
             return;
         }
-        if (intent.getSerializableExtra(BrowserLauncher.decodeString(0, 8, 20)) == ActivityViewType.FULL_SCREEN_VIDEO) {
+        this.uniqueId = intent.getStringExtra(InterstitialAdAdapter.decodeString(112, 8, 119));
+        // A re-created activity (saved state) was already reported shown.
+        if (this.uniqueId != null && savedInstanceState == null) {
+            LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(AdBroadcastReceiver.ACTION_SHOWN + this.uniqueId));
+        }
+        Serializable viewType = intent.getSerializableExtra(BrowserLauncher.decodeString(0, 8, 20));
+        // A rewarded ad's show intent carries its content (and, under the view type key, its
+        // AdLoadMode, null when the ad data picks none): its video (the cached file when there is
+        // one) plays here.
+        AdContent content = (AdContent) intent.getSerializableExtra(InterstitialAdAdapter.decodeString(43, 25, 42));
+        if (content != null) {
+            intent.putExtra(VideoPlayerController.decodeString(8, 8, 119), new Eg(adContext).A0L(content.A0L().A0D().A07()));
+            intent.putExtra(VideoPlayerController.decodeString(55, 8, 44), true);
+        }
+        if (viewType == ActivityViewType.FULL_SCREEN_VIDEO || content != null || viewType == ActivityViewType.BROWSER) {
             this.adId = adContext.getIdentity().getId();
             this.layout = new RelativeLayout(this);
             setContentView(this.layout);
-            this.videoPlayer = new VideoPlayerController(adContext, this, adContext.getSessionId(), this);
-            this.videoPlayer.onCreate(intent, savedInstanceState, null);
+            // BROWSER opens the clicked link in the landing page (its URL key is the one
+            // BrowserLauncher writes).
+            this.page = viewType == ActivityViewType.BROWSER
+                    ? new LandingPageController(new EventBus(), adContext, adContext.getSessionId(), this)
+                    : new VideoPlayerController(adContext, this, adContext.getSessionId(), this);
+            this.page.onCreate(intent, savedInstanceState, null);
             return;
         }
         this.webView = new WebView(this);
         setContentView(this.webView);
-        // The view type and URL keys are the ones BrowserLauncher writes.
-        if (intent.getSerializableExtra(BrowserLauncher.decodeString(0, 8, 20)) == ActivityViewType.BROWSER) {
-            String url = intent.getStringExtra(BrowserLauncher.decodeString(25, 10, 71));
-            if (url != null) {
-                this.webView.loadUrl(url);
-            }
-            return;
-        }
         String data = intent.getStringExtra(AdResponseParser.decodeString(22, 4, 69));
         if (data != null) {
             try {
@@ -86,24 +117,24 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
     @Override
     protected void onPause() {
         super.onPause();
-        if (this.videoPlayer != null) {
-            this.videoPlayer.onPause(isFinishing());
+        if (this.page != null) {
+            this.page.onPause(isFinishing());
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.videoPlayer != null) {
-            this.videoPlayer.onResume(true);
+        if (this.page != null) {
+            this.page.onResume(true);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (this.videoPlayer != null) {
-            this.videoPlayer.onSaveInstanceState(outState);
+        if (this.page != null) {
+            this.page.onSaveInstanceState(outState);
         }
     }
 
@@ -132,9 +163,13 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
 
     @Override
     protected void onDestroy() {
-        if (this.videoPlayer != null) {
-            this.videoPlayer.onDestroy();
-            this.videoPlayer = null;
+        if (this.page != null) {
+            this.page.onDestroy();
+            this.page = null;
+        }
+        // Destroyed for a configuration change, the activity comes back: the ad is not dismissed.
+        if (this.uniqueId != null && !isChangingConfigurations()) {
+            LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(AdBroadcastReceiver.ACTION_DISMISSED + this.uniqueId));
         }
         if (this.webView != null) {
             this.webView.destroy();

@@ -123,6 +123,7 @@ public final class AB {
                     .A07(AI.A08(context))
                     .A0B(crashReporter)
                     .A0E(A00(7, 20, 14))
+                    .A0K(AI.A0R(context))
                     .A0J();
 
             if (AI.A0Q(context)) {

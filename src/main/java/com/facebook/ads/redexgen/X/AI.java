@@ -176,6 +176,13 @@ public final class AI
         return settings.A1d(A0C(84, 27, 40), false);
     }
     
+    // Interval of the periodic device-signal collection in ms; the default 0 keeps it off. The key
+    // is new (no first-commit setting names an interval), so it is written plainly.
+    public static long A0R(Context context)
+    {
+        return ViewUtils.A0J(context).A1a("signal_collection_interval_ms", 0L);
+    }
+    
     public static boolean A0Q(Context context)
     {
         return ViewUtils.A0J(context).A1d(A0C(36, 8, 44),

@@ -5,6 +5,7 @@ import com.facebook.ads.redexgen.core.SignalSettings;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import javax.annotation.Nullable;
@@ -43,7 +44,6 @@ public final class AL {
     // Periodic collection: its interval (0 or less turns it off), the executor that runs it, the
     // record of its latest run and the per-signal settings it receives.
     public final long A0K;
-    @Nullable
     public final ScheduledExecutorService A0L;
     public final CollectionTimeTracker A0O;
     public final SignalSettings A0P;
@@ -72,7 +72,7 @@ public final class AL {
         this.A0E = builder.A0E;
         A01 = builder.A01;
         this.A0K = builder.A0K;
-        this.A0L = builder.A0L;
+        this.A0L = builder.A0L != null ? builder.A0L : A0Q();
         this.A0O = new CollectionTimeTracker();
         this.A0P = new SignalSettings(builder.A0H);
         A0M = builder.A08;
@@ -89,11 +89,26 @@ public final class AL {
         return A0N;
     }
 
+    @Nullable
+    public static ScheduledExecutorService A0R;
+
+    // One daemon thread for the process runs the periodic collection of every config built
+    // without an executor of its own.
+    public static synchronized ScheduledExecutorService A0Q() {
+        if (A0R == null) {
+            A0R = Executors.newSingleThreadScheduledExecutor(runnable -> {
+                Thread thread = new Thread(runnable, AL.class.getSimpleName());
+                thread.setDaemon(true);
+                return thread;
+            });
+        }
+        return A0R;
+    }
+
     public final long getPeriodicIntervalMs() {
         return this.A0K;
     }
 
-    @Nullable
     public final ScheduledExecutorService getScheduler() {
         return this.A0L;
     }
@@ -104,6 +119,12 @@ public final class AL {
 
     public final SignalSettings getSignalSettings() {
         return this.A0P;
+    }
+
+    // Longest list a list signal keeps (the package-list collectors cut there). Which of the
+    // builder's int settings holds it is not shown by the files; A04 (AI.A05) is taken.
+    public final int maxListSize() {
+        return this.A04;
     }
 
     public static float A01() {

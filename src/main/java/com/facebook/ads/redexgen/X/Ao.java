@@ -12,8 +12,8 @@ import org.json.JSONObject;
 /**
  * Hit recorder of the signal client. Each hit that a server response names is counted per name
  * for this process and reported through the config's event sender (AE): source, name, count,
- * mode, event type, and a payload with the app's package, the current session (set by AQ) and the
- * latest touches (AZ).
+ * mode, event type, and a payload with the app's package, the current session (set by AQ), the
+ * latest touches (AZ) and the signals of the latest periodic collection (started by AQ).
  */
 public final class Ao {
     public final Context A00;
@@ -51,6 +51,9 @@ public final class Ao {
             payload.put("package", this.A00.getPackageName());
             payload.put("session", this.A03);
             payload.put("touches", AZ.A06());
+            // The signals of the latest periodic collection, keyed by collector id; left out before
+            // the first one.
+            payload.put("signals", this.A01.getTimeTracker().getLastPayload());
             sender.A7w(source.A01(), name, count, mode.A01, eventType.A01, payload, eventType);
         } catch (JSONException e) {
             AV.A03(e);

@@ -5,8 +5,13 @@ import android.os.SystemClock;
 
 import com.facebook.ads.redexgen.core.ErrorInfo;
 import com.facebook.ads.redexgen.core.ErrorSignal;
+import com.facebook.ads.redexgen.core.ListSignal;
+import com.facebook.ads.redexgen.core.NumberSignal;
 import com.facebook.ads.redexgen.core.PackageNameHolder;
 import com.facebook.ads.redexgen.core.SensorType;
+import com.facebook.ads.redexgen.core.StringSignalValue;
+
+import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -41,5 +46,18 @@ public abstract class B8 {
 
     public final E2 A0F(boolean value) {
         return new E3(SystemClock.elapsedRealtime(), A02(), value);
+    }
+
+    // Signal of a list of strings or Bv values, in the given order.
+    public final E2 A0D(List<?> values) {
+        return new ListSignal(SystemClock.elapsedRealtime(), A02(), values);
+    }
+
+    public final E2 signalForValue(String value) {
+        return new StringSignalValue(SystemClock.elapsedRealtime(), A02(), value);
+    }
+
+    public final E2 A0C(int value) {
+        return new NumberSignal(SystemClock.elapsedRealtime(), A02(), value);
     }
 }

@@ -8,6 +8,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.util.Log;
 
+import com.facebook.ads.redexgen.core.HashedKeyProvider;
+import com.facebook.ads.redexgen.core.HashedNameListProvider;
+import com.facebook.ads.redexgen.core.HashedNameProvider;
+import com.facebook.ads.redexgen.core.KeyListProvider;
+import com.facebook.ads.redexgen.core.NameListProvider;
+import com.facebook.ads.redexgen.core.SortedNameProvider;
+
 import java.util.Arrays;
 
 import javax.annotation.Nullable;
@@ -147,27 +154,27 @@ public final class DC extends B8 {
      * Every factory call builds a new collector bound to this instance; none are cached.
      */
     public final Aw A0G() {
-        return new DA(this);
+        return new KeyListProvider(this);
     }
 
     public final Aw A0H() {
-        return new D9(this);
+        return new HashedKeyProvider(this);
     }
 
     public final Aw A0I() {
-        return new DB(this);
+        return new NameListProvider(this);
     }
 
     public final Aw A0J() {
-        return new D8(this);
+        return new HashedNameListProvider(this);
     }
 
     public final Aw A0K() {
-        return new D3(this);
+        return new SortedNameProvider(this);
     }
 
     public final Aw A0L() {
-        return new Cz(this);
+        return new HashedNameProvider(this);
     }
 
     public final Aw A0M() {

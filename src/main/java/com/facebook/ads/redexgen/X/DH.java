@@ -4,6 +4,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 
+import com.facebook.ads.redexgen.core.SensorType;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -27,11 +29,11 @@ public final class DH implements Aw {
         this.A00.A00 = (SensorManager) DJ.A01(this.A00).getSystemService(A00(0, 6, 10));
         // Below API 20 no sensor list is read; a fixed EG.A04 result is returned.
         if (Build.VERSION.SDK_INT < 20) {
-            return this.A00.A07(EG.A04);
+            return this.A00.A07(SensorType.A04);
         }
         // A missing sensor service maps to its own EG.A06 result instead of an empty list.
         if (this.A00.A00 == null) {
-            return this.A00.A07(EG.A06);
+            return this.A00.A07(SensorType.UNAVAILABLE);
         }
         // -1 is Sensor.TYPE_ALL, so sensors of every type are returned.
         List<Sensor> sensors = this.A00.A00.getSensorList(-1);

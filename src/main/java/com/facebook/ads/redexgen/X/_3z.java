@@ -3,6 +3,11 @@ package com.facebook.ads.redexgen.X;
 import com.facebook.ads.redexgen.core.ErrorInfo2;
 import com.facebook.ads.redexgen.core.LogLevel;
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.AdEventListener2;
+import com.facebook.ads.redexgen.core.AdLoaderBase;
+import com.facebook.ads.redexgen.core.AdState3;
+import com.facebook.ads.redexgen.core.MessageHandler;
+import com.facebook.ads.redexgen.core.RewardedAdState;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -15,19 +20,19 @@ import com.facebook.ads.S2SRewardedVideoAdListener;
 
 import java.util.Arrays;
 
-public final class _3z implements _3x {
+public final class _3z implements MessageHandler {
 
 
-    public final _40 A02;
-    public final _3a A01;
-    public final _3f A00;
+    public final RewardedAdState A02;
+    public final AdEventListener2 A01;
+    public final AdLoaderBase A00;
     public final AdContext A03;
 
 
     public _3z(final AdContext ctx,
-               final _40 adState,
-               final _3a listener,
-               final _3f controller) {
+               final RewardedAdState adState,
+               final AdEventListener2 listener,
+               final AdLoaderBase controller) {
         this.A03 = ctx;
         this.A02 = adState;
         this.A01 = listener;
@@ -35,7 +40,7 @@ public final class _3z implements _3x {
     }
     @Override
     public final void A6y(Message msg) {
-        final RewardedVideoAd ad = this.A02.A00();
+        final RewardedVideoAd ad = this.A02.getAd();
         // Messages that arrive when the state holds no ad are logged and dropped without reaching
         // a listener.
         if (ad == null) {
@@ -62,7 +67,7 @@ public final class _3z implements _3x {
                         Log.e(A00(21, 17, 32), errorMessage);
                     }
                 } else {
-                    this.A01.ACN(_3g.A04);
+                    this.A01.ACN(AdState3.A04);
                     this.A03.getErrorLogger().logError(
                         A00(82, 3, 110),
                         LogLevel.A0K,

@@ -42,6 +42,12 @@ public abstract class AdAdapterBase {
     @Nullable
     private String bidPayload;
     /**
+     * Parameters a format adds to its ad requests (a rewarded video's experience type); null
+     * without any.
+     */
+    @Nullable
+    protected Map<String, String> requestExtras;
+    /**
      * The view of the ad that loaded, for the formats whose adapter gives one (banner).
      */
     @Nullable
@@ -165,7 +171,7 @@ public abstract class AdAdapterBase {
                 bid,
                 Sampler.captureSampled(ViewUtils.getSamplingValue(this.adContext)),
                 this.adViewParams.placementType,
-                null);
+                this.requestExtras);
         this.adLoader.load(request);
     }
 

@@ -154,6 +154,13 @@ public final class AdEventLogger3 {
         log("ad_visible", extras("has_ad", hasAd));
     }
 
+    /**
+     * A URL was loaded into the ad's web view (WebViewUrlLoader).
+     */
+    public void logUrlLoad() {
+        log("url_load", new JSONObject());
+    }
+
     private void log(String event, JSONObject extras) {
         this.context.getErrorLogger().logEvent(TAG, LogLevel.INFO, new ErrorInfo2(event).setExtras(extras));
     }

@@ -2,14 +2,18 @@ package com.facebook.ads.redexgen.core;
 
 import android.provider.Settings;
 
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.Br;
+import com.facebook.ads.redexgen.X.E2;
+
 import java.util.Arrays;
 
 /**
  * Reports screen brightness through the controller's content resolver.
  */
-public final class BrightnessProvider implements SignalFetcher {
+public final class BrightnessProvider implements Aw {
     public static byte[] encodedStrings;
-    public final ScreenController screenController;
+    public final Br screenController;
 
     // Decodes a string from the shared byte table.
     public static String decode(int start, int byteCount, int offset) {
@@ -28,13 +32,13 @@ public final class BrightnessProvider implements SignalFetcher {
         initEncodedStrings();
     }
 
-    public BrightnessProvider(ScreenController screenController) {
+    public BrightnessProvider(Br screenController) {
         this.screenController = screenController;
     }
 
     // The setting is scaled from 0..255 to a 0..1 ratio.
     @Override
-    public final Signal get() {
+    public final E2 A4p() {
         // A missing setting falls back to -1, giving about -0.0039, the only negative result.
         return this.screenController.createSignal(Settings.System.getInt(this.screenController.contentResolver, decode(0, 17, 66), -1) / 255.0f);
     }

@@ -1,35 +1,41 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.DC;
+import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.ET;
+import com.facebook.ads.redexgen.X.EU;
+
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-public final class HashedNameListProvider implements SignalFetcher {
+public final class HashedNameListProvider implements Aw {
     public static byte[] tableBytes;
-    public final PackageDetails source;
+    public final DC source;
 
     static {
         initTable();
     }
 
     @Override
-    public final Signal fetch() throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        if (PackageDetails.getActivities(this.source) == null) {
-            return this.source.signalFor(SensorType.UNAVAILABLE);
+    public final E2 A4p() throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        if (DC.A09(this.source) == null) {
+            return this.source.A07(SensorType.UNAVAILABLE);
         }
         StringBuilder builder = new StringBuilder();
         // Here "length" is the element index; every activity name is joined in array order with no
         // size limit.
-        for (int length = 0; length < PackageDetails.getActivities(this.source).length; length++) {
-            builder.append(PackageDetails.getActivities(this.source)[length].name);
+        for (int length = 0; length < DC.A09(this.source).length; length++) {
+            builder.append(DC.A09(this.source)[length].name);
             // The separator goes only between names; an empty array hashes the empty string.
-            if (length != PackageDetails.getActivities(this.source).length - 1) {
+            if (length != DC.A09(this.source).length - 1) {
                 builder.append(decodeString(0, 1, 5));
             }
         }
         // The joined text is encoded with the charset named by the decoded string before it is
         // hashed.
-        return this.source.signalForValue(CertificateHasher.hash(builder.toString().getBytes(decodeString(1, 5, 122)), HashType.DEFAULT));
+        return this.source.signalForValue(EU.A08(builder.toString().getBytes(decodeString(1, 5, 122)), ET.A05));
     }
 
     public static void initTable() {
@@ -46,7 +52,7 @@ public final class HashedNameListProvider implements SignalFetcher {
         return new String(bytes);
     }
 
-    public HashedNameListProvider(PackageDetails source) {
+    public HashedNameListProvider(DC source) {
         this.source = source;
     }
 }

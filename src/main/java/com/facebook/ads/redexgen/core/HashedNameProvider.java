@@ -1,36 +1,42 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.DC;
+import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.ET;
+import com.facebook.ads.redexgen.X.EU;
+
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-public final class HashedNameProvider implements SignalFetcher {
+public final class HashedNameProvider implements Aw {
     public static byte[] tableBytes;
-    public final PackageDetails source;
+    public final DC source;
 
     static {
         initTable();
     }
 
     @Override
-    public final Signal fetch() throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        if (PackageDetails.getServices(this.source) == null) {
-            return this.source.signalFor(SensorType.UNAVAILABLE);
+    public final E2 A4p() throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        if (DC.A0B(this.source) == null) {
+            return this.source.A07(SensorType.UNAVAILABLE);
         }
         StringBuilder builder = new StringBuilder();
         // Joins every service name with no size limit and in array order, so reordering the array
         // changes the hash.
-        for (int innerIndex = 0; innerIndex < PackageDetails.getServices(this.source).length; innerIndex++) {
-            builder.append(PackageDetails.getServices(this.source)[innerIndex].name);
+        for (int innerIndex = 0; innerIndex < DC.A0B(this.source).length; innerIndex++) {
+            builder.append(DC.A0B(this.source)[innerIndex].name);
             // The separator goes only between names, never after the last; an empty array hashes
             // the empty string.
-            if (innerIndex != PackageDetails.getServices(this.source).length - 1) {
+            if (innerIndex != DC.A0B(this.source).length - 1) {
                 builder.append(decodeString(0, 1, 78));
             }
         }
         // The joined text is encoded with the charset named by the decoded string before it is
         // hashed.
-        return this.source.signalForValue(CertificateHasher.hash(builder.toString().getBytes(decodeString(1, 5, 127)), HashType.DEFAULT));
+        return this.source.signalForValue(EU.A08(builder.toString().getBytes(decodeString(1, 5, 127)), ET.A05));
     }
 
     public static void initTable() {
@@ -46,7 +52,7 @@ public final class HashedNameProvider implements SignalFetcher {
         return new String(bytes);
     }
 
-    public HashedNameProvider(PackageDetails source) {
+    public HashedNameProvider(DC source) {
         this.source = source;
     }
 }

@@ -18,7 +18,7 @@ public final class LoadCompleteListener implements LoadCallback {
     @Override
     public final void onComplete() {
         // The completion event goes out before the status text changes.
-        EventHost.getEventSource(this.eventHost).sendEvent(EventSource2.EVENT_COMPLETE, null);
+        EventHost.getEventSource(this.eventHost).dispatchEvent(EventSource2.EVENT_COMPLETE, null);
         // Locale.US keeps the formatted text independent of the device locale.
         EventHost.setStatusText(this.eventHost, String.format(Locale.US, decode(0, 22, 35), new Object[]{EventHost.getMessage(this.eventHost)}));
     }

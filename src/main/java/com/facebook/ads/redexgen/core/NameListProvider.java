@@ -1,27 +1,31 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.DC;
+import com.facebook.ads.redexgen.X.E2;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class NameListProvider implements SignalFetcher {
-    public final PackageDetails source;
+public final class NameListProvider implements Aw {
+    public final DC source;
 
     @Override
-    public final Signal fetch() {
+    public final E2 A4p() {
         // A null activities array yields an UNAVAILABLE signal, which differs from an empty list.
-        if (PackageDetails.getActivities(this.source) == null) {
-            return this.source.signalFor(SensorType.UNAVAILABLE);
+        if (DC.A09(this.source) == null) {
+            return this.source.A07(SensorType.UNAVAILABLE);
         }
         List<String> nameList = new ArrayList<>();
         // Keeps the first maxListSize activity names in array order, unsorted.
-        int count = Math.min(PackageDetails.getActivities(this.source).length, PackageDetails.getConfig(this.source).maxListSize());
+        int count = Math.min(DC.A09(this.source).length, DC.A05(this.source).maxListSize());
         for (int index = 0; index < count; index++) {
-            nameList.add(PackageDetails.getActivities(this.source)[index].name);
+            nameList.add(DC.A09(this.source)[index].name);
         }
-        return this.source.signalForList(nameList);
+        return this.source.A0D(nameList);
     }
 
-    public NameListProvider(PackageDetails source) {
+    public NameListProvider(DC source) {
         this.source = source;
     }
 }

@@ -73,7 +73,12 @@ public final class RewardedVideoAdAdapter implements AdAdapter {
         return -1;
     }
 
-    public final void destroy() {
+    @Override
+    public final AdPlacementType getAdType() {
+        return AdPlacementType.REWARDED_VIDEO;
+    }
+
+    public final void onDestroy() {
         destroyAd(true);
     }
 
@@ -101,7 +106,7 @@ public final class RewardedVideoAdAdapter implements AdAdapter {
         }
     }
 
-    public final boolean isAdPlaying() {
+    public final boolean isAdInvalidated() {
         if (this.rewardedAd != null) {
             return this.rewardedAd.isInvalidated();
         }
@@ -141,7 +146,7 @@ public final class RewardedVideoAdAdapter implements AdAdapter {
         destroyAd(false);
         // show fails until setAdLoaded marks the new ad ready.
         this.adLoaded = false;
-        AdViewParams adViewParams = new AdViewParams(this.context.placementId, AdSizeType.FULLSCREEN, AdPlacementType.REWARDED_VIDEO, AdTemplate.DEFAULT, 1);
+        AdViewParams adViewParams = new AdViewParams(this.context.placementId, AdSizeType.FULLSCREEN, AdPlacementType.REWARDED_VIDEO, AdConfig4.DEFAULT, 1);
         adViewParams.setCacheVideo(shouldCacheVideo);
         adViewParams.setExtraData(this.context.extraData);
         adViewParams.setExtraOptions(this.context.extraOptions);

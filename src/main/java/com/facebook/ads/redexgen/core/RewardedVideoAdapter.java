@@ -1,9 +1,14 @@
 package com.facebook.ads.redexgen.core;
 
+import android.support.annotation.Nullable;
+
+import com.facebook.ads.AdExperienceType;
+import com.facebook.ads.RewardData;
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.redexgen.X._6r;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -18,6 +23,41 @@ public final class RewardedVideoAdapter extends AdAdapterBase {
 
    public RewardedVideoAdapter(AdContext adContext, AdViewParams params) {
       super(adContext, params);
+   }
+
+   /**
+    * Name of the request parameter that carries the ad experience the app offers.
+    */
+   public static final String EXPERIENCE_TYPE_KEY = "ad_experience_type";
+
+   /**
+    * The show of the loaded ad; the app object sets its position right before show().
+    */
+   public final AdShowConfig showConfig = new AdShowConfig(this);
+
+   /**
+    * Loads as load(String) does; the request also names the experience the app offers (none when
+    * null).
+    */
+   public final void load(@Nullable String bidPayload, @Nullable AdExperienceType experienceType) {
+      this.requestExtras = experienceType != null ? Collections.singletonMap(EXPERIENCE_TYPE_KEY, experienceType.getValue()) : null;
+      load(bidPayload);
+   }
+
+   /**
+    * How long the loaded ad has been on screen, in ms (0 before it was shown); -1 without one.
+    */
+   public final long getCurrentPosition() {
+      return this.currentAd != null ? this.showConfig.getTimeShown() : -1;
+   }
+
+   /**
+    * The reward of the loaded ad, which its show passes on to the ad and the reward URL.
+    */
+   public final void setRewardData(@Nullable RewardData rewardData) {
+      if (this.currentAd instanceof FullScreenAdAdapter) {
+         ((FullScreenAdAdapter) this.currentAd).rewardData = rewardData;
+      }
    }
 
    /**

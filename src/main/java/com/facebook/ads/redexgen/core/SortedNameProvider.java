@@ -1,30 +1,34 @@
 package com.facebook.ads.redexgen.core;
 
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.DC;
+import com.facebook.ads.redexgen.X.E2;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class SortedNameProvider implements SignalFetcher {
-    public final PackageDetails source;
+public final class SortedNameProvider implements Aw {
+    public final DC source;
 
     @Override
-    public final Signal fetch() {
+    public final E2 A4p() {
         // A null services array yields an UNAVAILABLE signal, which differs from an empty list.
-        if (PackageDetails.getServices(this.source) == null) {
-            return this.source.signalFor(SensorType.UNAVAILABLE);
+        if (DC.A0B(this.source) == null) {
+            return this.source.A07(SensorType.UNAVAILABLE);
         }
         List<String> nameList = new ArrayList<>();
         // The cut to maxListSize happens before sorting: with five services and a limit of three,
         // the first three in array order are kept and then sorted.
-        int count = Math.min(PackageDetails.getServices(this.source).length, PackageDetails.getConfig(this.source).maxListSize());
+        int count = Math.min(DC.A0B(this.source).length, DC.A05(this.source).maxListSize());
         for (int innerIndex = 0; innerIndex < count; innerIndex++) {
-            nameList.add(PackageDetails.getServices(this.source)[innerIndex].name);
+            nameList.add(DC.A0B(this.source)[innerIndex].name);
         }
         Collections.sort(nameList);
-        return this.source.signalForList(nameList);
+        return this.source.A0D(nameList);
     }
 
-    public SortedNameProvider(PackageDetails source) {
+    public SortedNameProvider(DC source) {
         this.source = source;
     }
 }

@@ -2,13 +2,19 @@ package com.facebook.ads.redexgen.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.PowerManager;
+import android.util.Base64;
 
+import com.facebook.ads.redexgen.X.AB;
+import com.facebook.ads.redexgen.X.AF;
+import com.facebook.ads.redexgen.X.AI;
 import com.facebook.ads.redexgen.X.AK;
 import com.facebook.ads.redexgen.X.AL;
+import com.facebook.ads.redexgen.X.AM;
 import com.facebook.ads.redexgen.X.DG;
 import com.facebook.ads.redexgen.X.Dw;
 import com.facebook.ads.redexgen.X.E0;
@@ -17,10 +23,15 @@ import com.facebook.ads.redexgen.X.E3;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +78,69 @@ public class PeriodicCollectionTest {
         } finally {
             executor.shutdownNow();
         }
+    }
+
+    /**
+     * The signal client, started the way the ad loader starts it (AB.A05 with a response whose
+     * signal section turns it on), starts the periodic collection; its hit report carries the
+     * collected device signals.
+     */
+    @Test
+    public void signalClientReportsCollectedDeviceSignals() throws Exception {
+        final String hit = "hit-one";
+        final CountDownLatch reported = new CountDownLatch(1);
+        final String[] event = new String[1];
+        AppContext2 context = new AppContext2(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AdFetcher getErrorLogger() {
+                return new AdFetcher() {
+                    @Override
+                    public void logError(String tag, int code, ErrorInfo2 info) {
+                    }
+
+                    @Override
+                    public void logEvent(String tag, int code, ErrorInfo2 info) {
+                        if (code == 3201 && event[0] == null) {
+                            event[0] = info.getMessage();
+                            reported.countDown();
+                        }
+                    }
+
+                    @Override
+                    public void logException(Throwable t) {
+                    }
+                };
+            }
+        };
+        ViewUtils.A0J(context).update(new JSONObject()
+                .put(AI.A0C(84, 27, 40), true)
+                .put("signal_collection_interval_ms", 60_000L)
+                .put(AI.A0C(111, 22, 31), 10)
+                .toString());
+        // The app's requested permissions on the Robolectric device.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .requestedPermissions = new String[] {"android.permission.INTERNET"};
+        JSONObject section = new JSONObject()
+                .put(AM.A00(9, 2, 49), 1)
+                .put(AM.A00(7, 2, 50), new JSONArray().put(new JSONObject().put(AM.A00(3, 2, 19), hit)));
+
+        AB.A05(context, new JSONObject().put(AM.A00(5, 2, 73), section).toString());
+
+        assertTrue("no hit reported", reported.await(20, TimeUnit.SECONDS));
+        // The report's payload is XORed with the hit name and Base64-encoded (ES.A01).
+        byte[] bytes = Base64.decode(new JSONObject(event[0]).getString(AF.A00(0, 3, 65)), Base64.NO_WRAP);
+        byte[] key = hit.getBytes(StandardCharsets.UTF_8);
+        for (int index = 0; index < bytes.length; index++) {
+            bytes[index] = (byte) (bytes[index] ^ key[index % key.length]);
+        }
+        JSONObject signals = new JSONObject(new String(bytes, StandardCharsets.UTF_8)).getJSONObject("signals");
+        // The permission list collector's signal lists the device's permission.
+        boolean listed = false;
+        for (Iterator<String> ids = signals.keys(); ids.hasNext(); ) {
+            JSONArray values = signals.getJSONObject(ids.next()).optJSONArray("values");
+            listed |= values != null && values.length() == 1
+                    && "android.permission.INTERNET".equals(values.getString(0));
+        }
+        assertTrue(signals.toString(), listed);
     }
 }

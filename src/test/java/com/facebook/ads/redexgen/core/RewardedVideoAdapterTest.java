@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.facebook.ads.AudienceNetworkActivity;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
@@ -22,8 +25,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
@@ -35,7 +41,8 @@ import standin.PingAnswer;
  * rewarded ad, the controller starts the rewarded adapter (InterstitialAdAdapter, from
  * AdapterProvider) with the answer's ad data, the adapter fetches the ad's media from the
  * stand-in, the listener hears that it loaded and the ad's LOADED tracker is pinged with the load
- * time; once shown, the ad activity is started with the ad's content. An adapter that never
+ * time; once shown, the ad activity is started with the ad's content, plays the ad's video and,
+ * when closed, tells the adapter's listener that the ad was dismissed. An adapter that never
  * answers is dropped at the load timeout and, with no other entry, the load ends in NO_FILL.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,17 @@ public class RewardedVideoAdapterTest {
         JsonAdContent content = (JsonAdContent) extras.getSerializableExtra(InterstitialAdAdapter.decodeString(43, 25, 42));
         assertEquals("ad-rewarded-1", content.A0T());
         assertTrue(content.A0L().A0D().A07().endsWith(MediaAnswer.PATH + "video.mp4"));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ActivityController<AudienceNetworkActivity> activity = Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(PlayerState.PLAYING, ((AdVideoView) page.getChildAt(0)).getState());
+        RewardedLoadCallback adapterListener = (RewardedLoadCallback) ad.listener;
+        assertTrue(adapterListener.shown);
+        activity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapterListener.dismissed);
     }
 
     @Test

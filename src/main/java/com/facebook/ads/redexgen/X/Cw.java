@@ -1,0 +1,41 @@
+package com.facebook.ads.redexgen.X;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+
+import com.facebook.ads.redexgen.core.ResultStatus;
+import com.facebook.ads.redexgen.core.SensorType;
+import com.facebook.ads.redexgen.core.SignalValueMap;
+
+import java.util.HashMap;
+
+/**
+ * Collector of the hashes of the app's signing certificates (BU), keyed by their position.
+ */
+public final class Cw implements Aw {
+    public final DC A00;
+
+    public Cw(DC details) {
+        this.A00 = details;
+    }
+
+    @Override
+    public final E2 A4p() throws Exception {
+        PackageManager manager = DC.A04(this.A00);
+        if (manager == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        // Flag 64 is PackageManager.GET_SIGNATURES, which the snapshot in DC does not ask for.
+        PackageInfo info = manager.getPackageInfo(DC.A01(this.A00).getPackageName(), 64);
+        if (info.signatures == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        HashMap<Integer, BU> certificates = new HashMap<>();
+        for (int index = 0; index < info.signatures.length; index++) {
+            certificates.put(index, new BU(info.signatures[index]));
+        }
+        return new SignalValueMap<>(SystemClock.elapsedRealtime(), this.A00.A02(), certificates,
+                ResultStatus.INTEGER);
+    }
+}

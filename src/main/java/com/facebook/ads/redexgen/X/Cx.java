@@ -1,0 +1,27 @@
+package com.facebook.ads.redexgen.X;
+
+import android.content.pm.PackageManager;
+
+import com.facebook.ads.redexgen.core.SensorType;
+
+/**
+ * Collector of the package that installed the app; UNAVAILABLE when none is known.
+ */
+public final class Cx implements Aw {
+    public final DC A00;
+
+    public Cx(DC details) {
+        this.A00 = details;
+    }
+
+    @Override
+    public final E2 A4p() {
+        PackageManager manager = DC.A04(this.A00);
+        String installer = manager == null ? null
+                : manager.getInstallerPackageName(DC.A01(this.A00).getPackageName());
+        if (installer == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        return this.A00.signalForValue(installer);
+    }
+}

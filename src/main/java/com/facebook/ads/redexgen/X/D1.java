@@ -1,0 +1,25 @@
+package com.facebook.ads.redexgen.X;
+
+import android.content.pm.PackageInfo;
+
+import com.facebook.ads.redexgen.core.SensorType;
+
+/**
+ * Collector of the API level the app targets.
+ */
+public final class D1 implements Aw {
+    public final DC A00;
+
+    public D1(DC details) {
+        this.A00 = details;
+    }
+
+    @Override
+    public final E2 A4p() {
+        PackageInfo info = DC.A03(this.A00);
+        if (info == null || info.applicationInfo == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        return this.A00.A0C(info.applicationInfo.targetSdkVersion);
+    }
+}

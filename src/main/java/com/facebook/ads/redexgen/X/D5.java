@@ -1,0 +1,22 @@
+package com.facebook.ads.redexgen.X;
+
+import com.facebook.ads.redexgen.core.SensorType;
+
+/**
+ * Collector of the number of services the app declares.
+ */
+public final class D5 implements Aw {
+    public final DC A00;
+
+    public D5(DC details) {
+        this.A00 = details;
+    }
+
+    @Override
+    public final E2 A4p() {
+        if (DC.A0B(this.A00) == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        return this.A00.A0C(DC.A0B(this.A00).length);
+    }
+}

@@ -1,0 +1,25 @@
+package com.facebook.ads.redexgen.X;
+
+import android.content.pm.PackageInfo;
+
+import com.facebook.ads.redexgen.core.SensorType;
+
+/**
+ * Collector of the app's version code.
+ */
+public final class D6 implements Aw {
+    public final DC A00;
+
+    public D6(DC details) {
+        this.A00 = details;
+    }
+
+    @Override
+    public final E2 A4p() {
+        PackageInfo info = DC.A03(this.A00);
+        if (info == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        return this.A00.A0C(info.versionCode);
+    }
+}

@@ -1,0 +1,23 @@
+package com.facebook.ads.redexgen.core;
+
+import android.os.SystemClock;
+
+import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.E2;
+
+/**
+ * Collector of the display width and height in pixels (DisplayMetricsMap).
+ */
+public final class DisplayHolder implements Aw {
+    public final DisplayProvider provider;
+
+    public DisplayHolder(DisplayProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final E2 A4p() {
+        return new NumberMapSignal(SystemClock.elapsedRealtime(), this.provider.A02(),
+                new DisplayMetricsMap(this));
+    }
+}

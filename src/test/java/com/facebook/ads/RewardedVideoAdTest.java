@@ -1,0 +1,140 @@
+package com.facebook.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.core.AdRequest2;
+import com.facebook.ads.redexgen.core.RewardedVideoAdapter;
+import com.facebook.ads.redexgen.core.UrlBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AdAnswer;
+import standin.AdServerStandIn;
+import standin.BeaconAnswer;
+import standin.MediaAnswer;
+import standin.PingAnswer;
+import standin.StartUpAnswer;
+
+/**
+ * An app loads a rewarded video for its placement through RewardedVideoAd: the request names the
+ * experience the app offers, the stand-in answers with a rewarded ad, and the app's listener
+ * hears, on the main thread, that this ad loaded; show() then starts the ad activity, once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardedVideoAdTest {
+    private AdServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        this.server = AdServerStandIn.start();
+        this.server.answer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO))
+                .answer(new MediaAnswer()).answer(new PingAnswer())
+                .answer(new BeaconAnswer()).answer(new StartUpAnswer());
+        UrlBuilder.cachedEndpoint.set(this.server.baseUrl());
+        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
+        Yt.A00.clear();
+        Yt.A01.clear();
+        Yt.A02.clear();
+    }
+
+    @After
+    public void tearDown() {
+        UrlBuilder.cachedEndpoint.set(null);
+        UrlBuilder.cachedUrlPrefix.set(null);
+        this.server.stop();
+    }
+
+    @Test
+    public void loadedRewardedVideoShowsInTheAdActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        RewardedVideoAd ad = new RewardedVideoAd(app, "rewarded-1");
+        Heard heard = new Heard();
+        ad.setAdListener(heard);
+
+        ad.loadAd(null, AdExperienceType.REWARDED, true);
+        long end = System.currentTimeMillis() + 10000;
+        while (heard.loaded == null && heard.error == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no outcome");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        assertNull(heard.error);
+        assertSame(ad, heard.loaded);
+        assertTrue(heard.onMainThread);
+        assertTrue(ad.isAdLoaded());
+        assertFalse(ad.isAdInvalidated());
+        assertEquals(AdExperienceType.REWARDED.getValue(), adRequest().get(RewardedVideoAdapter.EXPERIENCE_TYPE_KEY));
+
+        assertTrue(ad.show());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudienceNetworkActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(ad.isAdLoaded());
+        assertFalse(ad.show());
+    }
+
+    private java.util.Map<String, String> adRequest() {
+        for (AdServerStandIn.Recorded request : this.server.requests()) {
+            if (request.form().containsKey(AdRequest2.PLACEMENT_ID_KEY)) {
+                return request.form();
+            }
+        }
+        throw new AssertionError("no ad request");
+    }
+
+    private static final class Heard implements RewardedVideoAdListener {
+        volatile Ad loaded;
+        volatile AdError error;
+        volatile boolean onMainThread;
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            this.loaded = ad;
+            this.onMainThread = Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            this.error = adError;
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+        }
+
+        @Override
+        public void onRewardedVideoCompleted() {
+        }
+
+        @Override
+        public void onRewardedVideoClosed() {
+        }
+    }
+}
