@@ -9,7 +9,6 @@ import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdConfig2;
 import com.facebook.ads.redexgen.core.AdData;
 import com.facebook.ads.redexgen.core.AdImage;
-import com.facebook.ads.redexgen.core.AdInstance;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.AdResponseParser;
 import com.facebook.ads.redexgen.core.NativeAdData;
@@ -65,7 +64,7 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         }
         if (format == AdPlacementType.INSTREAM) {
             // An instream ad's data: the address of its video, served by MediaAnswer.
-            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(AdInstance.VIDEO_URL_KEY, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
+            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(_2m.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
         }
         if (format == AdPlacementType.REWARDED_VIDEO) {
             // A rewarded ad's tracker: an address on the stand-in's host the library pings once the
@@ -94,6 +93,8 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
             if (format == AdPlacementType.NATIVE) {
                 data.put(NativeAdData.decodeString(670, 5, 114), image(request, "cover.png", 1200, 628));
+                // and its video, served by MediaAnswer.
+                data.put(NativeAdData.decodeString(260, 11, 73), new JSONObject().put(AdImage.URL_KEY, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4"));
             }
         }
         JSONObject placement = new JSONObject();

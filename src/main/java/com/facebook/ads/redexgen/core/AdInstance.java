@@ -8,6 +8,7 @@ import android.widget.VideoView;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.redexgen.X._2m;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 
 import java.util.Map;
@@ -21,10 +22,6 @@ import org.json.JSONObject;
  * no fill. show plays the video; the listener hears onAdDisplayed when it has played to its end.
  */
 public final class AdInstance implements AdAdapter {
-    /**
-     * Key of the video's URL in the entry's ad data.
-     */
-    public static final String VIDEO_URL_KEY = "video_url";
 
     @Nullable
     private VideoView videoView;
@@ -39,7 +36,7 @@ public final class AdInstance implements AdAdapter {
      */
     public void loadAd(AdContext adContext, final AdEventListener listener, Map<String, Object> extras) {
         Object data = extras.get(AdResponseParser.decodeString(22, 4, 69));
-        String videoUrl = data instanceof JSONObject ? ((JSONObject) data).optString(VIDEO_URL_KEY) : null;
+        String videoUrl = data instanceof JSONObject ? ((JSONObject) data).optString(_2m.A00) : null;
         if (TextUtils.isEmpty(videoUrl)) {
             listener.onAdError(this, new AdError(AdErrorType.NO_FILL.getErrorCode(), AdErrorType.NO_FILL.getDefaultErrorMessage()));
             return;

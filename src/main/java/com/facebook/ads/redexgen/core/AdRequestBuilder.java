@@ -23,6 +23,29 @@ public final class AdRequestBuilder {
         return this;
     }
 
+    /**
+     * Adds the client-side data of the ad that the log is about.
+     */
+    public AdRequestBuilder withClientData(Map<String, String> clientData) {
+        this.params.putAll(clientData);
+        return this;
+    }
+
+    /**
+     * Adds the viewability of the logging state's impression tracker, if it has one.
+     */
+    public AdRequestBuilder withLoggingState(LoggingState loggingState) {
+        return setImpressionTracker(loggingState.getImpressionTracker());
+    }
+
+    /**
+     * Adds the ad's own event data.
+     */
+    public AdRequestBuilder withEventData(Map<String, String> eventData) {
+        this.params.putAll(eventData);
+        return this;
+    }
+
     public Map<String, String> build() {
         return new HashMap<>(this.params);
     }

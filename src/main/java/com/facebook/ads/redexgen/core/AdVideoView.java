@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,7 +28,7 @@ public class AdVideoView extends FrameLayout implements VideoPlayerView {
     private final EventBus<EventListener, Event> eventBus = new EventBus<>();
     private final List<VideoViewPlugin> plugins = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final SurfaceView surfaceView;
+    private final VideoViewImpl surfaceView;
     private final Runnable progressReporter = new Runnable() {
         @Override
         public void run() {
@@ -63,7 +62,7 @@ public class AdVideoView extends FrameLayout implements VideoPlayerView {
     public AdVideoView(AdContext adContext) {
         super(adContext);
         this.adContext = adContext;
-        this.surfaceView = new SurfaceView(adContext);
+        this.surfaceView = new VideoViewImpl(adContext);
         this.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -321,9 +320,12 @@ public class AdVideoView extends FrameLayout implements VideoPlayerView {
         return 0;
     }
 
+    /**
+     * The surface the video is drawn on.
+     */
     @Override
-    public final View getView() {
-        return this;
+    public final VideoViewImpl getView() {
+        return this.surfaceView;
     }
 
     @Nullable

@@ -122,6 +122,32 @@ public final class AdViewCore implements NativeAdBaseApi {
         return this.placementId;
     }
 
+    @Nullable
+    public AdImage getCoverImage() {
+        return this.cachedAdData != null ? this.cachedAdData.getCoverImage() : null;
+    }
+
+    /**
+     * Whether the ad's video may play; DEFAULT before the ad is loaded or when its data does not
+     * say.
+     */
+    public PlaybackState getPlaybackState() {
+        return this.cachedAdData != null ? this.cachedAdData.getAdVisibility() : PlaybackState.DEFAULT;
+    }
+
+    /**
+     * The ad's data names no labels for its video's controls, so both speak the ad's title.
+     */
+    @Nullable
+    public String getPlayAccessibilityLabel() {
+        return this.cachedAdData != null ? this.cachedAdData.getAdTitle() : null;
+    }
+
+    @Nullable
+    public String getPauseAccessibilityLabel() {
+        return this.cachedAdData != null ? this.cachedAdData.getAdTitle() : null;
+    }
+
     public void setIconDrawable(@Nullable Drawable drawable) {
         this.iconDrawable = drawable;
     }

@@ -18,10 +18,10 @@ public final class CompletionEventHandler extends BaseAdStartHandler {
         owner.setForcedTimeViewIncomplete(false);
         owner.updateCompletionState();
         if (owner.getAudienceNetworkListener() != null) {
-            owner.getAudienceNetworkListener().onEventWithData(decodeString(0, 21, 25), availableAd);
+            owner.getAudienceNetworkListener().sendEvent(decodeString(0, 21, 25), availableAd);
         }
         if (AdActivityHost.getEventDelegate(owner) != null) {
-            AdActivityHost.getEventDelegate(owner).dispatch(availableAd);
+            AdActivityHost.getEventDelegate(owner).post(availableAd);
         }
         // Length 0 at offset 21, the table's end, yields an empty message.
         if (((AdViewHost) owner).toolbar != null) {

@@ -14,7 +14,7 @@ public final class ForwardingEventHandler extends BaseControllerHandler {
      */
     private void forwardEvent(ControllerEvent adReportingEvent) {
         if (owner.getAudienceNetworkListener() != null) {
-            owner.getAudienceNetworkListener().onEventWithData(decodeString(0, 21, 112), adReportingEvent);
+            owner.getAudienceNetworkListener().sendEvent(decodeString(0, 21, 112), adReportingEvent);
         }
         AdActivityHost.getEventDelegate(owner);
     }

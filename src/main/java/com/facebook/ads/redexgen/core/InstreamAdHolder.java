@@ -95,13 +95,6 @@ public final class InstreamAdHolder implements InstreamVideoAdViewApi {
         return holder.adContext;
     }
 
-    /**
-     * The ad unit whose background the view shows: the placement's.
-     */
-    public static String getAdUnitId(InstreamAdHolder holder) {
-        return holder.placementId;
-    }
-
     public static String getPlacementId(InstreamAdHolder holder) {
         return holder.placementId;
     }

@@ -39,7 +39,7 @@ public final class InstreamAdPresenter extends AdEventListenerBase {
     private void addAdView(InstreamVideoAdView instreamVideoAdView) {
         // A background is added only when the factory returns one; -1, -1 is MATCH_PARENT in both
         // dimensions.
-        AdViewContainer createBackgroundView = ImageViewFactory.createBackgroundView(InstreamAdHolder.getContext(this.holder), InstreamAdHolder.getAdUnitId(this.holder));
+        AdViewContainer createBackgroundView = ImageViewFactory.createBackgroundView(InstreamAdHolder.getContext(this.holder), InstreamAdHolder.getPlacementId(this.holder));
         if (createBackgroundView != null) {
             instreamVideoAdView.addView(createBackgroundView, new RelativeLayout.LayoutParams(-1, -1));
         }

@@ -19,11 +19,11 @@ public final class RequestErrorHandler extends AdCallback {
             // The owner must be an AdViewHost; any other AdActivityHost throws ClassCastException.
             if (!TextUtils.isEmpty(((AdViewHost) owner).adInfo.getEventUrl())) {
                 Map<String, String> postData = new AdRequestBuilder().withClientData(AdActivityHost.getClientData(owner)).withLoggingState(AdActivityHost.getLoggingState(owner)).withEventData(((AdViewHost) owner).adInfo.getEventData()).build();
-                ((AdViewHost) owner).eventSender.send(((AdViewHost) owner).adInfo.getEventUrl(), postData);
+                ((AdViewHost) owner).eventSender.logImpression(((AdViewHost) owner).adInfo.getEventUrl(), postData);
                 // The count and the listener callback happen only when a send was issued.
                 AdActivityHost.getEnvironment(owner).getStatistics().recordEventLogged();
                 if (owner.getAudienceNetworkListener() != null) {
-                    owner.getAudienceNetworkListener().onEvent(decodeString(0, 47, 8));
+                    owner.getAudienceNetworkListener().performAction(decodeString(0, 47, 8));
                 }
             }
         }

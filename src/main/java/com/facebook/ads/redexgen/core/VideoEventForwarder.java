@@ -21,7 +21,7 @@ public final class VideoEventForwarder extends BaseVideoEventHandler {
             AdActivityHost.applyPlaybackState(owner);
         }
         if (owner.getAudienceNetworkListener() != null) {
-            owner.getAudienceNetworkListener().onEventWithData(decodeString(0, 21, 35), videoEvent);
+            owner.getAudienceNetworkListener().sendEvent(decodeString(0, 21, 35), videoEvent);
         }
         AdActivityHost.getEventDelegate(owner);
     }

@@ -90,7 +90,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
         ((RendererApiBase) rendererApi).setRendererCallback(rendererCallback);
         // playerConfig must be set first, because the preview image, tracker and controls are all
         // built from it.
-        this.playerConfig = AdContextFactory.fromContext(context);
+        this.playerConfig = AdContextFactory.create(context);
         this.renderer = videoRenderer;
         this.previewImage = new PreviewImageView(this.playerConfig);
         this.videoRendererListener = this.createRendererListener();
@@ -184,7 +184,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
             this.videoController.start();
         } else {
             // Remember a running video so it can be resumed later.
-            if (this.videoView != null && this.videoView.getState() == PlayerState.STARTED) {
+            if (this.videoView != null && this.videoView.getState() == PlayerState.PLAYING) {
                 // Set only for a STARTED video and never cleared here. loadAd or setPending clears
                 // it.
                 this.pending = true;
@@ -206,7 +206,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
      */
     private void dispatchEvent(VideoCommand command) {
         if (this.videoView != null) {
-            this.videoView.dispatchCommand(command);
+            this.videoView.start(command);
         } else if (AdInternalSettings.isDebugBuild()) {
             Log.e(TAG, decodeString(0, 42, 11));
         }
@@ -216,19 +216,19 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
         // The cast requires getVideoView to return a VideoViewImpl, or it throws
         // ClassCastException.
         if (this.videoView != null) {
-            ((VideoViewImpl) this.videoView.getVideoView()).setViewImplInflationListener(this.inflationListener);
+            ((VideoViewImpl) this.videoView.getView()).setViewImplInflationListener(this.inflationListener);
         }
     }
 
     private void unregisterInflationListener() {
         if (this.videoView != null) {
-            ((VideoViewImpl) this.videoView.getVideoView()).setViewImplInflationListener(null);
+            ((VideoViewImpl) this.videoView.getView()).setViewImplInflationListener(null);
         }
     }
 
     private void attachTouchListener() {
         if (this.videoView != null) {
-            this.videoView.getVideoView().setOnTouchListener(new TouchListener(this));
+            this.videoView.getView().setOnTouchListener(new TouchListener(this));
         }
     }
 

@@ -1,0 +1,119 @@
+package com.facebook.ads.redexgen.X;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+import android.widget.OverScroller;
+
+/**
+ * In-tree list view: lays its item views out side by side in one row and scrolls along it, either
+ * by jumping to an item (A1H) or smoothly through its flinger (A08).
+ */
+public class _7i extends ViewGroup {
+    public final Flinger A08;
+
+    public _7i(Context context) {
+        super(context);
+        this.A08 = new Flinger(context);
+    }
+
+    /**
+     * Jumps to the item at the given position: stops a running smooth scroll and puts the item's
+     * left edge at the start of the view (as far as the row allows). Unknown positions are ignored.
+     */
+    public void A1H(int position) {
+        if (position < 0 || position >= getChildCount()) {
+            return;
+        }
+        this.A08.stop();
+        scrollTo(getChildAt(position).getLeft(), 0);
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        // The row can't scroll before its first item nor past its last one.
+        int maxX = Math.max(0, rowWidth() - getWidth());
+        super.scrollTo(Math.max(0, Math.min(x, maxX)), 0);
+    }
+
+    @Override
+    public void computeScroll() {
+        OverScroller scroller = this.A08.scroller;
+        if (scroller.computeScrollOffset()) {
+            scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int unbounded = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            measureChild(child, unbounded, heightMeasureSpec);
+            height = Math.max(height, child.getMeasuredHeight());
+        }
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int x = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(x, 0, x + child.getMeasuredWidth(), child.getMeasuredHeight());
+            x += child.getMeasuredWidth();
+        }
+    }
+
+    private int rowWidth() {
+        int count = getChildCount();
+        return count == 0 ? 0 : getChildAt(count - 1).getRight();
+    }
+
+    /**
+     * Smooth scrolls the list by a distance, with the scroller's default or a given duration and
+     * interpolator; the list follows it frame by frame in computeScroll.
+     */
+    public final class Flinger {
+        private final Context context;
+        private OverScroller scroller;
+        private Interpolator interpolator;
+
+        Flinger(Context context) {
+            this.context = context;
+            this.scroller = new OverScroller(context);
+        }
+
+        public void A0A(int dx, int dy) {
+            useInterpolator(null);
+            this.scroller.startScroll(getScrollX(), getScrollY(), dx, dy);
+            postInvalidateOnAnimation();
+        }
+
+        public void A0B(int dx, int dy, int duration) {
+            A0C(dx, dy, duration, null);
+        }
+
+        public void A0C(int dx, int dy, int duration, Interpolator interpolator) {
+            useInterpolator(interpolator);
+            this.scroller.startScroll(getScrollX(), getScrollY(), dx, dy, duration);
+            postInvalidateOnAnimation();
+        }
+
+        void stop() {
+            this.scroller.abortAnimation();
+        }
+
+        private void useInterpolator(Interpolator interpolator) {
+            // A scroller keeps the interpolator it was made with, so a new one needs a new scroller.
+            if (interpolator != this.interpolator) {
+                this.interpolator = interpolator;
+                this.scroller = new OverScroller(this.context, interpolator);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.facebook.ads.redexgen.core;
+
+import android.support.annotation.Nullable;
+
+import com.facebook.ads.redexgen.X.b7;
+
+/**
+ * Base of the full-screen ad layouts: the ad's context, its toolbar (progress ring, countdown
+ * message, close action), what the layout knows of its ad for the event log, and the event sink
+ * that log goes to.
+ */
+public abstract class AdViewHost {
+    public final AdContext adContext;
+    public final AdInfo adInfo;
+    public final AdConfig3 eventSender;
+    @Nullable
+    public b7 toolbar;
+    private final EventStatistics statistics = new EventStatistics();
+
+    public AdViewHost(AdContext adContext, AdInfo adInfo, AdConfig3 eventSender) {
+        this.adContext = adContext;
+        this.adInfo = adInfo;
+        this.eventSender = eventSender;
+    }
+
+    public final EventStatistics getStatistics() {
+        return this.statistics;
+    }
+}

@@ -1,0 +1,140 @@
+package com.facebook.ads.redexgen.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.widget.RelativeLayout;
+
+import java.lang.ref.WeakReference;
+
+import com.facebook.ads.redexgen.X.b7;
+
+/**
+ * The rewarded full-screen layout: it plays the ad's video in the ad activity under a toolbar,
+ * relays the player's events (AdActivityHost), logs the ad's impression once the video is
+ * viewable (RequestErrorHandler), and watches playback health: a video that never loads, never
+ * starts or stalls is reported to the activity listener under a fixed event name.
+ */
+public final class VideoController extends AdActivityHost implements AdActivityDelegate {
+    /**
+     * How long the watchdogs wait for the video to load and to start.
+     */
+    private static final long WATCHDOG_DELAY_MS = 10000L;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdVideoView videoView;
+    private final BaseCloseHandler closeHandler = new StatusEventHandler(this);
+    private final RequestErrorHandler impressionCallback = new RequestErrorHandler(this);
+    private final ImpressionTracker impressionTracker;
+
+    public VideoController(AdContext adContext, AdConfig3 eventSender, ActivityHost host, AdInfo adInfo) {
+        this(adContext, eventSender, host, adInfo, new AdVideoView(adContext));
+    }
+
+    private VideoController(AdContext adContext, AdConfig3 eventSender, ActivityHost host, AdInfo adInfo,
+                            AdVideoView videoView) {
+        super(adContext, adInfo, eventSender, host, videoView, b7.A02);
+        this.videoView = videoView;
+        videoView.addPlugin(new VideoPlugin(adContext));
+        videoView.getEventBus().subscribe(this.closeHandler);
+        host.addView(videoView, new RelativeLayout.LayoutParams(-1, -1));
+        this.toolbar = new b7(adContext, 0);
+        host.addView(this.toolbar, new RelativeLayout.LayoutParams(-1, -2));
+        this.impressionTracker = new ImpressionTracker(videoView, 1, new WeakReference<AdCallback>(this.impressionCallback), adContext);
+        getLoggingState(this).setImpressionTracker(this.impressionTracker);
+    }
+
+    /**
+     * Reads the video (the same extras VideoPlayerController reads), starts the watchdogs and the
+     * impression tracker, and plays when the intent asks for autoplay.
+     */
+    @Override
+    public void onCreate(Intent intent, @Nullable Bundle bundle, @Nullable EventBus eventBus) {
+        setEventDelegate(eventBus);
+        Bundle clientData = intent.getBundleExtra(VideoPlayerController.decodeString(87, 11, 80));
+        if (clientData != null) {
+            for (String key : clientData.keySet()) {
+                Object value = clientData.get(key);
+                if (value != null) {
+                    getClientData(this).put(key, String.valueOf(value));
+                }
+            }
+        }
+        this.videoView.setVideoMPD(intent.getStringExtra(VideoPlayerController.decodeString(0, 8, 42)));
+        this.videoView.setVideoURI(intent.getStringExtra(VideoPlayerController.decodeString(8, 8, 119)));
+        this.handler.postDelayed(new InitialLoadHandler(this), WATCHDOG_DELAY_MS);
+        this.handler.postDelayed(new ReadyStateHandler(this), WATCHDOG_DELAY_MS);
+        this.impressionTracker.start();
+        if (intent.getBooleanExtra(VideoPlayerController.decodeString(55, 8, 44), false)) {
+            this.videoView.start(VideoCommand.PLAY);
+        }
+    }
+
+    @Override
+    public void onPause(boolean finishing) {
+        setPlaybackStateLocked(true);
+    }
+
+    @Override
+    public void onResume(boolean resumed) {
+        setPlaybackStateLocked(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+    }
+
+    @Override
+    public void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        this.impressionTracker.stop();
+        this.videoView.stop();
+        this.videoView.getEventBus().unsubscribe(this.closeHandler);
+        this.videoView.destroy();
+    }
+
+    /**
+     * Tells the activity listener the named playback event.
+     */
+    public static void reportEvent(VideoController controller, String eventName) {
+        if (controller.getAudienceNetworkListener() != null) {
+            controller.getAudienceNetworkListener().performAction(eventName);
+        }
+    }
+
+    @Nullable
+    public static AdVideoView getVideoView(VideoController controller) {
+        return controller.videoView;
+    }
+
+    public static Handler getHandler(VideoController controller) {
+        return controller.handler;
+    }
+
+    public static AdContext getAdContext(VideoController controller) {
+        return controller.adContext;
+    }
+
+    @Nullable
+    public static b7 getToolbar(VideoController controller) {
+        return controller.toolbar;
+    }
+
+    /**
+     * The video has been prepared (or got further).
+     */
+    public static boolean isInitialLoadDone(VideoController controller) {
+        PlayerState state = controller.videoView.getState();
+        return state != PlayerState.IDLE && state != PlayerState.PREPARING && state != PlayerState.ERROR;
+    }
+
+    /**
+     * Playback has started at some point.
+     */
+    public static boolean isReadyStateReached(VideoController controller) {
+        PlayerState state = controller.videoView.getState();
+        return state == PlayerState.STARTED || state == PlayerState.PLAYING || state == PlayerState.PAUSED
+                || state == PlayerState.PLAYBACK_COMPLETED;
+    }
+}
