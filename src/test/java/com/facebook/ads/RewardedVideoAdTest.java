@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +36,8 @@ import standin.StartUpAnswer;
 /**
  * An app loads a rewarded video for its placement through RewardedVideoAd: the request names the
  * experience the app offers, the stand-in answers with a rewarded ad, and the app's listener
- * hears, on the main thread, that this ad loaded; show() then starts the ad activity, once.
+ * hears, on the main thread, that this ad loaded; show() then starts the ad activity, once, and
+ * closing that activity tells the listener the video was closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest {
@@ -93,12 +95,19 @@ public class RewardedVideoAdTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AudienceNetworkActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(ad.isAdLoaded());
+
+        // The user closes the ad activity: the app's listener hears that the video was closed.
+        Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.closed);
         assertFalse(ad.show());
     }
 
     private java.util.Map<String, String> adRequest() {
         for (AdServerStandIn.Recorded request : this.server.requests()) {
-            if (request.form().containsKey(AdRequest2.PLACEMENT_ID_KEY)) {
+            // Other requests may carry the placement too; the ad request is the one sent to the API URL.
+            if (request.form().containsKey(AdRequest2.PLACEMENT_ID_KEY)
+                    && java.net.URI.create(UrlBuilder.getApiUrl()).getPath().equals(request.path)) {
                 return request.form();
             }
         }
@@ -109,6 +118,7 @@ public class RewardedVideoAdTest {
         volatile Ad loaded;
         volatile AdError error;
         volatile boolean onMainThread;
+        volatile boolean closed;
 
         @Override
         public void onAdLoaded(Ad ad) {
@@ -135,6 +145,7 @@ public class RewardedVideoAdTest {
 
         @Override
         public void onRewardedVideoClosed() {
+            this.closed = true;
         }
     }
 }

@@ -5,18 +5,19 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.Ad;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
 
 /**
  * One banner ad in an app's view: the container its view goes into, the placement and size it
  * loads (AdViewParams), its controller (BannerAdapter, heard by a BannerAdPresenter) and the app's
  * listener. loadAd asks for an ad; show puts the loaded ad's view into the container, where its
- * impression is logged once the view is visible on screen.
+ * impression is logged once the view is visible on screen. The app's listener hears of the ad as
+ * its AdView, the container.
  */
-public final class AdPlacement implements Ad {
+public final class AdPlacement {
     private final AdContext adContext;
-    private final ViewGroup container;
+    private final AdView container;
     private final AdViewParams config;
     private final BannerAdapter adData;
     @Nullable
@@ -25,7 +26,7 @@ public final class AdPlacement implements Ad {
     private ViewabilityTracker viewabilityTracker;
     private long startTime;
 
-    public AdPlacement(AdContext adContext, ViewGroup container, AdViewParams config) {
+    public AdPlacement(AdContext adContext, AdView container, AdViewParams config) {
         this.adContext = adContext;
         this.container = container;
         this.config = config;
@@ -61,7 +62,7 @@ public final class AdPlacement implements Ad {
         return this.adContext;
     }
 
-    public ViewGroup getContainer() {
+    public AdView getContainer() {
         return this.container;
     }
 
@@ -77,7 +78,6 @@ public final class AdPlacement implements Ad {
         return this.adData;
     }
 
-    @Override
     public String getPlacementId() {
         return this.config.placementId;
     }
@@ -108,12 +108,10 @@ public final class AdPlacement implements Ad {
         container.requestLayout();
     }
 
-    @Override
     public boolean isAdInvalidated() {
         return this.adData.isInvalidated();
     }
 
-    @Override
     public void destroy() {
         this.adData.destroy(true);
     }

@@ -3,6 +3,8 @@ package com.facebook.ads.redexgen.core;
 import android.os.Build;
 import android.view.View;
 
+import com.facebook.ads.AdListener;
+
 import java.util.Arrays;
 
 public final class BannerAdPresenter extends AdEventListenerBase {
@@ -104,6 +106,20 @@ public final class BannerAdPresenter extends AdEventListenerBase {
         if (this.placement.getAdData() != null) {
             this.placement.getAdData().onVisible();
         }
+        // The impression was logged (ViewImpressionTask, on the main thread): the app hears it.
+        AdListener listener = this.placement.getAdListener();
+        if (listener != null) {
+            listener.onLoggingImpression(this.placement.getContainer());
+        }
+    }
+
+    /**
+     * The controller loaded a banner: it is shown in the placement's container at once, and the
+     * app hears it loaded once its view is there (attachView).
+     */
+    @Override
+    public final void onAdLoaded(AdAdapter adAdapter) {
+        this.placement.show();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class BannerErrorRunnable implements Runnable {
         AdPlacement placement = BannerAdPresenter.getPlacement(this.presenter);
         AdListener listener = placement.getAdListener();
         if (listener != null) {
-            listener.onError(placement, new AdError(this.adError.getAdError().getErrorCode(), this.adError.getErrorMessage()));
+            listener.onError(placement.getContainer(), new AdError(this.adError.getAdError().getErrorCode(), this.adError.getErrorMessage()));
         }
     }
 }

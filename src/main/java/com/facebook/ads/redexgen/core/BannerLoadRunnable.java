@@ -18,7 +18,7 @@ public final class BannerLoadRunnable implements Runnable {
         AdPlacement placement = BannerAdPresenter.getPlacement(this.presenter);
         AdListener listener = placement.getAdListener();
         if (listener != null) {
-            listener.onAdLoaded(placement);
+            listener.onAdLoaded(placement.getContainer());
         }
     }
 }

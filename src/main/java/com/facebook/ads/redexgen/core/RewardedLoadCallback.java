@@ -71,6 +71,9 @@ public final class RewardedLoadCallback implements AdAdapterListener {
          RewardedVideoAdapter.sendLogs(this.owner, this.requestContext.getUrls(EventType.DISMISSED), (Map)null);
       }
 
+      if (this.owner.listener != null) {
+         this.owner.listener.onHidden();
+      }
       // finish() runs on every dismissal, including repeats that send no log.
       this.owner.finish();
    }

@@ -41,4 +41,12 @@ public final class RewardedLoadListener extends AdEventListenerBase {
     public final void onShown() {
         RewardedVideoAdAdapter.getListener(this.adapter).onAdClicked(RewardedVideoAdAdapter.getContext(this.adapter).getAd());
     }
+
+    /**
+     * The user closed the ad activity.
+     */
+    @Override
+    public final void onHidden() {
+        RewardedVideoAdAdapter.getListener(this.adapter).onRewardedVideoClosed();
+    }
 }

@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
 
@@ -31,9 +32,9 @@ import standin.AdAnswer;
 import standin.AdServerStandIn;
 
 /**
- * A banner shown in an activity's container is watched by an ImpressionTracker through its
- * presenter and controller: once its view is visible on screen its impression is logged, and only
- * once however long it stays there.
+ * An app adds a banner AdView to its activity and loads it: the loaded ad is shown in the AdView,
+ * the listener hears it loaded, and once its view is visible on screen its impression is logged
+ * and the listener told, only once however long it stays there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerImpressionTest {
@@ -56,22 +57,20 @@ public class BannerImpressionTest {
     }
 
     @Test
-    public void visibleBannerLogsItsImpressionOnce() {
+    public void bannerAddedToAnActivityLoadsAndLogsItsImpressionOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
+        AdView adView = new AdView(activity, "banner-1", AdSize.BANNER_HEIGHT_50);
+        activity.setContentView(adView);
         // The window manager tells a shown activity's window that it is visible; Robolectric's
         // host does not, so the test does it in its place.
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        AdPlacement placement = new AdPlacement(new AdContext(activity, new AppContext2(activity.getApplication())), container,
-                new AdViewParams("banner-1", AdSizeType.FULLSCREEN, AdPlacementType.BANNER, AdConfig4.BANNER_SMALL, 1));
         Heard heard = new Heard();
-        placement.setAdListener(heard);
+        adView.setAdListener(heard);
 
-        placement.loadAd();
+        adView.loadAd();
         long end = System.currentTimeMillis() + 10000;
-        while (placement.isAdInvalidated()) {
+        while (heard.loaded == null) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) {
                 fail("no ad loaded");
@@ -82,23 +81,21 @@ public class BannerImpressionTest {
                 throw new AssertionError(e);
             }
         }
-        placement.show();
-        shadowOf(Looper.getMainLooper()).idle();
         // Robolectric's WebView takes no frame in a layout pass; the banner's web view is given the
-        // container's extent as a real layout would.
-        View view = container.getChildAt(0);
+        // AdView's extent as a real layout would.
+        View view = adView.getChildAt(0);
         view.setLeft(0);
         view.setTop(0);
-        view.setRight(container.getWidth());
-        view.setBottom(container.getHeight());
+        view.setRight(adView.getWidth());
+        view.setBottom(adView.getHeight());
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
-        assertSame(placement, heard.loaded);
-        assertEquals(1, container.getChildCount());
+        assertSame(adView, heard.loaded);
+        assertEquals(1, adView.getChildCount());
+        assertEquals(1, heard.impressions);
         assertEquals(1, count("ad_shown"));
-        assertEquals(1, count("ad_visible"));
     }
 
     private static int count(String event) {
@@ -113,6 +110,7 @@ public class BannerImpressionTest {
 
     private static final class Heard implements AdListener {
         Ad loaded;
+        int impressions;
 
         @Override
         public void onError(Ad ad, AdError adError) {
@@ -130,6 +128,7 @@ public class BannerImpressionTest {
 
         @Override
         public void onLoggingImpression(Ad ad) {
+            this.impressions++;
         }
     }
 }
