@@ -26,14 +26,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.BeaconAnswer;
 import standin.StartUpAnswer;
 
@@ -45,22 +45,8 @@ import standin.StartUpAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceNetworkAdsTest {
-    private AdServerStandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AdServerStandIn.start();
-        server.answer(new BeaconAnswer().placement("placement-1", 19)).answer(new StartUpAnswer());
-        UrlBuilder.cachedEndpoint.set(server.baseUrl());
-        UrlBuilder.cachedUrlPrefix.set(server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        UrlBuilder.cachedEndpoint.set(null);
-        UrlBuilder.cachedUrlPrefix.set(null);
-        server.stop();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer(new BeaconAnswer().placement("placement-1", 19), new StartUpAnswer()).withEndpoint();
 
     @Test
     public void startTellsListenerOnMainThreadAndPostsStartUpRequests() throws Exception {
@@ -119,7 +105,7 @@ public class AudienceNetworkAdsTest {
      * The first request the stand-in got at this URL's path with this form key, or null.
      */
     private AdServerStandIn.Recorded find(String url, String formKey) throws Exception {
-        for (AdServerStandIn.Recorded request : server.requests()) {
+        for (AdServerStandIn.Recorded request : this.standIn.server().requests()) {
             if (request.path.equals(new URI(url).getPath()) && request.form().containsKey(formKey)) {
                 return request;
             }
@@ -129,7 +115,7 @@ public class AudienceNetworkAdsTest {
 
     private int count(String url, String formKey) throws Exception {
         int count = 0;
-        for (AdServerStandIn.Recorded request : server.requests()) {
+        for (AdServerStandIn.Recorded request : this.standIn.server().requests()) {
             if (request.path.equals(new URI(url).getPath()) && request.form().containsKey(formKey)) {
                 count++;
             }

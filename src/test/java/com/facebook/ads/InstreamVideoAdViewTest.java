@@ -3,26 +3,22 @@ package com.facebook.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.VideoView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
-import com.facebook.ads.redexgen.core.UrlBuilder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
-import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.MediaAnswer;
 
 /**
@@ -32,22 +28,14 @@ import standin.MediaAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstreamVideoAdViewTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("instream-1", AdPlacementType.INSTREAM), new MediaAnswer());
 
     @Before
     public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("instream-1", AdPlacementType.INSTREAM)).answer(new MediaAnswer());
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
-    }
-
-    @After
-    public void tearDown() {
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
     }
 
     @Test
@@ -80,18 +68,7 @@ public class InstreamVideoAdViewTest {
             }
         });
         view.loadAd();
-        long end = System.currentTimeMillis() + 10000;
-        while (loaded[0] == null && error[0] == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no outcome");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInServer.waitFor(() -> !(loaded[0] == null && error[0] == null), 10000);
         assertNull(error[0]);
         assertEquals(view, loaded[0]);
         assertTrue(view.isAdLoaded());

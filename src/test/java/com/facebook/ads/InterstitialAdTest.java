@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,10 +14,9 @@ import android.os.Looper;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
 import com.facebook.ads.redexgen.core.InterstitialAdImpl;
-import com.facebook.ads.redexgen.core.UrlBuilder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
-import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.BeaconAnswer;
 import standin.StartUpAnswer;
 
@@ -37,25 +35,15 @@ import standin.StartUpAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("interstitial-1", AdPlacementType.INTERSTITIAL),
+            new BeaconAnswer(), new StartUpAnswer()).withEndpoint();
 
     @Before
     public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("interstitial-1", AdPlacementType.INTERSTITIAL))
-                .answer(new BeaconAnswer()).answer(new StartUpAnswer());
-        UrlBuilder.cachedEndpoint.set(this.server.baseUrl());
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
-    }
-
-    @After
-    public void tearDown() {
-        UrlBuilder.cachedEndpoint.set(null);
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
     }
 
     @Test
@@ -98,18 +86,7 @@ public class InterstitialAdTest {
 
     private static void load(InterstitialAd ad, Heard heard) {
         ad.loadAd();
-        long end = System.currentTimeMillis() + 10000;
-        while (heard.loaded == null && heard.error == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no outcome");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInServer.waitFor(() -> !(heard.loaded == null && heard.error == null), 10000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

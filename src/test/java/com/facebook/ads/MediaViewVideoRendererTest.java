@@ -11,10 +11,8 @@ import android.os.Looper;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdVideoView;
 import com.facebook.ads.redexgen.core.PlayerState;
-import com.facebook.ads.redexgen.core.UrlBuilder;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.AdAnswer;
-import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.MediaAnswer;
 
 /**
@@ -32,24 +30,12 @@ import standin.MediaAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewVideoRendererTest {
-    private AdServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("native-video", AdPlacementType.NATIVE)).answer(new MediaAnswer());
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("native-video", AdPlacementType.NATIVE), new MediaAnswer());
 
     @Test
     public void rendererPlaysAndPausesTheAdsVideo() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this.server.baseUrl() + MediaAnswer.PATH + "video.mp4"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this.standIn.server().baseUrl() + MediaAnswer.PATH + "video.mp4"),
                 new ShadowMediaPlayer.MediaInfo(6000, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NativeAd ad = new NativeAd(activity, "native-video");

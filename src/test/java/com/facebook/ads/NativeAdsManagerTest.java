@@ -3,21 +3,17 @@ package com.facebook.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
-import com.facebook.ads.redexgen.core.UrlBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.MediaAnswer;
 
 /**
@@ -35,22 +32,14 @@ import standin.MediaAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsManagerTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("native-1", AdPlacementType.NATIVE), new MediaAnswer());
 
     @Before
     public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("native-1", AdPlacementType.NATIVE)).answer(new MediaAnswer());
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
-    }
-
-    @After
-    public void tearDown() {
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
     }
 
     @Test
@@ -62,7 +51,7 @@ public class NativeAdsManagerTest {
         manager.setListener(new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {
-                for (AdServerStandIn.Recorded request : NativeAdsManagerTest.this.server.requests()) {
+                for (AdServerStandIn.Recorded request : NativeAdsManagerTest.this.standIn.server().requests()) {
                     fetchedWhenLoaded.add(request.path);
                 }
             }
@@ -73,18 +62,7 @@ public class NativeAdsManagerTest {
             }
         });
         manager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
-        long end = System.currentTimeMillis() + 10000;
-        while (!manager.isLoaded() && error[0] == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no outcome");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInServer.waitFor(() -> !(!manager.isLoaded() && error[0] == null), 10000);
         assertNull(error[0]);
         assertTrue(fetchedWhenLoaded.contains("/media/icon.png"));
         assertTrue(fetchedWhenLoaded.contains("/media/cover.png"));

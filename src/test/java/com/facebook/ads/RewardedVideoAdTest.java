@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,8 +17,8 @@ import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.RewardedVideoAdapter;
 import com.facebook.ads.redexgen.core.UrlBuilder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.BeaconAnswer;
 import standin.MediaAnswer;
 import standin.PingAnswer;
@@ -41,26 +41,15 @@ import standin.StartUpAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO),
+            new MediaAnswer(), new PingAnswer(), new BeaconAnswer(), new StartUpAnswer()).withEndpoint();
 
     @Before
     public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO))
-                .answer(new MediaAnswer()).answer(new PingAnswer())
-                .answer(new BeaconAnswer()).answer(new StartUpAnswer());
-        UrlBuilder.cachedEndpoint.set(this.server.baseUrl());
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
-    }
-
-    @After
-    public void tearDown() {
-        UrlBuilder.cachedEndpoint.set(null);
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
     }
 
     @Test
@@ -71,18 +60,7 @@ public class RewardedVideoAdTest {
         ad.setAdListener(heard);
 
         ad.loadAd(null, AdExperienceType.REWARDED, true);
-        long end = System.currentTimeMillis() + 10000;
-        while (heard.loaded == null && heard.error == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no outcome");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInServer.waitFor(() -> !(heard.loaded == null && heard.error == null), 10000);
 
         assertNull(heard.error);
         assertSame(ad, heard.loaded);
@@ -104,7 +82,7 @@ public class RewardedVideoAdTest {
     }
 
     private java.util.Map<String, String> adRequest() {
-        for (AdServerStandIn.Recorded request : this.server.requests()) {
+        for (AdServerStandIn.Recorded request : this.standIn.server().requests()) {
             // Other requests may carry the placement too; the ad request is the one sent to the API URL.
             if (request.form().containsKey(AdRequest2.PLACEMENT_ID_KEY)
                     && java.net.URI.create(UrlBuilder.getApiUrl()).getPath().equals(request.path)) {

@@ -15,21 +15,21 @@ import com.facebook.ads.redexgen.core.LogLevel;
 import com.facebook.ads.redexgen.core.ReportCallbackFactory;
 import com.facebook.ads.redexgen.core.ServiceFactory;
 import com.facebook.ads.redexgen.core.ServiceInitializer;
-import com.facebook.ads.redexgen.core.UrlBuilder;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.UploadAnswer;
 
 /**
@@ -39,23 +39,13 @@ import standin.UploadAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new UploadAnswer()).withEndpoint();
 
     @Before
     public void startServer() throws Exception {
-        server = AdServerStandIn.start();
-        server.answer(new UploadAnswer());
-        UrlBuilder.cachedEndpoint.set(server.baseUrl());
-        UrlBuilder.cachedUrlPrefix.set(server.baseUrl());
         // A fresh process: no event logger yet.
         XQ.A03 = null;
-    }
-
-    @After
-    public void stopServer() {
-        UrlBuilder.cachedEndpoint.set(null);
-        UrlBuilder.cachedUrlPrefix.set(null);
-        server.stop();
     }
 
     @Test
@@ -70,14 +60,14 @@ public class EventUploadTest {
         final String[] eventId = new String[1];
         awaitOnMainThread(() -> (eventId[0] = findEventId(store.getAllEvents())) != null);
         assertNotNull(store.getStringByKey(eventId[0]));
-        assertTrue(server.requests().isEmpty());
+        assertTrue(this.standIn.server().requests().isEmpty());
 
         // The regular upload runs once its interval has passed on the main looper; the stand-in
         // accepts every event it gets, and the accepted event leaves the store.
         shadowOf(Looper.getMainLooper()).idleFor(XG.A0I(context), TimeUnit.MILLISECONDS);
         awaitOnMainThread(() -> store.getStringByKey(eventId[0]) == null);
 
-        AdServerStandIn.Recorded upload = server.requests().get(0);
+        AdServerStandIn.Recorded upload = this.standIn.server().requests().get(0);
         assertEquals("POST", upload.method);
         String batch = upload.form().get(XM.A03(10, 7, 101));
         assertTrue(String.valueOf(batch), batch != null && batch.contains(eventId[0]) && batch.contains("event 4711"));

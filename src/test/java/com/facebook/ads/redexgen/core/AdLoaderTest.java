@@ -3,13 +3,11 @@ package com.facebook.ads.redexgen.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.protocol.AdErrorType;
@@ -28,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
+import standin.StandInServer;
 
 /**
  * An ad object's controller loads through the SDK's one path: a request to the (stand-in) ad
@@ -116,18 +115,7 @@ public class AdLoaderTest {
                 new AdViewParams(placementId, AdSizeType.FULLSCREEN, AdPlacementType.INTERSTITIAL, AdConfig4.INTERSTITIAL, 1));
         controller.setListener(outcome);
         controller.load(bid);
-        long end = System.currentTimeMillis() + 10000;
-        while (outcome.loaded == null && outcome.error == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no outcome");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInServer.waitFor(() -> !(outcome.loaded == null && outcome.error == null), 10000);
         return outcome;
     }
 

@@ -3,26 +3,24 @@ package com.facebook.ads.redexgen.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
-import standin.AdServerStandIn;
+import standin.StandInServer;
 
 /**
  * A banner placement loads through the banner controller: the answer's entry starts an
@@ -31,22 +29,14 @@ import standin.AdServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdapterTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("banner-1", AdPlacementType.BANNER));
 
     @Before
     public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("banner-1", AdPlacementType.BANNER));
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
-    }
-
-    @After
-    public void tearDown() {
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
     }
 
     @Test
@@ -58,25 +48,14 @@ public class BannerAdapterTest {
         controller.setListener(outcome);
 
         controller.load(null);
-        long end = System.currentTimeMillis() + 10000;
-        while (outcome.loaded == null && outcome.error == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no outcome");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInServer.waitFor(() -> !(outcome.loaded == null && outcome.error == null), 10000);
 
         assertNull(outcome.error);
         assertTrue(outcome.loaded instanceof AdSession2);
         controller.showAd();
         WebView view = (WebView) outcome.attached;
         assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("Banner of banner-1"));
-        assertEquals(1, this.server.requests().size());
+        assertEquals(1, this.standIn.server().requests().size());
     }
 
     private static final class Outcome extends AdEventListenerBase {

@@ -19,8 +19,8 @@ import com.facebook.ads.redexgen.X.Yt;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.AdAnswer;
-import standin.AdServerStandIn;
+import standin.StandInServer;
 
 /**
  * An app adds a banner AdView to its activity and loads it: the loaded ad is shown in the AdView,
@@ -38,22 +38,14 @@ import standin.AdServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerImpressionTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("banner-1", AdPlacementType.BANNER));
 
     @Before
     public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("banner-1", AdPlacementType.BANNER));
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
-    }
-
-    @After
-    public void tearDown() {
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
     }
 
     @Test

@@ -13,8 +13,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.AdServerStandIn;
+import standin.StandInServer;
 
 /**
  * The feedback dialog, shown on the resumed activity, posts the typed text with its params to the
@@ -30,19 +30,8 @@ import standin.AdServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackDialogTest {
-    private AdServerStandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AdServerStandIn.start();
-        UrlBuilder.cachedUrlPrefix.set(server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        UrlBuilder.cachedUrlPrefix.set(null);
-        server.stop();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Test
     public void submitPostsTypedFeedback() throws Exception {
@@ -59,7 +48,7 @@ public class FeedbackDialogTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<AdServerStandIn.Recorded> requests = server.requests();
+        List<AdServerStandIn.Recorded> requests = this.standIn.server().requests();
         assertEquals(1, requests.size());
         assertEquals(new URI(UrlBuilder.getConfigUrl()).getPath(), requests.get(0).path);
         boolean carriesText = false;

@@ -3,11 +3,8 @@ package com.facebook.ads.redexgen.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
@@ -21,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
+import standin.StandInServer;
 
 /**
  * A native ad and a native banner load through the native controller: the stand-in answers the
@@ -76,18 +74,7 @@ public class NativeAdDataTest {
         Listener listener = new Listener();
         core.setAdListener(listener);
         core.loadAd(type, null);
-        long end = System.currentTimeMillis() + 10000;
-        while (!listener.ready && listener.error == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no outcome");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInServer.waitFor(() -> !(!listener.ready && listener.error == null), 10000);
         assertNull(listener.error);
         return core.cachedAdData;
     }

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
+import standin.StandInServer;
 import standin.MediaAnswer;
 import standin.PingAnswer;
 
@@ -47,16 +49,12 @@ import standin.PingAnswer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdapterTest {
-    private AdServerStandIn server;
+    @Rule
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO), new PingAnswer(), new MediaAnswer());
     private RewardedAdapter adapter;
 
     @Before
     public void setUp() throws Exception {
-        this.server = AdServerStandIn.start();
-        this.server.answer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO));
-        this.server.answer(new PingAnswer());
-        this.server.answer(new MediaAnswer());
-        UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
@@ -65,8 +63,6 @@ public class RewardedVideoAdapterTest {
     @After
     public void tearDown() {
         AdapterProvider.adapterOverride = null;
-        UrlBuilder.cachedUrlPrefix.set(null);
-        this.server.stop();
     }
 
     @Test
@@ -152,7 +148,7 @@ public class RewardedVideoAdapterTest {
     }
 
     private boolean requested(String path) {
-        for (AdServerStandIn.Recorded request : this.server.requests()) {
+        for (AdServerStandIn.Recorded request : this.standIn.server().requests()) {
             if (request.path.equals(path)) {
                 return true;
             }
@@ -166,7 +162,7 @@ public class RewardedVideoAdapterTest {
     private AdServerStandIn.Recorded awaitPing() {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            for (AdServerStandIn.Recorded request : this.server.requests()) {
+            for (AdServerStandIn.Recorded request : this.standIn.server().requests()) {
                 if (request.path.startsWith(PingAnswer.PATH)) {
                     return request;
                 }
