@@ -66,6 +66,9 @@ public class AudienceNetworkAdsTest {
                 onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
             }
         };
+        // An app that bids asks for its token through the public call, the same on a second call.
+        String bidderToken = BidderTokenProvider.getBidderToken(app);
+        assertEquals(bidderToken, BidderTokenProvider.getBidderToken(app));
         AudienceNetworkAds.buildInitSettings(app)
                 .withPlacementIds(Collections.singletonList("placement-1"))
                 .withInitListener(listener)
@@ -85,6 +88,8 @@ public class AudienceNetworkAdsTest {
         assertEquals(new JSONArray().put("placement-1").toString(),
                 token.getJSONArray(BidderTokenHelper.decodeString(118, 13, 17)).toString());
         assertEquals(1, BidderTokenHelper.getPlacementType("placement-1").intValue());
+        // The beacon posted the token the app was given.
+        assertEquals(bidderToken, token.getString(BidderTokenHelper.decodeString(24, 12, 49)));
         // The start-up request and the counters upload come from background threads; the settings
         // the start-up answer carried end up in the settings store.
         awaitOnMainThread(() -> find(UrlBuilder.getBeaconUrl(appContext), AdRequest2.PLACEMENT_ID_KEY) != null
