@@ -65,6 +65,8 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         if (format == AdPlacementType.INSTREAM) {
             // An instream ad's data: the address of its video, served by MediaAnswer.
             ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(_2m.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
+            // and the link a tap on the ad opens (the key NativeAdData reads an ad's link under).
+            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(NativeAdData.decodeString(376, 12, 53), "http://" + request.header("Host") + "/landing/" + placementId);
         }
         if (format == AdPlacementType.REWARDED_VIDEO) {
             // A rewarded ad's tracker: an address on the stand-in's host the library pings once the

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.facebook.ads.AdError;
@@ -11,6 +12,7 @@ import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.redexgen.X._2m;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,6 +22,7 @@ import org.json.JSONObject;
  * view. loadAd reads the entry's ad data from the extras the controller passes, gives its listener
  * a video view set to the ad's video and reports loaded; an entry without a video is reported as
  * no fill. show plays the video; the listener hears onAdDisplayed when it has played to its end.
+ * A tap on the video tells the listener (onAdClicked) and opens the ad's link (UriRouter).
  */
 public final class AdInstance implements AdAdapter {
 
@@ -34,7 +37,7 @@ public final class AdInstance implements AdAdapter {
     /**
      * Loads the ad on the calling thread, which must be the main thread (the view is made here).
      */
-    public void loadAd(AdContext adContext, final AdEventListener listener, Map<String, Object> extras) {
+    public void loadAd(final AdContext adContext, final String placementId, final AdEventListener listener, Map<String, Object> extras) {
         Object data = extras.get(AdResponseParser.decodeString(22, 4, 69));
         String videoUrl = data instanceof JSONObject ? ((JSONObject) data).optString(_2m.A00) : null;
         if (TextUtils.isEmpty(videoUrl)) {
@@ -49,6 +52,17 @@ public final class AdInstance implements AdAdapter {
             @Override
             public void onCompletion(MediaPlayer player) {
                 listener.onAdDisplayed(AdInstance.this);
+            }
+        });
+        final Uri link = Uri.parse(((JSONObject) data).optString(NativeAdData.decodeString(376, 12, 53)));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked(AdInstance.this);
+                BaseAction action = UriRouter.resolve(adContext, adContext.getSessionId(), placementId, link, new HashMap<String, String>());
+                if (action != null) {
+                    action.execute();
+                }
             }
         });
         this.videoView = view;

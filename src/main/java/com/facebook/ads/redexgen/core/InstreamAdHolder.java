@@ -10,8 +10,9 @@ import com.facebook.ads.internal.protocol.AdPlacementType;
 
 /**
  * The inside of an app's InstreamVideoAdView: loadAd runs the instream controller for the
- * placement, whose listener (InstreamAdPresenter) puts the ad's view into the app's view and
- * tells the app's listener; show plays the loaded ad.
+ * placement, whose listener (InstreamAdForwarder) hands its steps to the view's listener
+ * (InstreamVideoAdViewAdapter), which puts the ad's view into the app's view and tells the app's
+ * listener; show plays the loaded ad.
  */
 public final class InstreamAdHolder implements InstreamVideoAdViewApi {
     private final InstreamVideoAdView container;
@@ -21,6 +22,8 @@ public final class InstreamAdHolder implements InstreamVideoAdViewApi {
     private InstreamVideoAdListener listener;
     @Nullable
     private InstreamAdController controller;
+    @Nullable
+    private InstreamVideoAdViewAdapter viewListener;
     @Nullable
     private View adView;
     @Nullable
@@ -40,6 +43,9 @@ public final class InstreamAdHolder implements InstreamVideoAdViewApi {
 
     public void setListener(@Nullable InstreamVideoAdListener listener) {
         this.listener = listener;
+        if (this.viewListener != null) {
+            this.viewListener.adListener = listener;
+        }
     }
 
     /**
@@ -49,7 +55,8 @@ public final class InstreamAdHolder implements InstreamVideoAdViewApi {
     public void loadAd(@Nullable String bidPayload) {
         release(false);
         this.controller = new InstreamAdController(this.adContext, new AdViewParams(this.placementId, null, AdPlacementType.INSTREAM, AdConfig4.DEFAULT, 1));
-        this.controller.setListener(new InstreamAdPresenter(this));
+        this.viewListener = new InstreamVideoAdViewAdapter(this, this.listener, this.container, null, this.adContext, null);
+        this.controller.setListener(new InstreamAdForwarder(this.controller, this.viewListener));
         this.controller.load(bidPayload);
     }
 
