@@ -7,17 +7,20 @@ import com.facebook.ads.AdError;
 /**
  * Listener of an instream controller (InstreamAdController): hands each step the controller's
  * BannerAdListener tells it on to the instream view's listener (InstreamVideoAdViewAdapter), which
- * puts the ad's view into the app's view and tells the app on the main thread. The steps follow
+ * tells the app on the main thread; the ad's view goes into the app's view through the holder's
+ * InstreamAdPresenter, with its background and viewability overlay. The steps follow
  * BannerAdListener: onShown is the click, onFinished the video's end, onVisibilityChanged the
  * impression logged by the controller's tracker.
  */
 public final class InstreamAdForwarder extends AdEventListenerBase {
     private final AdAdapterBase controller;
     private final InstreamVideoAdViewAdapter target;
+    private final InstreamAdPresenter presenter;
 
-    public InstreamAdForwarder(AdAdapterBase controller, InstreamVideoAdViewAdapter target) {
+    public InstreamAdForwarder(AdAdapterBase controller, InstreamVideoAdViewAdapter target, InstreamAdHolder holder) {
         this.controller = controller;
         this.target = target;
+        this.presenter = new InstreamAdPresenter(holder);
     }
 
     private AdInstance ad() {
@@ -40,7 +43,7 @@ public final class InstreamAdForwarder extends AdEventListenerBase {
     @Override
     public void attachView(View view) {
         this.controller.adView = view;
-        this.target.onAdViewReady(ad(), view);
+        this.presenter.attachView(view);
     }
 
     @Override

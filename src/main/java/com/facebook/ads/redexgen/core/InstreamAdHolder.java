@@ -56,7 +56,7 @@ public final class InstreamAdHolder implements InstreamVideoAdViewApi {
         release(false);
         this.controller = new InstreamAdController(this.adContext, new AdViewParams(this.placementId, null, AdPlacementType.INSTREAM, AdConfig4.DEFAULT, 1));
         this.viewListener = new InstreamVideoAdViewAdapter(this, this.listener, this.container, null, this.adContext, null);
-        this.controller.setListener(new InstreamAdForwarder(this.controller, this.viewListener));
+        this.controller.setListener(new InstreamAdForwarder(this.controller, this.viewListener, this));
         this.controller.load(bidPayload);
     }
 
