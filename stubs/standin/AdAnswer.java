@@ -58,9 +58,11 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         JSONObject ad = new JSONObject();
         ad.put(AdResponseParser.decodeString(26, 7, 30), format.toString());
         ad.put(AdResponseParser.decodeString(22, 4, 69), new JSONObject());
-        if (format == AdPlacementType.BANNER) {
-            // A banner's ad data is the page its web view shows.
-            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(AdSession2.MARKUP_KEY, "<html><body>Banner of " + placementId + "</body></html>");
+        if (format == AdPlacementType.BANNER || format == AdPlacementType.INTERSTITIAL) {
+            // A banner's or interstitial's ad data is the page its web view shows, with a link to a
+            // page served by MediaAnswer.
+            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(AdSession2.MARKUP_KEY, "<html><body><a href=\"http://" + request.header("Host") + MediaAnswer.PATH + "landing.html\">"
+                    + (format == AdPlacementType.BANNER ? "Banner" : "Interstitial") + " of " + placementId + "</a></body></html>");
         }
         if (format == AdPlacementType.INSTREAM) {
             // An instream ad's data: the address of its video, served by MediaAnswer.

@@ -14,21 +14,27 @@ import com.facebook.ads.redexgen.core.ActivityHost;
 import com.facebook.ads.redexgen.core.ActivityViewType;
 import com.facebook.ads.redexgen.core.AdActivityDelegate;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
+import com.facebook.ads.redexgen.core.AdAdapterBase;
 import com.facebook.ads.redexgen.core.AdBroadcastReceiver;
+import com.facebook.ads.redexgen.core.AdCallback;
 import com.facebook.ads.redexgen.core.AdContent;
 import com.facebook.ads.redexgen.core.AdContext;
 import com.facebook.ads.redexgen.core.AdResponseParser;
 import com.facebook.ads.redexgen.core.AdSession2;
 import com.facebook.ads.redexgen.core.AdViewReceiver;
+import com.facebook.ads.redexgen.core.AdWebView;
 import com.facebook.ads.redexgen.core.BrowserLauncher;
 import com.facebook.ads.redexgen.core.Event;
 import com.facebook.ads.redexgen.core.EventBus;
+import com.facebook.ads.redexgen.core.ImpressionTracker;
 import com.facebook.ads.redexgen.core.InterstitialAdAdapter;
+import com.facebook.ads.redexgen.core.InterstitialAdImpl;
 import com.facebook.ads.redexgen.core.LandingPageController;
 import com.facebook.ads.redexgen.core.LocalBroadcaster;
 import com.facebook.ads.redexgen.core.VideoPlayerController;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +51,9 @@ import org.json.JSONObject;
  * as local broadcasts addressed by the ad's identity id, to the ad view that opened it
  * (AdViewReceiver). When the intent names a showing adapter's unique id, the activity broadcasts
  * AdBroadcastReceiver's shown action on create and dismissed action on destroy. The end-card page
- * is not here.
+ * is not here. The full-screen ad's page is an AdWebView: a tapped link opens through the click
+ * path, and the click and the page's impression (an ImpressionTracker watches the page) are
+ * broadcast to the ad by its unique id (InterstitialAdImpl's actions).
  */
 public class AudienceNetworkActivity extends Activity implements ActivityHost {
     @Nullable
@@ -65,6 +73,13 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
      */
     @Nullable
     private String uniqueId;
+    /**
+     * Watches the full-screen ad's page for its impression; the tracker holds its callback weakly.
+     */
+    @Nullable
+    private ImpressionTracker impressionTracker;
+    @Nullable
+    private AdCallback impressionCallback;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,8 +116,23 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
             this.page.onCreate(intent, savedInstanceState, null);
             return;
         }
-        this.webView = new WebView(this);
+        this.webView = new AdWebView(adContext, intent.getStringExtra(InterstitialAdAdapter.decodeString(101, 11, 40)), new AdWebView.ClickListener() {
+            @Override
+            public void onClick(String url) {
+                Intent clicked = new Intent(InterstitialAdImpl.ACTION_CLICKED + AudienceNetworkActivity.this.uniqueId);
+                clicked.putExtra(BrowserLauncher.decodeString(25, 10, 71), url);
+                LocalBroadcaster.getInstance(AudienceNetworkActivity.this).sendBroadcast(clicked);
+            }
+        });
         setContentView(this.webView);
+        this.impressionCallback = new AdCallback() {
+            @Override
+            public void execute() {
+                LocalBroadcaster.getInstance(AudienceNetworkActivity.this).sendBroadcast(new Intent(InterstitialAdImpl.ACTION_IMPRESSION + AudienceNetworkActivity.this.uniqueId));
+            }
+        };
+        this.impressionTracker = new ImpressionTracker(this.webView, AdAdapterBase.IMPRESSION_MIN_PERCENT, new WeakReference<>(this.impressionCallback), adContext);
+        this.impressionTracker.start();
         String data = intent.getStringExtra(AdResponseParser.decodeString(22, 4, 69));
         if (data != null) {
             try {
@@ -170,6 +200,9 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
         // Destroyed for a configuration change, the activity comes back: the ad is not dismissed.
         if (this.uniqueId != null && !isChangingConfigurations()) {
             LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(AdBroadcastReceiver.ACTION_DISMISSED + this.uniqueId));
+        }
+        if (this.impressionTracker != null) {
+            this.impressionTracker.stop();
         }
         if (this.webView != null) {
             this.webView.destroy();

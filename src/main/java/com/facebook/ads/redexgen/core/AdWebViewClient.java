@@ -61,6 +61,11 @@ public final class AdWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // In an ad's page a tapped link is the ad's click: the ad web view opens it, not the page.
+        if (webView instanceof AdWebView) {
+            ((AdWebView) webView).onClick(str);
+            return true;
+        }
         Uri parse = Uri.parse(str);
         // Returning false lets the WebView load the URL itself: for supported schemes, or when the
         // context is already gone.

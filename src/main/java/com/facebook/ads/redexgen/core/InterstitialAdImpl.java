@@ -1,7 +1,10 @@
 package com.facebook.ads.redexgen.core;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.annotation.Nullable;
 
 import com.facebook.ads.AdError;
@@ -12,6 +15,7 @@ import com.facebook.ads.internal.util.activity.AdActivityIntent;
 
 import java.util.EnumSet;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -19,9 +23,42 @@ import org.json.JSONObject;
  * Adapter of one interstitial of the waterfall (AdapterProvider makes one for INTERSTITIAL).
  * loadAd takes the entry's ad data and the answer's config out of the extras the controller hands
  * over, and tells its InterstitialEventListener whether the ad is ready. A loaded ad stays valid
- * for the config's cache time and can be shown once.
+ * for the config's cache time and can be shown once. While its ad activity is open, the listener
+ * hears from it, on the LocalBroadcaster, what the user and the ad do.
  */
 public final class InterstitialAdImpl implements AdAdapter {
+    /**
+     * What the ad activity reports of the ad it shows, each action followed by the ad's unique id:
+     * a link tapped in its page (the link under BrowserLauncher's url key) and its impression. The
+     * closed activity reports AdBroadcastReceiver.ACTION_DISMISSED.
+     */
+    public static final String ACTION_CLICKED = InterstitialAdImpl.class.getName() + ".clicked:";
+    public static final String ACTION_IMPRESSION = InterstitialAdImpl.class.getName() + ".impression:";
+
+    /**
+     * Names this ad in the show intent and in what its activity reports.
+     */
+    private final String uniqueId = UUID.randomUUID().toString();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            InterstitialEventListener listener = InterstitialAdImpl.this.listener;
+            if (listener == null) {
+                return;
+            }
+            String action = intent.getAction();
+            if ((ACTION_CLICKED + uniqueId).equals(action)) {
+                // The activity's web view opens the link itself.
+                listener.onOpenUrl(InterstitialAdImpl.this, intent.getStringExtra(BrowserLauncher.decodeString(25, 10, 71)), false);
+            } else if ((ACTION_IMPRESSION + uniqueId).equals(action)) {
+                listener.onAdFinished(InterstitialAdImpl.this);
+            } else {
+                LocalBroadcaster.getInstance(context).unregister(this);
+                listener.onAdHidden(InterstitialAdImpl.this);
+                listener.onInterstitialActivityDestroyed();
+            }
+        }
+    };
     @Nullable
     private InterstitialEventListener listener;
     @Nullable
@@ -96,6 +133,8 @@ public final class InterstitialAdImpl implements AdAdapter {
         // an Activity, so as a new task.
         AdActivityIntent intent = AdActivityHelper.createAdActivityIntent(this.adContext);
         intent.putExtra(AdResponseParser.decodeString(22, 4, 69), this.adData.toString());
+        intent.putExtra(InterstitialAdAdapter.decodeString(112, 8, 119), this.uniqueId);
+        intent.putExtra(InterstitialAdAdapter.decodeString(101, 11, 40), this.placementId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             AdActivityHelper.startAdActivity(this.adContext, intent);
@@ -107,6 +146,10 @@ public final class InterstitialAdImpl implements AdAdapter {
             }
             return;
         }
+        IntentFilter filter = new IntentFilter(ACTION_CLICKED + this.uniqueId);
+        filter.addAction(ACTION_IMPRESSION + this.uniqueId);
+        filter.addAction(AdBroadcastReceiver.ACTION_DISMISSED + this.uniqueId);
+        LocalBroadcaster.getInstance(this.adContext).register(this.receiver, filter);
         this.loaded = false;
         this.shownAt = System.currentTimeMillis();
         if (this.listener != null) {
@@ -143,6 +186,9 @@ public final class InterstitialAdImpl implements AdAdapter {
      */
     @Override
     public final void onDestroy() {
+        if (this.adContext != null) {
+            LocalBroadcaster.getInstance(this.adContext).unregister(this.receiver);
+        }
         this.loaded = false;
         this.shownAt = -1;
         this.listener = null;
