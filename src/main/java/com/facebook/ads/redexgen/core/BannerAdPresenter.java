@@ -114,6 +114,17 @@ public final class BannerAdPresenter extends AdEventListenerBase {
     }
 
     /**
+     * The user clicked the banner (AdViewListener.onComplete, on the main thread): the app hears it.
+     */
+    @Override
+    public final void onShown() {
+        AdListener listener = this.placement.getAdListener();
+        if (listener != null) {
+            listener.onAdClicked(this.placement.getContainer());
+        }
+    }
+
+    /**
      * The controller loaded a banner: it is shown in the placement's container at once, and the
      * app hears it loaded once its view is there (attachView).
      */

@@ -39,6 +39,6 @@ public final class BannerAdapter extends AdAdapterBase {
             }
         };
         getHandler().postDelayed(timeout, waterfall.getConfig().getTimeoutMs());
-        session.loadAd(this.adContext, new AdViewListener(this, timeout), extras);
+        session.loadAd(this.adContext, new AdViewListener(this, timeout), extras, this.adViewParams.placementId);
     }
 }
