@@ -80,6 +80,8 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
     private ImpressionTracker impressionTracker;
     @Nullable
     private AdCallback impressionCallback;
+    private boolean impressionLogged;
+    private static final String IMPRESSION_LOGGED = "impressionLogged";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -128,11 +130,15 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
         this.impressionCallback = new AdCallback() {
             @Override
             public void execute() {
+                AudienceNetworkActivity.this.impressionLogged = true;
                 LocalBroadcaster.getInstance(AudienceNetworkActivity.this).sendBroadcast(new Intent(InterstitialAdImpl.ACTION_IMPRESSION + AudienceNetworkActivity.this.uniqueId));
             }
         };
         this.impressionTracker = new ImpressionTracker(this.webView, AdAdapterBase.IMPRESSION_MIN_PERCENT, new WeakReference<>(this.impressionCallback), adContext);
-        this.impressionTracker.start();
+        // A re-created activity (saved state) whose page logged its impression logs none again.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean(IMPRESSION_LOGGED)) {
+            this.impressionTracker.start();
+        }
         String data = intent.getStringExtra(AdResponseParser.decodeString(22, 4, 69));
         if (data != null) {
             try {
@@ -163,6 +169,7 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(IMPRESSION_LOGGED, this.impressionLogged);
         if (this.page != null) {
             this.page.onSaveInstanceState(outState);
         }

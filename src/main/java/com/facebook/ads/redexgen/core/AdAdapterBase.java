@@ -193,12 +193,16 @@ public abstract class AdAdapterBase {
 
     /**
      * Stops this controller: a pending answer, timeouts and steps are dropped, no further waterfall
-     * entry is tried, and the requested and current adapters are released.
+     * entry is tried, the impression tracking of the shown view ends, and the requested and current
+     * adapters are released.
      */
     public final void release() {
         this.adLoader.setListener(null);
         this.handler.removeCallbacksAndMessages(null);
         this.waterfall = null;
+        if (this.impressionTracker != null && !this.impressionTracker.isStopped()) {
+            this.impressionTracker.stop();
+        }
         AdAdapter requested = this.requestedAd;
         AdAdapter current = this.currentAd;
         this.requestedAd = null;
