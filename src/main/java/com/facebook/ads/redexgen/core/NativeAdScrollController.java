@@ -51,7 +51,7 @@ public final class NativeAdScrollController implements NativeAdScrollViewApi {
         if (this.type != null) {
             this.viewPager.setFixedHeight((int) (this.type.getHeight() * ViewStyleUtils.density));
         } else if (height > 0) {
-            this.viewPager.setFixedHeight((int) ViewStyleUtils.density * height);
+            this.viewPager.setFixedHeight((int) (ViewStyleUtils.density * height));
         }
         this.viewPager.setAdapter(adapter);
         // Default inset of 20: at density 2.0 this gives 40 px of side padding and a 20 px page
