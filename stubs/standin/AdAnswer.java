@@ -1,5 +1,5 @@
 // Part of the ad-server stand-in (AdServerStandIn): answers an ad request (the form AdLoader posts
-// to UrlBuilder.getApiUrl()) with one ad of the format it was told for the requested placement,
+// to UrlBuilder.getApiUrl()) with the number of ads asked for, of the format it was told for the placement,
 // and a placement it was not told about with the server's error answer. Its JSON keys come from
 // the library's own string calls (AdResponseParser, AdConfig2), as the library reads them.
 package standin;
@@ -100,7 +100,20 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         JSONObject placement = new JSONObject();
         placement.put(AdResponseParser.decodeString(0, 10, 20), config);
         placement.put(AdResponseParser.decodeString(61, 14, 114), placementId + "-" + this.answered.incrementAndGet());
-        placement.put(AdResponseParser.decodeString(115, 3, 75), new JSONArray().put(ad));
+        // Asked for several ads (NativeAdsManager), the answer gives as many, each a copy of the
+        // first with its own title and client token.
+        JSONArray ads = new JSONArray().put(ad);
+        String count = request.form().get(AdRequest2.AD_COUNT_KEY);
+        for (int i = 2; count != null && i <= Integer.parseInt(count); i++) {
+            JSONObject copy = new JSONObject(ad.toString());
+            JSONObject data = copy.getJSONObject(AdResponseParser.decodeString(22, 4, 69));
+            if (data.has(NativeAdData.decodeString(660, 10, 112))) {
+                data.put(NativeAdData.decodeString(660, 10, 112), "Title of " + placementId + " " + i);
+                data.put(NativeAdData.decodeString(271, 2, 53), "token-" + placementId + "-" + i);
+            }
+            ads.put(copy);
+        }
+        placement.put(AdResponseParser.decodeString(115, 3, 75), ads);
         reply.put(AdResponseParser.decodeString(10, 4, 47), AdResponseParser.decodeString(115, 3, 75));
         reply.put(AdResponseParser.decodeString(118, 10, 38), new JSONArray().put(placement));
         return AdServerStandIn.Reply.json(200, reply.toString());

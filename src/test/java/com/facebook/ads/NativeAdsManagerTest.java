@@ -10,7 +10,10 @@ import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +31,7 @@ import standin.MediaAnswer;
  * An app loads native ads through NativeAdsManager with their media cached: the stand-in answers
  * each ad request of the placement and serves the ads' images, the manager's listener hears the
  * ads are loaded only after both images of the ad were fetched into the media cache, and the app
- * takes the ad.
+ * takes as many distinct ads as it asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsManagerTest {
@@ -45,7 +48,7 @@ public class NativeAdsManagerTest {
     @Test
     public void adsLoadWithTheirMediaCached() {
         Application app = RuntimeEnvironment.getApplication();
-        NativeAdsManager manager = new NativeAdsManager(app, "native-1", 1);
+        NativeAdsManager manager = new NativeAdsManager(app, "native-1", 3);
         final List<String> fetchedWhenLoaded = new ArrayList<>();
         final AdError[] error = new AdError[1];
         manager.setListener(new NativeAdsManager.Listener() {
@@ -66,9 +69,13 @@ public class NativeAdsManagerTest {
         assertNull(error[0]);
         assertTrue(fetchedWhenLoaded.contains("/media/icon.png"));
         assertTrue(fetchedWhenLoaded.contains("/media/cover.png"));
-        assertEquals(1, manager.getUniqueNativeAdCount());
-        NativeAd ad = manager.nextNativeAd();
-        assertTrue(ad.isAdLoaded());
-        assertEquals("Title of native-1", ad.getAdHeadline());
+        assertEquals(3, manager.getUniqueNativeAdCount());
+        Set<String> headlines = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            NativeAd ad = manager.nextNativeAd();
+            assertTrue(ad.isAdLoaded());
+            headlines.add(ad.getAdHeadline());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Title of native-1", "Title of native-1 2", "Title of native-1 3")), headlines);
     }
 }

@@ -40,27 +40,38 @@ public final class MediaCache {
     /**
      * Drops the ads loaded before and loads new ones; with MediaCacheFlag.ALL their images and
      * videos are cached before the listener hears onAdsLoaded. One request asks for the number of
-     * ads; the native controller hands over the ad its answer gives (the library throttles a
-     * placement loaded again at once, so the ads are not requested one by one).
+     * ads (the library throttles a placement loaded again at once, so the ads are not requested
+     * one by one); the native controller loads the answer's entries in turn until it has that
+     * many or none is left, and the batch is those that loaded.
      */
     public void loadAds(NativeAdBase.MediaCacheFlag cacheFlag) {
         destroy();
         final NativeAdMediaPreloader preloader = new NativeAdMediaPreloader(this, this.adContext, cacheFlag);
-        this.controller = new NativeAdController(this.adContext, new AdViewParams(this.placementId, null, AdPlacementType.NATIVE, AdConfig4.NATIVE, this.adCount));
-        this.controller.setListener(new AdEventListenerBase() {
+        final NativeAdController controller = new NativeAdController(this.adContext, new AdViewParams(this.placementId, null, AdPlacementType.NATIVE, AdConfig4.NATIVE, this.adCount));
+        this.controller = controller;
+        final List<NativeAdData> loadedAds = new ArrayList<>();
+        controller.setListener(new AdEventListenerBase() {
             @Override
             public void onAdLoaded(AdAdapter ad) {
-                List<NativeAdData> loadedAds = new ArrayList<>();
                 loadedAds.add((NativeAdData) ad);
-                preloader.cacheAds(loadedAds);
+                if (loadedAds.size() < MediaCache.this.adCount) {
+                    controller.loadNextAd();
+                } else {
+                    preloader.cacheAds(loadedAds);
+                }
             }
 
             @Override
             public void onAdError(AdError2 error) {
-                preloader.cacheAd(error);
+                // The waterfall ran out (NO_FILL) after some ads loaded: the batch is those.
+                if (loadedAds.isEmpty()) {
+                    preloader.cacheAd(error);
+                } else {
+                    preloader.cacheAds(loadedAds);
+                }
             }
         });
-        this.controller.load(null);
+        controller.load(null);
     }
 
     /**
