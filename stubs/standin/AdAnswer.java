@@ -90,6 +90,8 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             data.put(NativeAdData.decodeString(271, 2, 53), "token-" + placementId);
             data.put(NativeAdData.decodeString(660, 10, 112), "Title of " + placementId);
             data.put(NativeAdData.decodeString(525, 15, 120), "Body of " + placementId);
+            // its link, which a click opens,
+            data.put(NativeAdData.decodeString(376, 12, 53), "http://" + request.header("Host") + "/landing/" + placementId);
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
             if (format == AdPlacementType.NATIVE) {
                 data.put(NativeAdData.decodeString(670, 5, 114), image(request, "cover.png", 1200, 628));

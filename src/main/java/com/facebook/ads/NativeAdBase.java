@@ -9,6 +9,7 @@ import com.facebook.ads.internal.api.NativeAdBaseApi;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdContext;
 import com.facebook.ads.redexgen.core.AdError2;
+import com.facebook.ads.redexgen.core.AdEventNotifier;
 import com.facebook.ads.redexgen.core.AdViewCore;
 import com.facebook.ads.redexgen.core.AppContext2;
 import com.facebook.ads.redexgen.core.NativeAdCoreListener;
@@ -35,7 +36,9 @@ public abstract class NativeAdBase implements Ad {
         this.placementId = placementId;
         AdContext adContext = new AdContext(context, new AppContext2(context.getApplicationContext()));
         this.core = new AdViewCore(adContext, null, placementId, AdViewCore.getOptions());
-        this.core.setAdListener(new CoreListener());
+        CoreListener coreListener = new CoreListener();
+        this.core.setAdListener(coreListener);
+        this.core.setEventNotifier(coreListener);
     }
 
     /**
@@ -44,7 +47,9 @@ public abstract class NativeAdBase implements Ad {
     NativeAdBase(NativeAdBaseApi api, String placementId) {
         this.placementId = placementId;
         this.core = AdViewCore.fromApi(api);
-        this.core.setAdListener(new CoreListener());
+        CoreListener coreListener = new CoreListener();
+        this.core.setAdListener(coreListener);
+        this.core.setEventNotifier(coreListener);
     }
 
     /**
@@ -112,7 +117,7 @@ public abstract class NativeAdBase implements Ad {
     /**
      * Passes the core's events to the app's listener.
      */
-    private final class CoreListener implements NativeAdCoreListener {
+    private final class CoreListener implements NativeAdCoreListener, AdEventNotifier {
         @Override
         public void onAdReady() {
             if (NativeAdBase.this.listener != null) {
@@ -136,6 +141,27 @@ public abstract class NativeAdBase implements Ad {
 
         @Override
         public void onAdHidden() {
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (NativeAdBase.this.listener != null) {
+                NativeAdBase.this.listener.onAdClicked(NativeAdBase.this);
+            }
+        }
+
+        @Override
+        public void onImpression() {
+            if (NativeAdBase.this.listener != null) {
+                NativeAdBase.this.listener.onLoggingImpression(NativeAdBase.this);
+            }
+        }
+
+        /**
+         * The app hears that the data is ready through onAdReady.
+         */
+        @Override
+        public void onCacheReady() {
         }
     }
 }

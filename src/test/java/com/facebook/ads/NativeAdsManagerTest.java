@@ -31,7 +31,7 @@ import standin.MediaAnswer;
  * An app loads native ads through NativeAdsManager with their media cached: the stand-in answers
  * each ad request of the placement and serves the ads' images, the manager's listener hears the
  * ads are loaded only after both images of the ad were fetched into the media cache, and the app
- * takes as many distinct ads as it asked for.
+ * takes as many distinct ads as it asked for; one of them shown hears its impression and click.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsManagerTest {
@@ -77,5 +77,13 @@ public class NativeAdsManagerTest {
             headlines.add(ad.getAdHeadline());
         }
         assertEquals(new HashSet<>(Arrays.asList("Title of native-1", "Title of native-1 2", "Title of native-1 3")), headlines);
+
+        // The app shows one of them: its own listener hears the impression and the click.
+        NativeAd ad = manager.nextNativeAd();
+        NativeAdTest.Heard heard = new NativeAdTest.Heard();
+        ad.setAdListener(heard);
+        NativeAdTest.show(shown -> ad.registerViewForInteraction(shown, null)).performClick();
+        assertEquals(Arrays.asList("impression", "clicked"), heard.events);
+        NativeAdTest.assertOpened("/landing/native-1");
     }
 }

@@ -1,14 +1,17 @@
 package com.facebook.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,8 +25,9 @@ import standin.StandInServer;
 import standin.MediaAnswer;
 
 /**
- * An app loads a native banner through NativeBannerAd and registers its views: the ad's icon,
- * fetched from the stand-in, appears in the app's icon view.
+ * An app loads a native banner through NativeBannerAd and registers its views in a shown activity:
+ * the ad's icon, fetched from the stand-in, appears in the app's icon view, the listener hears the
+ * impression, and a click on the view is the ad's click, which opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeBannerAdTest {
@@ -38,39 +42,22 @@ public class NativeBannerAdTest {
     }
 
     @Test
-    public void registeringTheViewsShowsTheIcon() {
+    public void registeredViewsShowTheIconAndTakeTheImpressionAndClick() {
         Application app = RuntimeEnvironment.getApplication();
         final NativeBannerAd ad = new NativeBannerAd(app, "native-banner-1");
-        final AdError[] error = new AdError[1];
-        ad.setAdListener(new NativeAdListener() {
-            @Override
-            public void onMediaDownloaded(Ad loaded) {
-            }
-
-            @Override
-            public void onError(Ad failed, AdError adError) {
-                error[0] = adError;
-            }
-
-            @Override
-            public void onAdLoaded(Ad loaded) {
-            }
-
-            @Override
-            public void onAdClicked(Ad clicked) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad shown) {
-            }
-        });
+        NativeAdTest.Heard heard = new NativeAdTest.Heard();
+        ad.setAdListener(heard);
         ad.loadAd();
-        StandInServer.waitFor(() -> ad.isAdLoaded() || error[0] != null, 10000);
-        assertNull(error[0]);
+        StandInServer.waitFor(() -> heard.events.contains("loaded") || heard.events.contains("error"), 10000);
+        assertEquals(Arrays.asList("loaded"), heard.events);
 
         final ImageView iconView = new ImageView(app);
-        ad.registerViewForInteraction(new FrameLayout(app), iconView);
+        View view = NativeAdTest.show(shown -> ad.registerViewForInteraction(shown, iconView));
         StandInServer.waitFor(() -> iconView.getDrawable() != null, 10000);
         assertNotNull(iconView.getDrawable());
+        view.performClick();
+        assertEquals(Arrays.asList("loaded", "impression", "clicked"), heard.events);
+        assertTrue(heard.onMainThread);
+        NativeAdTest.assertOpened("/landing/native-banner-1");
     }
 }

@@ -35,6 +35,13 @@ public final class AdEventForwarder extends AdEventListenerBase {
     }
 
     @Override
+    public final void onShown() {
+        if (AdViewCore.getAdListener(this.owner) != null) {
+            AdViewCore.getAdListener(this.owner).onAdClicked();
+        }
+    }
+
+    @Override
     public final void onAdError(AdError2 adError) {
         // The error is logged with the time since the load started, whether or not a listener is
         // set.

@@ -16,9 +16,11 @@ import com.facebook.ads.internal.api.NativeAdBaseApi;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Eg;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One native ad, or one carousel card of it, as the app-facing side holds it. loadAd runs the
@@ -66,6 +68,14 @@ public final class AdViewCore implements NativeAdBaseApi {
      */
     @Nullable
     private Drawable iconDrawable;
+    /**
+     * The tracker watching the registered view for the ad's impression, and the callback it holds
+     * weakly.
+     */
+    @Nullable
+    private ImpressionTracker impressionTracker;
+    @Nullable
+    private ImpressionCallback impressionCallback;
 
     /**
      * adData is given for a carousel card, whose data came with its ad's; placementId for an ad
@@ -221,7 +231,9 @@ public final class AdViewCore implements NativeAdBaseApi {
 
     /**
      * A click on one of the clickable views (without a list, on the ad's view or its icon view)
-     * is the ad's click. Views registered before are unregistered first.
+     * is the ad's click; once the ad's view is visible on screen, as the ad's data asks, its
+     * impression is logged (NativeAdData.fireImpressionBeacon, once per ad). Views registered
+     * before are unregistered first.
      */
     public void registerViewForInteraction(View view, @Nullable View iconView, @Nullable List<View> clickableViews) {
         unregisterView();
@@ -246,6 +258,20 @@ public final class AdViewCore implements NativeAdBaseApi {
             clickable.setOnClickListener(onClick);
         }
         this.clickableViews.addAll(views);
+        final NativeAdData adData = this.cachedAdData;
+        if (adData != null) {
+            ImpressionCallback callback = new ImpressionCallback();
+            ImpressionTracker tracker = new ImpressionTracker(view, adData.getViewabilityPercent(), adData.getMinViewTime(), false, new WeakReference<AdCallback>(callback), this.adContext);
+            callback.setTask(new BaseAdTask(this.adContext, null, tracker) {
+                @Override
+                public void applyParams(Map<String, String> params) {
+                    adData.fireImpressionBeacon(params);
+                }
+            });
+            this.impressionCallback = callback;
+            this.impressionTracker = tracker;
+            tracker.start();
+        }
     }
 
     /**
@@ -270,6 +296,11 @@ public final class AdViewCore implements NativeAdBaseApi {
             clickable.setOnClickListener(null);
         }
         this.clickableViews.clear();
+        if (this.impressionTracker != null) {
+            this.impressionTracker.stop();
+            this.impressionTracker = null;
+            this.impressionCallback = null;
+        }
     }
 
     /**

@@ -79,7 +79,10 @@ public final class MediaCache {
      */
     public void onAdsCached(List<NativeAdData> loadedAds) {
         for (NativeAdData adData : loadedAds) {
-            this.ads.add(new AdViewCore(this.adContext, adData, this.placementId, AdViewCore.getOptions()));
+            AdViewCore ad = new AdViewCore(this.adContext, adData, this.placementId, AdViewCore.getOptions());
+            // The ad's click and impression go to its own listener, no longer to the controller.
+            AdViewCore.bindCard(ad, new NativeAdIterator(new AdEventForwarder(ad)));
+            this.ads.add(ad);
         }
         this.loaded = true;
         if (this.listener != null) {

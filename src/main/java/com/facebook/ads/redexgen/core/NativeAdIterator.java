@@ -1,8 +1,9 @@
 package com.facebook.ads.redexgen.core;
 
 /**
- * Listener of the carousel cards of one native ad (bound by AdViewCore.bindCard): a card's click
- * and impression go on to the ad's own listener (AdEventForwarder).
+ * Listener of the carousel cards of one native ad (bound by AdViewCore.bindCard), and of an ad
+ * loaded with others (MediaCache): a card's or the ad's click and impression go on to the ad's own
+ * listener (AdEventForwarder).
  */
 public final class NativeAdIterator implements RewardedEventListener {
     private final AdEventForwarder forwarder;

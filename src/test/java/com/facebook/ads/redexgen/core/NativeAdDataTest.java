@@ -98,6 +98,10 @@ public class NativeAdDataTest {
         }
 
         @Override
+        public void onAdClicked() {
+        }
+
+        @Override
         public void onAdHidden() {
         }
     }
