@@ -90,6 +90,11 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             data.put(NativeAdData.decodeString(271, 2, 53), "token-" + placementId);
             data.put(NativeAdData.decodeString(660, 10, 112), "Title of " + placementId);
             data.put(NativeAdData.decodeString(525, 15, 120), "Body of " + placementId);
+            // its call to action, advertiser, social context and subtitle,
+            data.put(NativeAdData.decodeString(162, 14, 115), "Install");
+            data.put(NativeAdData.decodeString(580, 19, 3), "Advertiser of " + placementId);
+            data.put(NativeAdData.decodeString(109, 9, 46), "Social context of " + placementId);
+            data.put(NativeAdData.decodeString(628, 9, 84), "Subtitle of " + placementId);
             // its link, which a click opens,
             data.put(NativeAdData.decodeString(376, 12, 53), "http://" + request.header("Host") + "/landing/" + placementId);
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));

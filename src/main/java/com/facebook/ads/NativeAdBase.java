@@ -10,9 +10,11 @@ import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.core.AdContext;
 import com.facebook.ads.redexgen.core.AdError2;
 import com.facebook.ads.redexgen.core.AdEventNotifier;
+import com.facebook.ads.redexgen.core.AdImage;
 import com.facebook.ads.redexgen.core.AdViewCore;
 import com.facebook.ads.redexgen.core.AppContext2;
 import com.facebook.ads.redexgen.core.NativeAdCoreListener;
+import com.facebook.ads.redexgen.core.NativeAdData;
 
 /**
  * A native ad an app loads for a placement and shows in its own views. Its listener hears, on the
@@ -86,6 +88,76 @@ public abstract class NativeAdBase implements Ad {
     @Nullable
     public String getAdHeadline() {
         return this.core.cachedAdData != null ? this.core.cachedAdData.getAdTitle() : null;
+    }
+
+    /**
+     * The ad's body text, call to action, advertiser name, social context and subtitle; each null
+     * before the ad is loaded or when its answer has none.
+     */
+    @Nullable
+    public String getAdBodyText() {
+        return this.core.cachedAdData != null ? this.core.cachedAdData.getAdField(NativeAdData.decodeString(525, 15, 120)) : null;
+    }
+
+    @Nullable
+    public String getAdCallToAction() {
+        return this.core.cachedAdData != null ? this.core.cachedAdData.getAdField(NativeAdData.decodeString(162, 14, 115)) : null;
+    }
+
+    @Nullable
+    public String getAdvertiserName() {
+        return this.core.cachedAdData != null ? this.core.cachedAdData.getAdvertiserName() : null;
+    }
+
+    @Nullable
+    public String getAdSocialContext() {
+        return this.core.cachedAdData != null ? this.core.cachedAdData.getSocialContext() : null;
+    }
+
+    @Nullable
+    public String getAdSubtitle() {
+        return this.core.cachedAdData != null ? this.core.cachedAdData.getSubtitle() : null;
+    }
+
+    /**
+     * The ad's icon and cover image; null before the ad is loaded or when it has none.
+     */
+    @Nullable
+    public Image getAdIcon() {
+        return Image.of(this.core.getIconImage());
+    }
+
+    @Nullable
+    public Image getAdCoverImage() {
+        return Image.of(this.core.getCoverImage());
+    }
+
+    /**
+     * An image of the ad: its address and size.
+     */
+    public static final class Image {
+        private final AdImage image;
+
+        private Image(AdImage image) {
+            this.image = image;
+        }
+
+        @Nullable
+        static Image of(@Nullable AdImage image) {
+            return image != null ? new Image(image) : null;
+        }
+
+        public String getUrl() {
+            return this.image.getUrl();
+        }
+
+        public int getWidth() {
+            return this.image.getWidth();
+        }
+
+        public int getHeight() {
+            return this.image.getHeight();
+        }
     }
 
     /**

@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Yt;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
+import com.facebook.ads.redexgen.core.UrlBuilder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,13 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.AdAnswer;
+import standin.AdServerStandIn;
 import standin.MediaAnswer;
 import standin.StandInServer;
 
 /**
  * An app loads a NativeAd and shows it in its own view in a shown activity: its listener hears,
- * once each and on the main thread, that the ad's impression is logged while the view is on
- * screen, and that a click on the view is the ad's click, which opens the ad's link.
+ * once each and on the main thread, that the ad's media is downloaded, that it is loaded, that its
+ * impression is logged while the view is on screen, and that a click on the view is the ad's
+ * click, which opens the ad's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -52,19 +56,60 @@ public class NativeAdTest {
     }
 
     @Test
-    public void aShownAdLogsItsImpressionAndItsClickOpensTheLink() {
+    public void aShownAdHearsMediaImpressionAndClickAndTheLinkOpens() {
         NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), "native-1");
         Heard heard = new Heard();
         ad.setAdListener(heard);
         ad.loadAd();
         StandInServer.waitFor(() -> heard.events.contains("loaded") || heard.events.contains("error"), 10000);
 
-        assertEquals(Arrays.asList("loaded"), heard.events);
+        assertEquals(Arrays.asList("media", "loaded"), heard.events);
+        assertEquals("Body of native-1", ad.getAdBodyText());
+        assertEquals("Install", ad.getAdCallToAction());
+        assertEquals("Advertiser of native-1", ad.getAdvertiserName());
+        assertEquals(1200, ad.getAdCoverImage().getWidth());
 
         show(shown -> ad.registerViewForInteraction(shown, null)).performClick();
-        assertEquals(Arrays.asList("loaded", "impression", "clicked"), heard.events);
+        assertEquals(Arrays.asList("media", "loaded", "impression", "clicked"), heard.events);
         assertTrue(heard.onMainThread);
         assertOpened("/landing/native-1");
+    }
+
+    /**
+     * A stand-in that serves no media (its images and video answer 404): the NativeAd's and the
+     * manager's listeners hear the cache error, not that the ads are loaded.
+     */
+    @Test
+    public void mediaThatIsNotThereEndsInTheListenersError() throws Exception {
+        AdServerStandIn noMedia = AdServerStandIn.start().answer(new AdAnswer().placement("native-2", AdPlacementType.NATIVE).placement("native-3", AdPlacementType.NATIVE));
+        UrlBuilder.cachedUrlPrefix.set(noMedia.baseUrl());
+        try {
+            NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), "native-2");
+            Heard heard = new Heard();
+            ad.setAdListener(heard);
+            ad.loadAd();
+            StandInServer.waitFor(() -> !heard.events.isEmpty(), 10000);
+            assertEquals(Arrays.asList("error"), heard.events);
+
+            NativeAdsManager manager = new NativeAdsManager(RuntimeEnvironment.getApplication(), "native-3", 1);
+            final List<String> managerHeard = new ArrayList<>();
+            manager.setListener(new NativeAdsManager.Listener() {
+                @Override
+                public void onAdsLoaded() {
+                    managerHeard.add("loaded");
+                }
+
+                @Override
+                public void onAdError(AdError adError) {
+                    managerHeard.add("error " + adError.getErrorCode());
+                }
+            });
+            manager.loadAds();
+            StandInServer.waitFor(() -> !managerHeard.isEmpty(), 10000);
+            assertEquals(Arrays.asList("error " + AdErrorType.CACHE_FAILURE_ERROR.getErrorCode()), managerHeard);
+        } finally {
+            noMedia.stop();
+        }
     }
 
     /**

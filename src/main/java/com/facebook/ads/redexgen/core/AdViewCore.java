@@ -9,12 +9,15 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.ads.internal.api.NativeAdBaseApi;
 import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.X.Ea;
 import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X._1h;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -304,13 +307,35 @@ public final class AdViewCore implements NativeAdBaseApi {
     }
 
     /**
-     * The loaded ad's data reached the owner (AdEventForwarder). Its media is not cached ahead:
-     * the views that show the images load them, so the data is ready at once and the app's
-     * listener hears onAdReady (when notifyReady) without onMediaCached.
+     * The loaded ad's data reached the owner (AdEventForwarder). Its icon, cover image and video
+     * are cached first (the owner's image loader keeps the images for the ad's views); then the
+     * app's listener hears onMediaCached and onAdReady (when notifyReady), or the cache error.
      */
-    public static void handleAdLoaded(AdViewCore owner, NativeAdData adData, boolean notifyReady) {
+    public static void handleAdLoaded(final AdViewCore owner, NativeAdData adData, boolean notifyReady) {
         owner.mediaCached = false;
-        new CacheResultListener(owner, adData, notifyReady).onCacheSuccess();
+        final CacheResultListener result = new CacheResultListener(owner, adData, notifyReady);
+        Eg loader = owner.getImageLoader();
+        String tag = NativeAdMediaPreloader.decodeString(0, 6, 83);
+        for (AdImage image : new AdImage[]{adData.getIconImage(), adData.getCoverImage()}) {
+            if (image != null) {
+                loader.A0Q(new ImageRequest(image.getUrl(), image.getHeight(), image.getWidth(), adData.getAdUnitIdValue(), tag));
+            }
+        }
+        if (!TextUtils.isEmpty(adData.getVideoUrl())) {
+            loader.A0V(new AdRequestParams(adData.getVideoUrl(), adData.getAdUnitIdValue(), tag));
+        }
+        loader.A0P(new _1h() {
+            @Override
+            public void onDelivered() {
+                owner.mediaCached = true;
+                result.onCacheSuccess();
+            }
+
+            @Override
+            public void onFailed() {
+                result.onCacheFailure();
+            }
+        }, new Ea(adData.getAdUnitIdValue(), tag));
     }
 
     /**

@@ -95,8 +95,8 @@ public final class DiskCache implements ImageFetcher {
             throw new CacheException(decode(289,18,34), assetNotFound);
         }
     }
-    // Returns the cache file, or null when the network is not allowed or a decode or lock failure
-    // ends the fetch.
+    // Returns the cache file, or null when the network is not allowed, the last attempt fails or
+    // a decode or lock failure ends the fetch.
     @Nullable
     private File fetchToFile(final _08 requestInfo, final String url,
                              final String cacheKey, final int socketTimeout,
@@ -141,8 +141,9 @@ public final class DiskCache implements ImageFetcher {
                     // the next one resumes from the writer's current size.
                     break;
                 } catch (CacheException e) {
-                    // Only the last failure deletes the partial file and rethrows decode and lock
-                    // errors. Earlier failures keep the bytes so the next attempt can resume.
+                    // Only the last failure deletes the partial file, rethrows decode and lock
+                    // errors and ends any other failure with null. Earlier failures keep the bytes
+                    // so the next attempt can resume.
                     final boolean willRetry = retriesLeft < maxRetries - 1;
                     if (!willRetry) {
                         deleteFile(cacheWriter);
@@ -151,6 +152,7 @@ public final class DiskCache implements ImageFetcher {
                         } else if (e instanceof FileLockException) {
                             throw (FileLockException) e;
                         }
+                        return null;
                     }
                 }
             }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
+import standin.MediaAnswer;
 import standin.StandInServer;
 
 /**
@@ -35,6 +36,7 @@ public class NativeAdDataTest {
         this.server.answer(new AdAnswer()
                 .placement("native-1", AdPlacementType.NATIVE)
                 .placement("native-banner-1", AdPlacementType.NATIVE_BANNER));
+        this.server.answer(new MediaAnswer());
         UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
         Yt.A00.clear();
         Yt.A01.clear();
