@@ -6,6 +6,7 @@ package standin;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.redexgen.core.AdCardAdapter;
 import com.facebook.ads.redexgen.core.AdConfig2;
 import com.facebook.ads.redexgen.core.AdData;
 import com.facebook.ads.redexgen.core.AdImage;
@@ -21,6 +22,7 @@ import com.facebook.ads.redexgen.X._2m;
 
 import java.net.URI;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,12 +32,21 @@ import org.json.JSONObject;
 public final class AdAnswer implements AdServerStandIn.Answer {
     private final Map<String, AdPlacementType> formats = new ConcurrentHashMap<>();
     private final AtomicInteger answered = new AtomicInteger();
+    private final Set<String> carousels = ConcurrentHashMap.newKeySet();
 
     /**
      * Tells the stand-in a placement and the format of the ads it serves.
      */
     public AdAnswer placement(String placementId, AdPlacementType format) {
         this.formats.put(placementId, format);
+        return this;
+    }
+
+    /**
+     * Tells the stand-in to serve three carousel cards with each native ad of the placement.
+     */
+    public AdAnswer carousel(String placementId) {
+        this.carousels.add(placementId);
         return this;
     }
 
@@ -95,6 +106,21 @@ public final class AdAnswer implements AdServerStandIn.Answer {
                 data.put(NativeAdData.decodeString(670, 5, 114), image(request, "cover.png", 1200, 628));
                 // and its video, served by MediaAnswer.
                 data.put(NativeAdData.decodeString(260, 11, 73), new JSONObject().put(AdImage.URL_KEY, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4"));
+            }
+            if (this.carousels.contains(placementId)) {
+                // Three cards, each with its own text, title, subtitle, button text, image and link.
+                JSONArray cards = new JSONArray();
+                for (int i = 0; i < 3; i++) {
+                    JSONObject card = new JSONObject();
+                    card.put(NativeAdData.decodeString(623, 5, 97), "Text of card " + i);
+                    card.put(AdCardAdapter.decodeString(30, 8, 46), "Title of card " + i);
+                    card.put(AdCardAdapter.decodeString(0, 16, 69), "Subtitle of card " + i);
+                    card.put(AdCardAdapter.decodeString(16, 14, 55), "Button of card " + i);
+                    card.put(NativeAdData.decodeString(670, 5, 114), image(request, "card" + i + ".png", 600, 314));
+                    card.put(NativeAdData.decodeString(376, 12, 53), "http://" + request.header("Host") + "/card/" + i);
+                    cards.put(card);
+                }
+                data.put(NativeAdData.decodeString(697, 8, 34), cards);
             }
         }
         JSONObject placement = new JSONObject();

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.OverScroller;
 
+import com.facebook.ads.redexgen.core.BaseAdItem;
+import com.facebook.ads.redexgen.core.RecyclerAdapter;
+
 /**
  * In-tree list view: lays its item views out side by side in one row and scrolls along it, either
  * by jumping to an item (A1H) or smoothly through its flinger (A08).
@@ -28,6 +31,19 @@ public class _7i extends ViewGroup {
         }
         this.A08.stop();
         scrollTo(getChildAt(position).getLeft(), 0);
+    }
+
+    /**
+     * Shows the adapter's items: creates and binds one holder per item and puts their views in
+     * the row, in order, in place of the views shown before.
+     */
+    public final <VH extends BaseAdItem> void setAdapter(RecyclerAdapter<VH> adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            VH holder = adapter.createViewHolder(this, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            addView(holder.itemView);
+        }
     }
 
     @Override
@@ -64,8 +80,12 @@ public class _7i extends ViewGroup {
         int x = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            // An item's left and right margins keep it apart from its neighbours.
+            ViewGroup.LayoutParams params = child.getLayoutParams();
+            MarginLayoutParams margins = params instanceof MarginLayoutParams ? (MarginLayoutParams) params : null;
+            x += margins != null ? margins.leftMargin : 0;
             child.layout(x, 0, x + child.getMeasuredWidth(), child.getMeasuredHeight());
-            x += child.getMeasuredWidth();
+            x += child.getMeasuredWidth() + (margins != null ? margins.rightMargin : 0);
         }
     }
 

@@ -4,6 +4,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.ads.redexgen.X._7i;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +18,7 @@ public final class AdCardAdapter extends BaseItemAdapter {
     public final AdContext cardEvents;
     public final CardStyle cardStyle;
 
-    public AdCardAdapter(AdContext cardEvents, RecyclerHost recyclerAd, List<AdViewCore> items,
+    public AdCardAdapter(AdContext cardEvents, _7i recyclerAd, List<AdViewCore> items,
             @Nullable CardStyle cardStyle) {
         super(recyclerAd, items, cardEvents);
         this.cardEvents = cardEvents;
@@ -47,7 +49,7 @@ public final class AdCardAdapter extends BaseItemAdapter {
         List<View> clickable = new ArrayList<>();
         clickable.add(adCardView);
         // The card is passed as both views and as the only clickable view.
-        head.registerViews(adCardView, adCardView, clickable);
+        head.registerViewForInteraction(adCardView, adCardView, clickable);
     }
 
     // Decodes a slice of the obfuscated string table.

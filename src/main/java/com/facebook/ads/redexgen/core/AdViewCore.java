@@ -148,6 +148,14 @@ public final class AdViewCore implements NativeAdBaseApi {
         return this.cachedAdData != null ? this.cachedAdData.getAdTitle() : null;
     }
 
+    /**
+     * One of the ad's text fields by its key in the ad's data; null before the ad is loaded.
+     */
+    @Nullable
+    public String getProperty(String key) {
+        return this.cachedAdData != null ? this.cachedAdData.getAdField(key) : null;
+    }
+
     public void setIconDrawable(@Nullable Drawable drawable) {
         this.iconDrawable = drawable;
     }

@@ -7,16 +7,22 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.api.MediaViewApi;
+import com.facebook.ads.redexgen.X._7i;
+
+import java.util.List;
 
 /**
  * The inside of an app's MediaView: shows the image of the native ad registered with it in an
- * image view that fills the media view; for a native banner the ad's icon.
+ * image view that fills the media view; for a native banner the ad's icon; for a native ad with
+ * carousel cards the cards side by side in a list (AdCardAdapter).
  */
 public final class MediaViewApiImpl implements MediaViewApi {
     private final MediaView mediaView;
     private final ImageView imageView;
     @Nullable
     private ImageLoadTask task;
+    @Nullable
+    private _7i cardList;
 
     public MediaViewApiImpl(MediaView mediaView) {
         this.mediaView = mediaView;
@@ -34,6 +40,14 @@ public final class MediaViewApiImpl implements MediaViewApi {
         Drawable icon = ad.getIconDrawable();
         if (isBanner && icon != null) {
             AdViewCore.setDrawable(icon, this.imageView);
+            return;
+        }
+        List<AdViewCore> cards = ad.cachedAdData != null ? ad.cachedAdData.getCarouselCards() : null;
+        if (!isBanner && cards != null && !cards.isEmpty()) {
+            AdContext adContext = AdContextFactory.create(this.mediaView.getContext());
+            this.cardList = new _7i(adContext);
+            this.cardList.setAdapter(new AdCardAdapter(adContext, this.cardList, cards, null));
+            this.mediaView.addView(this.cardList, new RelativeLayout.LayoutParams(-1, -2));
             return;
         }
         AdImage image = isBanner ? ad.getIconImage() : (ad.cachedAdData != null ? ad.cachedAdData.getCoverImage() : null);
@@ -59,5 +73,9 @@ public final class MediaViewApiImpl implements MediaViewApi {
             this.task = null;
         }
         this.imageView.setImageDrawable(null);
+        if (this.cardList != null) {
+            this.mediaView.removeView(this.cardList);
+            this.cardList = null;
+        }
     }
 }
