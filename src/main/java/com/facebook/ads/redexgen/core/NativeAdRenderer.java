@@ -5,12 +5,9 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
 import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.FD;
 import com.facebook.ads.redexgen.X.Pr;
 import com.facebook.ads.redexgen.X.Ps;
 import com.facebook.ads.redexgen.X.Rm;
-import com.facebook.ads.redexgen.X._2G;
-import com.facebook.ads.redexgen.X._7h;
 import com.facebook.ads.redexgen.X.aN;
 import com.facebook.proguard.annotations.DoNotStrip;
 
@@ -21,13 +18,13 @@ import java.util.Map;
  * Binds one AdSlot into the Rm view. For rows not yet set in visibleRows it also replaces the FD
  * player and the assets-loaded listener.
  */
-public final class NativeAdRenderer extends _7h {
+public final class NativeAdRenderer extends BaseAdItem {
     @Nullable
-    public FD videoPlayer;
+    public ImpressionTracker videoPlayer;
     public final AdContext eventBus;
     public final Rm adView;
     public final SparseBooleanArray visibleRows;
-    public FD imageLoader;
+    public ImpressionTracker imageLoader;
     public final int itemWidth;
     public final int sideMargin;
     public final int topMargin;
@@ -38,9 +35,9 @@ public final class NativeAdRenderer extends _7h {
      * it.
      */
     @DoNotStrip
-    public _2G callback;
+    public AdCallback callback;
 
-    public NativeAdRenderer(Rm adView, SparseBooleanArray visibleRows, FD
+    public NativeAdRenderer(Rm adView, SparseBooleanArray visibleRows, ImpressionTracker
             imageLoader, int itemWidth, int sideMargin, int topMargin, int itemCount, AdContext
                                     eventBus) {
         super(adView);
@@ -58,11 +55,11 @@ public final class NativeAdRenderer extends _7h {
         return renderer.visibleRows;
     }
 
-    public static FD getImageLoader(NativeAdRenderer renderer) {
+    public static ImpressionTracker getImageLoader(NativeAdRenderer renderer) {
         return renderer.imageLoader;
     }
 
-    public static FD getVideoPlayer(NativeAdRenderer renderer) {
+    public static ImpressionTracker getVideoPlayer(NativeAdRenderer renderer) {
         return renderer.videoPlayer;
     }
 
@@ -74,17 +71,17 @@ public final class NativeAdRenderer extends _7h {
             // A0W is called on the previous player before it is replaced, so this renderer holds
             // at most one FD at a time.
             if (this.videoPlayer != null) {
-                this.videoPlayer.A0W();
+                this.videoPlayer.stop();
                 this.videoPlayer = null;
             }
             Map<String, String> params = adSlot.buildParams();
             this.callback = new Ps(this, trackingId, adSlot, adConfig, params,
                     adRequest);
-            this.videoPlayer = new FD(this.adView, 10, new WeakReference<_2G>(this.callback),
+            this.videoPlayer = new ImpressionTracker(this.adView, 10, new WeakReference<AdCallback>(this.callback),
                     this.eventBus);
-            this.videoPlayer.A0Z(false);
-            this.videoPlayer.A0X(100);
-            this.videoPlayer.A0Y(100);
+            this.videoPlayer.setLoggingEnabled(false);
+            this.videoPlayer.setInitialDelay(100);
+            this.videoPlayer.setPollInterval(100);
             this.adView.setOnAssetsLoadedListener(new Pr(this, adSlot));
         }
     }
