@@ -1,13 +1,14 @@
 package com.facebook.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.LinearLayout;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
@@ -15,14 +16,19 @@ import com.facebook.ads.redexgen.X.Yt;
 import com.facebook.ads.redexgen.X._7i;
 import com.facebook.ads.redexgen.core.AdCardView;
 import com.facebook.ads.redexgen.core.AdViewCore;
-import com.facebook.ads.redexgen.core.MediaViewApiImpl;
+import com.facebook.ads.redexgen.core.BaseItemAdapter;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.AdAnswer;
 import standin.MediaAnswer;
@@ -31,12 +37,15 @@ import standin.StandInServer;
 /**
  * An app loads a native ad whose answer holds three carousel cards and registers it with its
  * media view in a shown activity: the media view shows the three cards side by side, each with
- * its own title and image.
+ * its own title and image; a card on screen logs its impression once (the app hears it), a card
+ * scrolled into view then logs its own, and a click on a card is the ad's click and opens that
+ * card's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdCarouselTest {
     @Rule
-    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("carousel-1", AdPlacementType.NATIVE).carousel("carousel-1"), new MediaAnswer());
+    public final StandInServer standIn = new StandInServer(new AdAnswer().placement("carousel-1", AdPlacementType.NATIVE).carousel("carousel-1")
+            .placement("native-1", AdPlacementType.NATIVE), new MediaAnswer());
 
     @Before
     public void setUp() {
@@ -46,53 +55,12 @@ public class NativeAdCarouselTest {
     }
 
     @Test
-    public void registeredMediaViewShowsTheCards() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final NativeAd ad = new NativeAd(activity, "carousel-1");
-        final AdError[] error = new AdError[1];
-        final int[] clicks = new int[1];
-        ad.setAdListener(new NativeAdListener() {
-            @Override
-            public void onMediaDownloaded(Ad loaded) {
-            }
+    public void theMediaViewShowsTheCardsWhichLogTheirImpressionAndOpenTheirLinks() {
+        NativeAdTest.Heard heard = new NativeAdTest.Heard();
+        NativeAd ad = load("carousel-1", heard);
+        MediaView mediaView = show(ad);
 
-            @Override
-            public void onError(Ad failed, AdError adError) {
-                error[0] = adError;
-            }
-
-            @Override
-            public void onAdLoaded(Ad loaded) {
-            }
-
-            @Override
-            public void onAdClicked(Ad clicked) {
-                clicks[0]++;
-            }
-
-            @Override
-            public void onLoggingImpression(Ad shown) {
-            }
-        });
-        ad.loadAd();
-        StandInServer.waitFor(() -> ad.isAdLoaded() || error[0] != null, 10000);
-        assertNull(error[0]);
-
-        LinearLayout layout = new LinearLayout(activity);
-        MediaView mediaView = new MediaView(activity);
-        layout.addView(mediaView, new LinearLayout.LayoutParams(-1, -2));
-        activity.setContentView(layout);
-        // SCRATCH: until NativeAd registers its media view
-        ((MediaViewApiImpl) mediaView.getMediaViewApi()).setNativeBannerAd(AdViewCore.fromApi(ad.getInternalNativeAd()), false);
-
-        _7i list = null;
-        for (int i = 0; i < mediaView.getChildCount(); i++) {
-            if (mediaView.getChildAt(i) instanceof _7i) {
-                list = (_7i) mediaView.getChildAt(i);
-            }
-        }
-        assertNotNull(list);
-        final _7i cards = list;
+        _7i cards = (_7i) mediaView.getChildAt(mediaView.getChildCount() - 1);
         assertEquals(3, cards.getChildCount());
         StandInServer.waitFor(() -> {
             for (int i = 0; i < 3; i++) {
@@ -103,13 +71,71 @@ public class NativeAdCarouselTest {
             return true;
         }, 10000);
         for (int i = 0; i < 3; i++) {
+            final int n = i;
             AdCardView card = (AdCardView) cards.getChildAt(i);
             assertEquals("Title of card " + i, ((TextView) card.getChildAt(1)).getText().toString());
-            final int n = i;
-            assertTrue(standIn.server().requests().stream().anyMatch(r -> r.path.endsWith("/card" + n + ".png")));
-            if (i > 0) {
-                assertTrue(card.getLeft() >= cards.getChildAt(i - 1).getRight() && card.getLeft() > 0);
-            }
+            assertTrue(this.standIn.server().requests().stream().anyMatch(r -> r.path.endsWith(MediaAnswer.PATH + "card" + n + ".png")));
+            assertEquals(i * (BaseItemAdapter.CARD_WIDTH + BaseItemAdapter.CARD_GAP), card.getLeft());
+        }
+
+        // On a 320-pixel screen the ad's view and the first two cards are on screen, the third is
+        // not; scrolled to, it logs its impression too.
+        List<AdViewCore> cardAds = AdViewCore.fromApi(ad.getInternalNativeAd()).cachedAdData.getCarouselCards();
+        assertEquals(Arrays.asList("loaded", "impression", "impression", "impression"), heard.events);
+        assertFalse(cardAds.get(2).cachedAdData.beaconFired);
+        cards.A1H(2);
+        idle(3);
+        assertTrue(cardAds.get(2).cachedAdData.beaconFired);
+        assertEquals(4, Collections.frequency(heard.events, "impression"));
+
+        cards.getChildAt(1).performClick();
+        assertEquals("clicked", heard.events.get(heard.events.size() - 1));
+        assertEquals(1, Collections.frequency(heard.events, "clicked"));
+        assertTrue(heard.onMainThread);
+        NativeAdTest.assertOpened("/card/1");
+    }
+
+    @Test
+    public void anAdWithoutCardsShowsItsCoverAndRegisteringAgainShowsOneCardList() {
+        NativeAd plain = load("native-1", new NativeAdTest.Heard());
+        MediaView plainView = show(plain);
+        assertEquals(1, plainView.getChildCount());
+        ImageView cover = (ImageView) plainView.getChildAt(0);
+        StandInServer.waitFor(() -> cover.getDrawable() != null, 10000);
+
+        NativeAd carousel = load("carousel-1", new NativeAdTest.Heard());
+        MediaView mediaView = show(carousel);
+        carousel.registerViewForInteraction((FrameLayout) mediaView.getParent(), mediaView, null);
+        assertEquals(2, mediaView.getChildCount());
+        assertNotNull(((_7i) mediaView.getChildAt(1)).getChildAt(2));
+    }
+
+    private static NativeAd load(String placementId, NativeAdTest.Heard heard) {
+        NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), placementId);
+        ad.setAdListener(heard);
+        ad.loadAd();
+        StandInServer.waitFor(() -> heard.events.contains("loaded") || heard.events.contains("error"), 10000);
+        assertEquals(Arrays.asList("loaded"), heard.events);
+        return ad;
+    }
+
+    /**
+     * The ad registered with the app's view and the media view in it, on screen in a shown
+     * activity.
+     */
+    private static MediaView show(NativeAd ad) {
+        MediaView[] mediaView = new MediaView[1];
+        NativeAdTest.show(view -> {
+            mediaView[0] = new MediaView(view.getContext());
+            ((FrameLayout) view).addView(mediaView[0], new FrameLayout.LayoutParams(-1, -2));
+            ad.registerViewForInteraction(view, mediaView[0], null);
+        });
+        return mediaView[0];
+    }
+
+    private static void idle(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 }
