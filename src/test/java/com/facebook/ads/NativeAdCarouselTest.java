@@ -81,7 +81,7 @@ public class NativeAdCarouselTest {
         // On a 320-pixel screen the ad's view and the first two cards are on screen, the third is
         // not; scrolled to, it logs its impression too.
         List<AdViewCore> cardAds = AdViewCore.fromApi(ad.getInternalNativeAd()).cachedAdData.getCarouselCards();
-        assertEquals(Arrays.asList("loaded", "impression", "impression", "impression"), heard.events);
+        assertEquals(Arrays.asList("media", "loaded", "impression", "impression", "impression"), heard.events);
         assertFalse(cardAds.get(2).cachedAdData.beaconFired);
         cards.A1H(2);
         idle(3);
@@ -115,7 +115,7 @@ public class NativeAdCarouselTest {
         ad.setAdListener(heard);
         ad.loadAd();
         StandInServer.waitFor(() -> heard.events.contains("loaded") || heard.events.contains("error"), 10000);
-        assertEquals(Arrays.asList("loaded"), heard.events);
+        assertEquals(Arrays.asList("media", "loaded"), heard.events);
         return ad;
     }
 

@@ -2,7 +2,6 @@ package com.facebook.ads.redexgen.core;
 
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.ads.redexgen.X._7i;
@@ -48,8 +47,7 @@ public abstract class BaseItemAdapter extends RecyclerAdapter<BaseAdItem> {
     /**
      * Loads the card's cover image into its image view; a card without one keeps an empty view.
      */
-    public final void bindImageCard(View imageCardView, int position) {
-        final ImageView imageView = (ImageView) imageCardView;
+    public final void bindImageCard(final ImageView imageView, int position) {
         AdViewCore card = this.items.get(position);
         AdImage image = card.getCoverImage();
         if (image == null) {
