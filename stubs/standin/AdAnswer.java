@@ -17,10 +17,12 @@ import com.facebook.ads.redexgen.core.EventType;
 import com.facebook.ads.redexgen.core.JsonAdContent;
 import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
+import com.facebook.ads.redexgen.X._1p;
 import com.facebook.ads.redexgen.X._2m;
 
 import java.net.URI;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,12 +32,21 @@ import org.json.JSONObject;
 public final class AdAnswer implements AdServerStandIn.Answer {
     private final Map<String, AdPlacementType> formats = new ConcurrentHashMap<>();
     private final AtomicInteger answered = new AtomicInteger();
+    private final Set<String> withoutBadge = ConcurrentHashMap.newKeySet();
 
     /**
      * Tells the stand-in a placement and the format of the ads it serves.
      */
     public AdAnswer placement(String placementId, AdPlacementType format) {
         this.formats.put(placementId, format);
+        return this;
+    }
+
+    /**
+     * Tells the stand-in a native placement whose ads ask for no AdChoices badge.
+     */
+    public AdAnswer withoutBadge(String placementId) {
+        this.withoutBadge.add(placementId);
         return this;
     }
 
@@ -91,6 +102,14 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             data.put(NativeAdData.decodeString(660, 10, 112), "Title of " + placementId);
             data.put(NativeAdData.decodeString(525, 15, 120), "Body of " + placementId);
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
+            // Its AdChoices badge (_1p's keys): icon, label and link, or (withoutBadge) the ask for none.
+            data.put(NativeAdData.decodeString(55, 15, 5), image(request, "adchoices.png", 16, 16));
+            data.put(_1p.A04, "AdChoices of " + placementId);
+            if (this.withoutBadge.contains(placementId)) {
+                data.put(_1p.A03, true);
+            } else {
+                data.put(_1p.A05, "http://" + request.header("Host") + "/adchoices/" + placementId);
+            }
             if (format == AdPlacementType.NATIVE) {
                 data.put(NativeAdData.decodeString(670, 5, 114), image(request, "cover.png", 1200, 628));
                 // and its video, served by MediaAnswer.

@@ -84,6 +84,14 @@ public abstract class NativeAdBase implements Ad {
     }
 
     /**
+     * The label of the ad's AdChoices badge; null before the ad is loaded or when it gives none.
+     */
+    @Nullable
+    public String getAdChoicesText() {
+        return this.core.A0u() != null ? this.core.A0u().A0a() : null;
+    }
+
+    /**
      * A click on the view or the icon view is the ad's click.
      */
     public void registerViewForInteraction(View view, @Nullable ImageView iconView) {

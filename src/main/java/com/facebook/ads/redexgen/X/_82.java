@@ -51,7 +51,7 @@ public final class _82 implements AdChoicesViewApi {
         iconParams.addRule(15, -1);
         iconParams.setMargins(Math.round(4.0f * this.A03), Math.round(2.0f * this.A03), Math.round(2.0f * this.A03), Math.round(2.0f * this.A03));
         adIconView.setLayoutParams(iconParams);
-        YA.A0e(adImage, adIconView, this.A06);
+        AdViewCore.A0e(adImage, adIconView, this.A06);
         return adIconView;
     }
 
@@ -110,7 +110,7 @@ public final class _82 implements AdChoicesViewApi {
         int originalWidth = this.A04.getWidth();
         // The collapse does not clear the flag here; only a later assignment through the static
         // setter can change it.
-        Animation collapseAnimation = new _80(this, originalWidth, originalWidth - textWidth);
+        Animation collapseAnimation = new _7x(this, originalWidth, originalWidth - textWidth);
         collapseAnimation.setAnimationListener(new _81(this));
         collapseAnimation.setDuration(300);
         collapseAnimation.setFillAfter(true);

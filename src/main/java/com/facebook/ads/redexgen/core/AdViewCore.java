@@ -12,9 +12,11 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.internal.api.NativeAdBaseApi;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X._1p;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +68,11 @@ public final class AdViewCore implements NativeAdBaseApi {
      */
     @Nullable
     private Drawable iconDrawable;
+    /**
+     * The app's layout of the ad's views, as its AdChoicesView was given it.
+     */
+    @Nullable
+    private NativeAdLayout adLayout;
 
     /**
      * adData is given for a carousel card, whose data came with its ad's; placementId for an ad
@@ -316,4 +323,37 @@ public final class AdViewCore implements NativeAdBaseApi {
         return !owner.mediaCached;
     }
 
+    public void A1K(@Nullable NativeAdLayout adLayout) {
+        this.adLayout = adLayout;
+    }
+
+    /**
+     * The ad's AdChoices badge as its data gives it; null before the ad is loaded.
+     */
+    @Nullable
+    public _1p A0u() {
+        return this.cachedAdData != null ? this.cachedAdData.adChoices : null;
+    }
+
+    /**
+     * The ad's AdChoices icon; null before the ad is loaded or when it has none.
+     */
+    @Nullable
+    public AdImage A0x() {
+        return this.cachedAdData != null ? this.cachedAdData.getAdChoicesIcon() : null;
+    }
+
+    /**
+     * Fetches the image and shows it in the image view once it is loaded.
+     */
+    public static void A0e(AdImage image, final ImageView imageView, AdContext adContext) {
+        new ImageLoadTask(adContext, new ImageLoadListener() {
+            @Override
+            public void onImageLoaded(@Nullable Drawable drawable) {
+                if (drawable != null) {
+                    setDrawable(drawable, imageView);
+                }
+            }
+        }, false).execute(new ImageLoadParams(image.getUrl(), null));
+    }
 }
