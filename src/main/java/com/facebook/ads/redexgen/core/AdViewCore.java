@@ -68,11 +68,6 @@ public final class AdViewCore implements NativeAdBaseApi {
      */
     @Nullable
     private Drawable iconDrawable;
-    /**
-     * The app's layout of the ad's views, as its AdChoicesView was given it.
-     */
-    @Nullable
-    private NativeAdLayout adLayout;
 
     /**
      * adData is given for a carousel card, whose data came with its ad's; placementId for an ad
@@ -322,6 +317,12 @@ public final class AdViewCore implements NativeAdBaseApi {
     public static boolean shouldSkipCacheCallback(AdViewCore owner) {
         return !owner.mediaCached;
     }
+
+    /**
+     * The app's layout of the ad's views, as its AdChoicesView was given it.
+     */
+    @Nullable
+    private NativeAdLayout adLayout;
 
     public void A1K(@Nullable NativeAdLayout adLayout) {
         this.adLayout = adLayout;
