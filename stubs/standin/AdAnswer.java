@@ -18,6 +18,7 @@ import com.facebook.ads.redexgen.core.EventType;
 import com.facebook.ads.redexgen.core.JsonAdContent;
 import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
+import com.facebook.ads.redexgen.X._1p;
 import com.facebook.ads.redexgen.X._2m;
 
 import java.net.URI;
@@ -33,6 +34,7 @@ public final class AdAnswer implements AdServerStandIn.Answer {
     private final Map<String, AdPlacementType> formats = new ConcurrentHashMap<>();
     private final AtomicInteger answered = new AtomicInteger();
     private final Set<String> carousels = ConcurrentHashMap.newKeySet();
+    private final Set<String> withoutBadge = ConcurrentHashMap.newKeySet();
 
     /**
      * Tells the stand-in a placement and the format of the ads it serves.
@@ -47,6 +49,14 @@ public final class AdAnswer implements AdServerStandIn.Answer {
      */
     public AdAnswer carousel(String placementId) {
         this.carousels.add(placementId);
+        return this;
+    }
+
+    /**
+     * Tells the stand-in a native placement whose ads ask for no AdChoices badge.
+     */
+    public AdAnswer withoutBadge(String placementId) {
+        this.withoutBadge.add(placementId);
         return this;
     }
 
@@ -113,6 +123,14 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             // its link, which a click opens,
             data.put(NativeAdData.decodeString(376, 12, 53), "http://" + request.header("Host") + "/landing/" + placementId);
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
+            // Its AdChoices badge (_1p's keys): icon, label and link, or (withoutBadge) the ask for none.
+            data.put(NativeAdData.decodeString(55, 15, 5), image(request, "adchoices.png", 16, 16));
+            data.put(_1p.A04, "AdChoices of " + placementId);
+            if (this.withoutBadge.contains(placementId)) {
+                data.put(_1p.A03, true);
+            } else {
+                data.put(_1p.A05, "http://" + request.header("Host") + "/adchoices/" + placementId);
+            }
             if (format == AdPlacementType.NATIVE) {
                 data.put(NativeAdData.decodeString(670, 5, 114), image(request, "cover.png", 1200, 628));
                 // and its video, served by MediaAnswer.
