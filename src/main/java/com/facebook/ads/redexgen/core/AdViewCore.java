@@ -310,10 +310,12 @@ public final class AdViewCore implements NativeAdBaseApi {
      * The loaded ad's data reached the owner (AdEventForwarder). Its icon, cover image and video
      * are cached first (the owner's image loader keeps the images for the ad's views); then the
      * app's listener hears onMediaCached and onAdReady (when notifyReady), or the cache error.
+     * A load the owner dropped meanwhile (destroy, a newer load) reports nothing.
      */
     public static void handleAdLoaded(final AdViewCore owner, NativeAdData adData, boolean notifyReady) {
         owner.mediaCached = false;
         final CacheResultListener result = new CacheResultListener(owner, adData, notifyReady);
+        final NativeAdController controller = owner.controller;
         Eg loader = owner.getImageLoader();
         String tag = NativeAdMediaPreloader.decodeString(0, 6, 83);
         for (AdImage image : new AdImage[]{adData.getIconImage(), adData.getCoverImage()}) {
@@ -327,13 +329,17 @@ public final class AdViewCore implements NativeAdBaseApi {
         loader.A0P(new _1h() {
             @Override
             public void onDelivered() {
-                owner.mediaCached = true;
-                result.onCacheSuccess();
+                if (owner.controller == controller) {
+                    owner.mediaCached = true;
+                    result.onCacheSuccess();
+                }
             }
 
             @Override
             public void onFailed() {
-                result.onCacheFailure();
+                if (owner.controller == controller) {
+                    result.onCacheFailure();
+                }
             }
         }, new Ea(adData.getAdUnitIdValue(), tag));
     }
