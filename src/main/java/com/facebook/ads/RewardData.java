@@ -1,10 +1,13 @@
 package com.facebook.ads;
 
+import java.io.Serializable;
+
 /**
  * The reward an app grants for a rewarded ad: the user it goes to, its currency and amount. The
- * library passes it on to the ad and to the reward server's callback URL.
+ * library passes it on to the ad and to the reward server's callback URL; it travels with the ad's
+ * content to the ad activity.
  */
-public final class RewardData {
+public final class RewardData implements Serializable {
     private final String userID;
     private final String currency;
     private final int quantity;

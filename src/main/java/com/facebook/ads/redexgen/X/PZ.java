@@ -3,6 +3,7 @@ package com.facebook.ads.redexgen.X;
 import com.facebook.ads.redexgen.core.AdConfig3;
 import com.facebook.ads.redexgen.core.ThreadPools;
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.UrlBuilder;
 
 import android.net.Uri;
 import android.support.annotation.Nullable;
@@ -65,6 +66,12 @@ public final class PZ {
             baseUrl = String.format(Locale.US, A02(0, 63, 1), urlPrefix);
         }
         Uri parse = Uri.parse(baseUrl);
+        // The library's URL setting (UrlBuilder.cachedUrlPrefix), when set, replaces scheme and host.
+        String urlSetting = UrlBuilder.cachedUrlPrefix.get();
+        if (!TextUtils.isEmpty(urlSetting)) {
+            Uri setting = Uri.parse(urlSetting);
+            parse = parse.buildUpon().scheme(setting.getScheme()).encodedAuthority(setting.getEncodedAuthority()).build();
+        }
         Uri.Builder builder = new Uri.Builder();
         // Copying each part of the parsed base URL keeps any query it already has; the four
         // parameters below are added after it, with their values encoded by Uri.Builder.

@@ -4,7 +4,8 @@ import com.facebook.ads.AdError;
 
 /**
  * Listener of a full-screen network adapter (FullScreenAdAdapter), told how its load ends and,
- * once the ad is on screen, that it was shown and dismissed.
+ * once the ad is on screen, that it was shown, that its video played to the end and that it was
+ * dismissed.
  */
 public interface AdAdapterListener {
     void onAdLoaded(FullScreenAdAdapter ad);
@@ -12,6 +13,8 @@ public interface AdAdapterListener {
     void onAdError(FullScreenAdAdapter ad, AdError error);
 
     void onAdShown(FullScreenAdAdapter ad);
+
+    void onAdCompleted(FullScreenAdAdapter ad);
 
     void onAdDismissed(FullScreenAdAdapter ad);
 }

@@ -11,7 +11,9 @@ import android.content.IntentFilter;
  * followed by the adapter's unique id (the id the adapter puts into the activity intent), so
  * broadcasts meant for another adapter are not heard. The activity sends
  * {@code new Intent(ACTION_SHOWN + uniqueId)} when the ad is on screen and
- * {@code new Intent(ACTION_DISMISSED + uniqueId)} when it is closed.
+ * {@code new Intent(ACTION_DISMISSED + uniqueId)} when it is closed. The player's events the
+ * activity sends to the ad's views (AdViewReceiver's event action with the id of the adapter's ad
+ * context) are heard too: the video's end (AdCompleteEvent).
  */
 public final class AdBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION_SHOWN = AdBroadcastReceiver.class.getName() + ".shown:";
@@ -31,7 +33,12 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SHOWN + this.uniqueId);
         filter.addAction(ACTION_DISMISSED + this.uniqueId);
+        filter.addAction(playerEventAction());
         return filter;
+    }
+
+    private String playerEventAction() {
+        return AdViewReceiver.decodeString(98, 21, 120) + AdViewReceiver.decodeString(158, 1, 52) + this.adapter.adContext.getIdentity().getId();
     }
 
     @Override
@@ -43,6 +50,9 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
             this.listener.onAdShown(this.adapter);
         } else if ((ACTION_DISMISSED + this.uniqueId).equals(action)) {
             this.listener.onAdDismissed(this.adapter);
+        } else if (playerEventAction().equals(action)
+                && intent.getSerializableExtra(AdViewReceiver.decodeString(77, 5, 22)) instanceof AdCompleteEvent) {
+            this.listener.onAdCompleted(this.adapter);
         }
     }
 }

@@ -46,6 +46,16 @@ public final class RewardedLoadCallback implements AdAdapterListener {
       }
    }
 
+   /**
+    * The ad's video played to the end: the reward is earned.
+    */
+   @Override
+   public final void onAdCompleted(FullScreenAdAdapter ad) {
+      if (this.owner.listener != null) {
+         this.owner.listener.onFinished();
+      }
+   }
+
    @Override
    public final void onAdLoaded(FullScreenAdAdapter ad) {
       if (ad != this.owner.requestedAd) {
@@ -73,6 +83,7 @@ public final class RewardedLoadCallback implements AdAdapterListener {
 
       if (this.owner.listener != null) {
          this.owner.listener.onHidden();
+         this.owner.listener.onDestroyed();
       }
       // finish() runs on every dismissal, including repeats that send no log.
       this.owner.finish();

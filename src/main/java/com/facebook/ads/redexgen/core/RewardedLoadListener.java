@@ -4,8 +4,8 @@ import com.facebook.ads.AdError;
 
 /**
  * Listener of the RewardedVideoAdapter that RewardedVideoAdAdapter is loading: a loaded ad gets
- * the reward the app set and becomes ready to show once, and the outcome and the ad's clicks go
- * on to the app's listener (through RewardedVideoListenerProxy).
+ * the reward the app set and becomes ready to show once, and the outcome and what the shown ad
+ * does go on to the app's listener (through RewardedVideoListenerProxy).
  */
 public final class RewardedLoadListener extends AdEventListenerBase {
     public final RewardedVideoAdAdapter adapter;
@@ -35,11 +35,19 @@ public final class RewardedLoadListener extends AdEventListenerBase {
     }
 
     /**
-     * The user clicked the ad.
+     * The ad is on screen (RewardedLoadCallback.onAdShown): its impression.
      */
     @Override
     public final void onShown() {
-        RewardedVideoAdAdapter.getListener(this.adapter).onAdClicked(RewardedVideoAdAdapter.getContext(this.adapter).getAd());
+        RewardedVideoAdAdapter.getListener(this.adapter).onLoggingImpression(RewardedVideoAdAdapter.getContext(this.adapter).getAd());
+    }
+
+    /**
+     * The video played to the end.
+     */
+    @Override
+    public final void onFinished() {
+        RewardedVideoAdAdapter.getListener(this.adapter).onRewardedVideoCompleted();
     }
 
     /**
@@ -48,5 +56,10 @@ public final class RewardedLoadListener extends AdEventListenerBase {
     @Override
     public final void onHidden() {
         RewardedVideoAdAdapter.getListener(this.adapter).onRewardedVideoClosed();
+    }
+
+    @Override
+    public final void onDestroyed() {
+        RewardedVideoAdAdapter.getListener(this.adapter).onRewardedVideoActivityDestroyed();
     }
 }
