@@ -18,6 +18,9 @@ import com.facebook.ads.redexgen.core.JsonAdContent;
 import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
 import com.facebook.ads.redexgen.X._2m;
+import com.facebook.ads.redexgen.core.AdDataMedia;
+import com.facebook.ads.redexgen.core.ProgressEventHandler;
+import com.facebook.ads.redexgen.core.ToolbarConfig;
 
 import java.net.URI;
 import java.util.Map;
@@ -81,7 +84,11 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             JSONObject media = new JSONObject();
             media.put(_2m.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
             media.put(_2m.A02, "http://" + request.header("Host") + MediaAnswer.PATH + "poster.png");
+            // Close stays locked for 3 seconds, which the toolbar's message counts down.
+            media.put(AdDataMedia.COUNTDOWN_SECONDS_KEY, 3);
+            media.put(AdDataMedia.UNSKIPPABLE_SECONDS_KEY, 3);
             data.put(AdData.MEDIA_KEY, media);
+            data.put(ToolbarConfig.COUNTDOWN_MESSAGE_KEY, "Reward in " + ProgressEventHandler.decodeString(0, 6, 100) + " s");
         }
         if (format == AdPlacementType.NATIVE || format == AdPlacementType.NATIVE_BANNER) {
             // A native ad's data: its client token, title, body text, icon and (not for a native

@@ -26,6 +26,9 @@ import com.facebook.ads.redexgen.core.EventBus;
 import com.facebook.ads.redexgen.core.InterstitialAdAdapter;
 import com.facebook.ads.redexgen.core.LandingPageController;
 import com.facebook.ads.redexgen.core.LocalBroadcaster;
+import com.facebook.ads.redexgen.core.AdActivityHost;
+import com.facebook.ads.redexgen.core.AdInfo;
+import com.facebook.ads.redexgen.core.VideoController;
 import com.facebook.ads.redexgen.core.VideoPlayerController;
 
 import java.io.Serializable;
@@ -40,8 +43,9 @@ import org.json.JSONObject;
  * otherwise a full-screen ad's data in a web view (its markup, when the data has one). An intent
  * whose ad context is gone shows nothing and the activity finishes.
  *
- * For ActivityViewType.FULL_SCREEN_VIDEO, and for a rewarded ad (whose show intent carries its
- * AdContent), it hosts a VideoPlayerController: the player's events go,
+ * A rewarded ad (whose show intent carries its AdContent) plays in a VideoController: the toolbar
+ * with its countdown and progress; back and close do nothing while close is locked.
+ * For ActivityViewType.FULL_SCREEN_VIDEO it hosts a VideoPlayerController: the player's events go,
  * as local broadcasts addressed by the ad's identity id, to the ad view that opened it
  * (AdViewReceiver). When the intent names a showing adapter's unique id, the activity broadcasts
  * AdBroadcastReceiver's shown action on create and dismissed action on destroy. The end-card page
@@ -95,9 +99,14 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
             setContentView(this.layout);
             // BROWSER opens the clicked link in the landing page (its URL key is the one
             // BrowserLauncher writes).
-            this.page = viewType == ActivityViewType.BROWSER
-                    ? new LandingPageController(new EventBus(), adContext, adContext.getSessionId(), this)
-                    : new VideoPlayerController(adContext, this, adContext.getSessionId(), this);
+            if (viewType == ActivityViewType.BROWSER) {
+                this.page = new LandingPageController(new EventBus(), adContext, adContext.getSessionId(), this);
+            } else if (content != null) {
+                this.page = new VideoController(adContext, adContext.getSessionId(), this, content,
+                        new AdInfo(content.getPlacementId(), content.getExtrasJson()));
+            } else {
+                this.page = new VideoPlayerController(adContext, this, adContext.getSessionId(), this);
+            }
             this.page.onCreate(intent, savedInstanceState, null);
             return;
         }
@@ -128,6 +137,21 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
         if (this.page != null) {
             this.page.onResume(true);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.page instanceof AdActivityHost && AdActivityHost.isCloseLocked((AdActivityHost) this.page)) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Finishes the activity at its page's request (Yr, when the video was closed).
+     */
+    public void finish(int reason) {
+        finish();
     }
 
     @Override

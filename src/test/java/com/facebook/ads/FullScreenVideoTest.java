@@ -5,16 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import com.facebook.ads.redexgen.core.ActivityHost;
-import com.facebook.ads.redexgen.core.AdInfo;
-import com.facebook.ads.redexgen.core.Event;
-import com.facebook.ads.redexgen.core.VideoController;
-import org.json.JSONObject;
-import java.util.Collections;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -39,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -102,64 +91,6 @@ public class FullScreenVideoTest {
         for (String event : logged) {
             assertEquals(seek, event);
         }
-    }
-
-    /**
-     * The rewarded layout plays the video: its handlers tell the activity listener the start, the
-     * impression, a pause and the close, and the ad's impression goes once, under the ad's token with its
-     * event data, to the event sink.
-     */
-    @Test
-    public void rewardedLayoutPlaysAndLogsImpression() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(6000, 0));
-        final List<String> impressions = new ArrayList<>();
-        final AdConfig3 sink = (AdConfig3) Proxy.newProxyInstance(AdConfig3.class.getClassLoader(), new Class<?>[]{AdConfig3.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("logImpression")) {
-                        impressions.add(args[0] + "/" + ((Map<?, ?>) args[1]).get("campaign"));
-                    }
-                    return null;
-                });
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        // The window manager tells a shown activity's window that it is visible; Robolectric's
-        // host does not, so the test does it in its place.
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        final List<String> events = new ArrayList<>();
-        ActivityHost host = new ActivityHost() {
-            @Override
-            public void addView(View view, ViewGroup.LayoutParams layoutParams) {
-                root.addView(view, layoutParams);
-            }
-
-            @Override
-            public void sendEvent(String eventName, Event event) {
-                events.add(event.getClass().getSimpleName());
-            }
-
-            @Override
-            public void performAction(String action) {
-                events.add("action");
-            }
-        };
-        AdContext adContext = new AdContext(activity, new AppContext2(activity.getApplication()));
-        VideoController layout = new VideoController(adContext, sink, host,
-                new AdInfo("token-2", new JSONObject(Collections.singletonMap("campaign", "c1"))));
-        Intent intent = new Intent();
-        intent.putExtra(VideoPlayerController.decodeString(8, 8, 119), VIDEO_URL);
-        intent.putExtra(VideoPlayerController.decodeString(55, 8, 44), true);
-        layout.onCreate(intent, null, null);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-
-        assertEquals("[token-2/c1]", impressions.toString());
-        assertEquals("[AdStartEvent, action]", events.toString());
-        // Pausing forwards the player's pause; closing before the end reports the close.
-        layout.onPause(false);
-        layout.onDestroy();
-        assertEquals("[AdStartEvent, action, ControllerEvent, action]", events.toString());
     }
 
     private static final class Heard implements AdVideoViewListener {

@@ -12,7 +12,24 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.redexgen.X.Yq;
+import com.facebook.ads.redexgen.X.Yr;
 import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.b6;
+import com.facebook.ads.redexgen.core.AdActivityHelper;
+import com.facebook.ads.redexgen.core.AdCloseEvent;
+import com.facebook.ads.redexgen.core.AdCompleteEvent;
+import com.facebook.ads.redexgen.core.AdViewReceiver;
+import com.facebook.ads.redexgen.core.LocalBroadcaster;
+import com.facebook.ads.redexgen.core.ProgressEventHandler;
+import com.facebook.ads.redexgen.core.SeekCompletionTask;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.RewardedVideoAdapter;
 import com.facebook.ads.redexgen.core.UrlBuilder;
@@ -24,6 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
@@ -79,6 +102,113 @@ public class RewardedVideoAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.closed);
         assertFalse(ad.show());
+    }
+
+    /**
+     * The shown video counts the ad's 3 locked seconds down on the toolbar with its progress ring;
+     * back and close do nothing until then. Then close appears, and closing the still-playing video
+     * tells the activity listener the close and finishes the activity.
+     */
+    @Test
+    public void countdownLocksCloseUntilItEnds() {
+        Heard heard = new Heard();
+        ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        List<String> heardByActivityListener = listen(activity.get());
+        b6 toolbar = (b6) ((ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        String placeholder = ProgressEventHandler.decodeString(0, 6, 100);
+        assertEquals(("Reward in " + placeholder + " s").replace(placeholder, "2"), toolbar.A03.getText().toString());
+        assertTrue(toolbar.A04.A00 > 30 && toolbar.A04.A00 < 60);
+        assertEquals(View.VISIBLE, toolbar.A04.getVisibility());
+        assertEquals(View.GONE, toolbar.A01.getVisibility());
+        activity.get().onBackPressed();
+        toolbar.A01.performClick();
+        assertFalse(activity.get().isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.VISIBLE, toolbar.A01.getVisibility());
+        toolbar.A01.performClick();
+        assertTrue(activity.get().isFinishing());
+        activity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[AdCloseEvent]", heardByActivityListener.toString());
+        assertTrue(heard.closed);
+    }
+
+    /**
+     * A video played to its end tells the activity listener it completed, shows the close icon,
+     * and back then closes the activity.
+     */
+    @Test
+    public void completedVideoShowsClose() {
+        ActivityController<AudienceNetworkActivity> activity = show(new Heard(), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        List<String> heardByActivityListener = listen(activity.get());
+        b6 toolbar = (b6) ((ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        // CompletionEventHandler and Yq both hand on the completion.
+        assertEquals("[AdCompleteEvent, AdCompleteEvent]", heardByActivityListener.toString());
+        assertEquals(View.VISIBLE, toolbar.A01.getVisibility());
+        activity.get().onBackPressed();
+        assertTrue(activity.get().isFinishing());
+    }
+
+    /**
+     * A video that stops moving while it plays is reported to the activity listener once.
+     */
+    @Test
+    public void stalledVideoIsReported() {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(6000, 0);
+        info.scheduleBufferUnderrunAtOffset(1000, 20000);
+        ActivityController<AudienceNetworkActivity> activity = show(new Heard(), info);
+        final List<String> stalls = new ArrayList<>();
+        LocalBroadcaster.getInstance(activity.get()).register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                stalls.add(intent.getAction());
+            }
+        }, new IntentFilter(SeekCompletionTask.decodeString(0, 22, 70) + AdViewReceiver.decodeString(158, 1, 52) + adId(activity.get())));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals(1, stalls.size());
+    }
+
+    private ActivityController<AudienceNetworkActivity> show(Heard heard, ShadowMediaPlayer.MediaInfo video) {
+        Application app = RuntimeEnvironment.getApplication();
+        RewardedVideoAd ad = new RewardedVideoAd(app, "rewarded-1");
+        ad.setAdListener(heard);
+        ad.loadAd();
+        StandInServer.waitFor(() -> heard.loaded != null, 10000);
+        assertTrue(ad.show());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> video);
+        return Robolectric.buildActivity(AudienceNetworkActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    private static String adId(Activity activity) {
+        Intent intent = AdActivityHelper.unpackBundleFromIntent(activity.getIntent(), RewardedVideoAdTest.class.getClassLoader());
+        return AdActivityHelper.findAdForIntent(intent).getIdentity().getId();
+    }
+
+    /**
+     * The events the activity's page hands to its listener (the activity), which broadcasts them.
+     */
+    private static List<String> listen(Activity activity) {
+        final List<String> events = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        String separator = AdViewReceiver.decodeString(158, 1, 52) + adId(activity);
+        filter.addAction(Yq.A00(0, 21, 11) + separator);
+        filter.addAction(Yr.A00(0, 21, 91) + separator);
+        LocalBroadcaster.getInstance(activity).register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Object event = intent.getSerializableExtra(AdViewReceiver.decodeString(77, 5, 22));
+                if (event instanceof AdCompleteEvent || event instanceof AdCloseEvent) {
+                    events.add(event.getClass().getSimpleName());
+                }
+            }
+        }, filter);
+        return events;
     }
 
     private java.util.Map<String, String> adRequest() {

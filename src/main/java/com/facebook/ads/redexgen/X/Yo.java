@@ -1,6 +1,8 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdActivityHost;
 import com.facebook.ads.redexgen.core.AdProgressEvent;
+import com.facebook.ads.redexgen.core.AdViewHost;
 import com.facebook.ads.redexgen.core.BaseProgressHandler;
 import com.facebook.ads.redexgen.core.Event;
 
@@ -13,56 +15,56 @@ public final class Yo extends BaseProgressHandler {
         A01();
     }
 
-    public final Yb A00;
+    public final AdActivityHost A00;
 
-    public Yo(Yb adActivity) {
+    public Yo(AdActivityHost adActivity) {
         this.A00 = adActivity;
     }
 
     private final void A02(AdProgressEvent adProgressEvent) {
         String numSecondsRemaining;
-        int countdownSec = ((ZC) this.A00).A09.A0L().A0D().A03();
+        int countdownSec = ((AdViewHost) this.A00).A09.A0L().A0D().A03();
         float timePercent = 0.0f;
         if (this.A00.A0f()) {
-            float duration = Yb.A07(this.A00).getDuration();
+            float duration = AdActivityHost.getMediaView(this.A00).getDuration();
             // Progress is elapsed millis over the shorter of the countdown (seconds turned into
             // millis) and the video duration. For example, a 5 s countdown, a 30000 ms video and
             // 2500 ms elapsed give 0.5, shown as 50.
             timePercent = adProgressEvent.getPositionMs() / Math.min(countdownSec * 1000.0f, duration);
-            if (((ZC) this.A00).A0D != null) {
-                ((ZC) this.A00).A0D.setProgress(100.0f * timePercent);
+            if (((AdViewHost) this.A00).toolbar != null) {
+                ((AdViewHost) this.A00).toolbar.setProgress(100.0f * timePercent);
                 // This runs on every later progress event too, because nothing here stops it once
                 // the shorter span has passed.
                 if (timePercent >= 1.0f) {
                     this.A00.setForcedTimeViewIncomplete(false);
                     this.A00.A0W();
-                    ((ZC) this.A00).A0D.setToolbarActionMode(this.A00.getCloseButtonStyle());
+                    ((AdViewHost) this.A00).toolbar.setToolbarActionMode(this.A00.getCloseButtonStyle());
                 }
             }
         }
-        if (Yb.A0L(this.A00)) {
+        if (AdActivityHost.A0L(this.A00)) {
             int elapsedMillis = adProgressEvent.getPositionMs();
-            int unSkippableSec = Yb.A00(this.A00).A0D().A02();
+            int unSkippableSec = AdActivityHost.A00(this.A00).A0D().A02();
             // Elapsed time is cut down to whole seconds. For example, 5 unskippable seconds at
             // 3700 ms elapsed leave 5 - 3 = 2.
             int remainingSec = unSkippableSec - ((int) (elapsedMillis / 1000.0f));
             if (remainingSec > 0) {
-                numSecondsRemaining = ((ZC) this.A00).A09.A0O().A00().replace(A00(36, 6, 45), String.valueOf(remainingSec));
-                if (((ZC) this.A00).A0D != null) {
-                    ((ZC) this.A00).A0D.setToolbarActionMessage(numSecondsRemaining);
+                numSecondsRemaining = ((AdViewHost) this.A00).A09.getToolbarConfig().getCountdownMessage().replace(A00(36, 6, 45), String.valueOf(remainingSec));
+                if (((AdViewHost) this.A00).toolbar != null) {
+                    ((AdViewHost) this.A00).toolbar.setToolbarActionMessage(numSecondsRemaining);
                 }
             } else {
                 // This branch is reached once remainingSec is zero or below.
-                if (((ZC) this.A00).A0D != null) {
-                    ((ZC) this.A00).A0D.setToolbarActionMessage(A00(42, 0, 106));
+                if (((AdViewHost) this.A00).toolbar != null) {
+                    ((AdViewHost) this.A00).toolbar.setToolbarActionMessage(A00(42, 0, 106));
                 }
-                this.A00.getAudienceNetworkListener().A3j(A00(0, 36, 57));
-                Yb.A06(this.A00).A05();
-                Yb.A0P(this.A00, false);
+                this.A00.getAudienceNetworkListener().performAction(A00(0, 36, 57));
+                AdActivityHost.A06(this.A00).A05();
+                AdActivityHost.A0P(this.A00, false);
             }
         }
-        if (Yb.A04(this.A00) != null) {
-            Yb.A04(this.A00).A0e(adProgressEvent);
+        if (AdActivityHost.getEventDelegate(this.A00) != null) {
+            AdActivityHost.getEventDelegate(this.A00).post(adProgressEvent);
         }
     }
 

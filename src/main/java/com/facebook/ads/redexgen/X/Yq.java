@@ -1,5 +1,6 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdActivityHost;
 import com.facebook.ads.redexgen.core.AdCompleteEvent;
 import com.facebook.ads.redexgen.core.BaseCompleteHandler;
 import com.facebook.ads.redexgen.core.Event;
@@ -13,23 +14,23 @@ public final class Yq extends BaseCompleteHandler {
         A01();
     }
 
-    public final Yb A00;
+    public final AdActivityHost A00;
 
-    public Yq(Yb adActivity) {
+    public Yq(AdActivityHost adActivity) {
         this.A00 = adActivity;
     }
 
     private final void A02(AdCompleteEvent completeEvent) {
-        // A0V runs only while Yb.A0K is false, and Yb.A0O is then called with true.
-        if (!Yb.A0K(this.A00)) {
-            Yb.A08(this.A00).A0V();
-            Yb.A0O(this.A00, true);
+        // The tracker stops only while AdActivityHost.A0K is false, and A0O is then called with true.
+        if (!AdActivityHost.A0K(this.A00)) {
+            AdActivityHost.A08(this.A00).stop();
+            AdActivityHost.A0O(this.A00, true);
         }
         // With no listener, the complete event is dropped, but the steps above have already run.
         if (this.A00.getAudienceNetworkListener() != null) {
-            this.A00.getAudienceNetworkListener().A3k(A00(0, 21, 11), completeEvent);
+            this.A00.getAudienceNetworkListener().sendEvent(A00(0, 21, 11), completeEvent);
         }
-        if (Yb.A04(this.A00) != null) {
+        if (AdActivityHost.getEventDelegate(this.A00) != null) {
         }
     }
 

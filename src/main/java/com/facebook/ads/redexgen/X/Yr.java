@@ -1,5 +1,6 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.AdActivityHost;
 import com.facebook.ads.redexgen.core.AdCloseEvent;
 import com.facebook.ads.redexgen.core.BaseCloseHandler;
 import com.facebook.ads.redexgen.core.Event;
@@ -13,28 +14,28 @@ public final class Yr extends BaseCloseHandler {
         A01();
     }
 
-    public final Yb A00;
+    public final AdActivityHost A00;
 
-    public Yr(Yb adActivity) {
+    public Yr(AdActivityHost adActivity) {
         this.A00 = adActivity;
     }
 
     private final void A02(AdCloseEvent adCloseEvent) {
-        // The listener is told before the A07 calls and before finish, and it may be null.
+        // The listener is told before the media view calls and before finish, and it may be null.
         if (this.A00.getAudienceNetworkListener() != null) {
-            this.A00.getAudienceNetworkListener().A3k(A00(0, 21, 91), adCloseEvent);
+            this.A00.getAudienceNetworkListener().sendEvent(A00(0, 21, 91), adCloseEvent);
         }
-        if (Yb.A04(this.A00) != null) {
+        if (AdActivityHost.getEventDelegate(this.A00) != null) {
         }
-        // A0U and A0R run only while Yb.A0J is false, and Yb.A0N is then set true.
-        if (!Yb.A0J(this.A00)) {
-            Yb.A07(this.A00).A0U();
-            Yb.A07(this.A00).A0R();
-            Yb.A0N(this.A00, true);
+        // stop and destroy run only while AdActivityHost.A0J is false, and A0N then sets it true.
+        if (!AdActivityHost.A0J(this.A00)) {
+            AdActivityHost.getMediaView(this.A00).stop();
+            AdActivityHost.getMediaView(this.A00).destroy();
+            AdActivityHost.A0N(this.A00, true);
         }
-        // finish(2) is skipped when Yb.A01 is null.
-        if (Yb.A01(this.A00) != null) {
-            Yb.A01(this.A00).finish(2);
+        // finish(2) is skipped when AdActivityHost.A01 is null.
+        if (AdActivityHost.A01(this.A00) != null) {
+            AdActivityHost.A01(this.A00).finish(2);
         }
     }
 

@@ -2,6 +2,12 @@ package com.facebook.ads.redexgen.core;
 
 import android.support.annotation.Nullable;
 
+import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X.Yo;
+import com.facebook.ads.redexgen.X.Yq;
+import com.facebook.ads.redexgen.X.Yr;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,6 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A full-screen video layout inside the ad activity: it plays the ad's video, relays the player's
  * events to the activity listener (which hands them on to the ad view that opened the activity)
  * and to the ad's event delegate, and keeps the completion and playback state the handlers share.
+ * Its progress, complete and close handlers (Yo, Yq, Yr) run the countdown, the unskippable period
+ * and the reward ping, and close the activity.
  */
 public abstract class AdActivityHost extends AdViewHost {
     @Nullable
@@ -25,17 +33,60 @@ public abstract class AdActivityHost extends AdViewHost {
     private boolean eventReceived;
     private boolean playbackStateLocked;
     private boolean forcedTimeViewIncomplete;
+    /**
+     * The activity this layout is shown in, finished when the video closes.
+     */
+    @Nullable
+    private final AudienceNetworkActivity activity;
+    /**
+     * Pings the reward URL when the unskippable period ends.
+     */
+    @Nullable
+    PZ rewardPing;
+    private boolean closeUnlocked;
+    private boolean closeHandled;
+    private boolean completionHandled;
+    private boolean unskippable;
     public final BaseVideoEventHandler videoEventHandler = new VideoEventForwarder(this);
-    public final BaseAdStartHandler completionHandler = new CompletionEventHandler(this);
+    public final BaseCompleteHandler completionHandler = new CompletionEventHandler(this);
     public final BaseControllerHandler controllerHandler = new ForwardingEventHandler(this);
+    public final BaseProgressHandler progressHandler = new Yo(this);
+    public final BaseCompleteHandler completeHandler = new Yq(this);
+    public final BaseCloseHandler closeHandler = new Yr(this);
 
-    public AdActivityHost(AdContext adContext, AdInfo adInfo, AdConfig3 eventSender,
-                          @Nullable ActivityHost listener, AdVideoView mediaView, int closeButtonStyle) {
-        super(adContext, adInfo, eventSender);
+    public AdActivityHost(AdContext adContext, AdContent content, AdInfo adInfo, AdConfig3 eventSender,
+                          @Nullable ActivityHost listener, @Nullable AudienceNetworkActivity activity,
+                          AdVideoView mediaView, int closeButtonStyle) {
+        super(adContext, content, adInfo, eventSender);
         this.listener = listener;
+        this.activity = activity;
         this.mediaView = mediaView;
         this.closeButtonStyle = closeButtonStyle;
-        mediaView.getEventBus().subscribeAll(this.videoEventHandler, this.completionHandler, this.controllerHandler);
+        this.closeUnlocked = !A0f();
+        this.unskippable = A00(this).A0D().A02() > 0;
+        mediaView.getEventBus().subscribeAll(this.videoEventHandler, this.completionHandler, this.controllerHandler,
+                this.progressHandler, this.completeHandler, this.closeHandler);
+    }
+
+    /**
+     * The ad has a countdown: close stays locked and the toolbar's progress fills until it ends.
+     */
+    public final boolean A0f() {
+        return this.A09.A0L().A0D().A03() > 0;
+    }
+
+    /**
+     * The countdown ended: close is unlocked.
+     */
+    public void A0W() {
+        this.closeUnlocked = true;
+    }
+
+    /**
+     * Back and close do nothing until the countdown ended or the video completed.
+     */
+    public static boolean isCloseLocked(AdActivityHost host) {
+        return !host.closeUnlocked && !host.completed.get();
     }
 
     @Nullable
@@ -123,5 +174,57 @@ public abstract class AdActivityHost extends AdViewHost {
 
     public static AdViewHost getEnvironment(AdActivityHost host) {
         return host;
+    }
+
+    /**
+     * The ad's entry: its media's countdown and unskippable seconds.
+     */
+    public static AdData A00(AdActivityHost host) {
+        return host.A09.A0L();
+    }
+
+    @Nullable
+    public static AudienceNetworkActivity A01(AdActivityHost host) {
+        return host.activity;
+    }
+
+    @Nullable
+    public static PZ A06(AdActivityHost host) {
+        return host.rewardPing;
+    }
+
+    @Nullable
+    public static ImpressionTracker A08(AdActivityHost host) {
+        return host.loggingState.getImpressionTracker();
+    }
+
+    public static boolean A0J(AdActivityHost host) {
+        return host.closeHandled;
+    }
+
+    public static boolean A0K(AdActivityHost host) {
+        return host.completionHandled;
+    }
+
+    /**
+     * The unskippable period runs.
+     */
+    public static boolean A0L(AdActivityHost host) {
+        return host.unskippable;
+    }
+
+    public static boolean A0N(AdActivityHost host, boolean value) {
+        host.closeHandled = value;
+        return value;
+    }
+
+    public static boolean A0O(AdActivityHost host, boolean value) {
+        host.completionHandled = value;
+        return value;
+    }
+
+    public static boolean A0P(AdActivityHost host, boolean value) {
+        host.unskippable = value;
+        return value;
     }
 }

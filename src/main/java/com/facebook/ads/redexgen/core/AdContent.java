@@ -54,6 +54,10 @@ public abstract class AdContent implements Serializable {
     public String assetLabel;
     @Nullable public AdImage icon;
     /**
+     * The full-screen toolbar's texts.
+     */
+    public ToolbarConfig toolbarConfig;
+    /**
      * Zero-length slice. It is replaced by the full JSON text only when populateFromJson finds a
      * non-empty title.
      */
@@ -150,6 +154,10 @@ public abstract class AdContent implements Serializable {
      */
     public final AdData A0L() {
         return this.items.get(0);
+    }
+
+    public final ToolbarConfig getToolbarConfig() {
+        return this.toolbarConfig;
     }
 
     public final AdCopy getTracking() {
@@ -285,6 +293,7 @@ public abstract class AdContent implements Serializable {
         setTimeoutMs(json.optInt(decodeString(86, 26,94), 1000));
         // optBoolean yields false when the key is missing.
         setAutoPlay(json.optBoolean(decodeString(61, 25,115)));
+        this.toolbarConfig = new ToolbarConfig(json.optString(ToolbarConfig.COUNTDOWN_MESSAGE_KEY));
     }
 
     public final boolean isAutoPlay() {

@@ -28,7 +28,11 @@ public class AdData implements Serializable {
      */
     public static AdData A00(JSONObject json) {
         JSONObject media = json.optJSONObject(MEDIA_KEY);
-        return new AdData(new AdDataMedia(_2m.A00(media != null ? media : new JSONObject())));
+        if (media == null) {
+            media = new JSONObject();
+        }
+        return new AdData(new AdDataMedia(_2m.A00(media), media.optInt(AdDataMedia.UNSKIPPABLE_SECONDS_KEY),
+                media.optInt(AdDataMedia.COUNTDOWN_SECONDS_KEY)));
     }
 
     public final void A0H(JSONObject json) {

@@ -6,15 +6,31 @@ import java.io.Serializable;
 
 /**
  * The media of one ad entry (AdData.A0D): its main media (A05), the address of the image shown
- * for it (A06) and of its media file (A07), empty when the entry has none.
+ * for it (A06) and of its media file (A07), empty when the entry has none, and how long the
+ * full-screen video can't be skipped (A02) and counts down before close unlocks (A03), in seconds.
  */
 public final class AdDataMedia implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final _2m media;
+    public static final String UNSKIPPABLE_SECONDS_KEY = "unskippable_seconds";
+    public static final String COUNTDOWN_SECONDS_KEY = "countdown_seconds";
 
-    public AdDataMedia(_2m media) {
+    private final _2m media;
+    private final int unskippableSeconds;
+    private final int countdownSeconds;
+
+    public AdDataMedia(_2m media, int unskippableSeconds, int countdownSeconds) {
         this.media = media;
+        this.unskippableSeconds = unskippableSeconds;
+        this.countdownSeconds = countdownSeconds;
+    }
+
+    public final int A02() {
+        return this.unskippableSeconds;
+    }
+
+    public final int A03() {
+        return this.countdownSeconds;
     }
 
     public final _2m A05() {

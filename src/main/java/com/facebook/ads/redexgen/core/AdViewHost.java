@@ -5,20 +5,25 @@ import android.support.annotation.Nullable;
 import com.facebook.ads.redexgen.X.b7;
 
 /**
- * Base of the full-screen ad layouts: the ad's context, its toolbar (progress ring, countdown
- * message, close action), what the layout knows of its ad for the event log, and the event sink
- * that log goes to.
+ * Base of the full-screen ad layouts: the ad's context and content, its toolbar (progress ring,
+ * countdown message, close action), what the layout knows of its ad for the event log, and the
+ * event sink that log goes to.
  */
 public abstract class AdViewHost {
     public final AdContext adContext;
+    /**
+     * The ad's content: its entry's countdown and unskippable seconds, its toolbar texts.
+     */
+    public final AdContent A09;
     public final AdInfo adInfo;
     public final AdConfig3 eventSender;
     @Nullable
     public b7 toolbar;
     private final EventStatistics statistics = new EventStatistics();
 
-    public AdViewHost(AdContext adContext, AdInfo adInfo, AdConfig3 eventSender) {
+    public AdViewHost(AdContext adContext, AdContent content, AdInfo adInfo, AdConfig3 eventSender) {
         this.adContext = adContext;
+        this.A09 = content;
         this.adInfo = adInfo;
         this.eventSender = eventSender;
     }

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import java.util.Arrays;
 
-public final class CompletionEventHandler extends BaseAdStartHandler {
+public final class CompletionEventHandler extends BaseCompleteHandler {
     public final AdActivityHost owner;
 
     public CompletionEventHandler(AdActivityHost adActivity) {
@@ -13,7 +13,7 @@ public final class CompletionEventHandler extends BaseAdStartHandler {
      * The completed flag is set and forced-incomplete is cleared before updateCompletionState(),
      * so that call sees the finished state.
      */
-    private void handleCompletion(AdStartEvent availableAd) {
+    private void handleCompletion(AdCompleteEvent availableAd) {
         AdActivityHost.getCompletedFlag(owner).set(true);
         owner.setForcedTimeViewIncomplete(false);
         owner.updateCompletionState();
@@ -32,7 +32,7 @@ public final class CompletionEventHandler extends BaseAdStartHandler {
 
     @Override
     public final void onEvent(Event event) {
-        handleCompletion((AdStartEvent) event);
+        handleCompletion((AdCompleteEvent) event);
     }
 
     // Decodes a string from the encoded byte table

@@ -23,7 +23,7 @@ public final class ProgressEventHandler extends BaseProgressHandler {
         // Milliseconds left. Example: a duration of 30000 at position 28000 leaves 2000, which is
         // within the 3000 preload window.
         int remaining = VideoController.getVideoView(this.videoController).getDuration() - position;
-        if (AdConfig.isStallDetectionEnabled(VideoController.getAdContext(this.videoController))
+        if (ViewUtils.isStallDetectionEnabled(VideoController.getAdContext(this.videoController))
                 && VideoController.getVideoView(this.videoController).getState() == PlayerState.PLAYING) {
             // Each progress event while playing posts its own stall check. The check runs 5
             // seconds later and compares the position against this one.
@@ -36,7 +36,7 @@ public final class ProgressEventHandler extends BaseProgressHandler {
                 VideoController.getPrimaryPreloader(this.videoController).preload();
             }
         } else if (VideoController.getSecondaryPreloader(this.videoController) != null
-                && VideoController.getSecondaryPreloader(this.videoController).canPreload() && remaining <= 3000) {
+                && VideoController.getSecondaryPreloader(this.videoController).needsPreload() && remaining <= 3000) {
             VideoController.getSecondaryPreloader(this.videoController).preload();
         }
         int progressSeconds = VideoController.getProgressSeconds(this.videoController);

@@ -9,13 +9,19 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
+import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X._2m;
+import com.facebook.ads.redexgen.X.b6;
 import com.facebook.ads.redexgen.X.b7;
 
 /**
  * The rewarded full-screen layout: it plays the ad's video in the ad activity under a toolbar,
  * relays the player's events (AdActivityHost), logs the ad's impression once the video is
  * viewable (RequestErrorHandler), and watches playback health: a video that never loads, never
- * starts or stalls is reported to the activity listener under a fixed event name.
+ * starts or stalls is reported to the activity listener under a fixed event name. The toolbar
+ * shows the progress ring while close is locked and the close icon once it unlocks
+ * (ProgressEventHandler, Yo); near the end the end card's image is preloaded.
  */
 public final class VideoController extends AdActivityHost implements AdActivityDelegate {
     /**
@@ -24,23 +30,37 @@ public final class VideoController extends AdActivityHost implements AdActivityD
     private static final long WATCHDOG_DELAY_MS = 10000L;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdVideoView videoView;
-    private final BaseCloseHandler closeHandler = new StatusEventHandler(this);
+    private final BaseCloseHandler statusHandler = new StatusEventHandler(this);
+    private final BaseProgressHandler progressEventHandler = new ProgressEventHandler(this);
     private final RequestErrorHandler impressionCallback = new RequestErrorHandler(this);
     private final ImpressionTracker impressionTracker;
+    private final EndCardPreloader primaryPreloader;
+    private final EndCardPreloader secondaryPreloader;
 
-    public VideoController(AdContext adContext, AdConfig3 eventSender, ActivityHost host, AdInfo adInfo) {
-        this(adContext, eventSender, host, adInfo, new AdVideoView(adContext));
+    public VideoController(AdContext adContext, AdConfig3 eventSender, AudienceNetworkActivity activity,
+                           AdContent content, AdInfo adInfo) {
+        this(adContext, eventSender, activity, content, adInfo, new AdVideoView(adContext));
     }
 
-    private VideoController(AdContext adContext, AdConfig3 eventSender, ActivityHost host, AdInfo adInfo,
-                            AdVideoView videoView) {
-        super(adContext, adInfo, eventSender, host, videoView, b7.A02);
+    private VideoController(AdContext adContext, AdConfig3 eventSender, AudienceNetworkActivity activity,
+                            AdContent content, AdInfo adInfo, AdVideoView videoView) {
+        super(adContext, content, adInfo, eventSender, activity, activity, videoView, 0);
         this.videoView = videoView;
         videoView.addPlugin(new VideoPlugin(adContext));
-        videoView.getEventBus().subscribe(this.closeHandler);
-        host.addView(videoView, new RelativeLayout.LayoutParams(-1, -1));
-        this.toolbar = new b7(adContext, 0);
-        host.addView(this.toolbar, new RelativeLayout.LayoutParams(-1, -2));
+        videoView.getEventBus().subscribeAll(this.statusHandler, this.progressEventHandler);
+        activity.addView(videoView, new RelativeLayout.LayoutParams(-1, -1));
+        // Mode 2 is the progress ring without the close icon, while close is locked.
+        this.toolbar = new b7(adContext, isCloseLocked(this) ? 2 : getCloseButtonStyle());
+        ((b6) this.toolbar).A01.setOnClickListener(v -> {
+            if (!isCloseLocked(this)) {
+                activity.finish();
+            }
+        });
+        activity.addView(this.toolbar, new RelativeLayout.LayoutParams(-1, -2));
+        _2m media = A00(this).A0D().A05();
+        this.primaryPreloader = new EndCardPreloader(adContext, content.A0N());
+        this.secondaryPreloader = new EndCardPreloader(adContext,
+                media.A0D().isEmpty() ? null : new AdImage(media.A0D(), media.A07, media.A08));
         this.impressionTracker = new ImpressionTracker(videoView, 1, new WeakReference<AdCallback>(this.impressionCallback), adContext);
         getLoggingState(this).setImpressionTracker(this.impressionTracker);
     }
@@ -63,6 +83,7 @@ public final class VideoController extends AdActivityHost implements AdActivityD
         }
         this.videoView.setVideoMPD(intent.getStringExtra(VideoPlayerController.decodeString(0, 8, 42)));
         this.videoView.setVideoURI(intent.getStringExtra(VideoPlayerController.decodeString(8, 8, 119)));
+        this.rewardPing = new PZ(this.adContext, this.eventSender, intent.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)), null);
         this.handler.postDelayed(new InitialLoadHandler(this), WATCHDOG_DELAY_MS);
         this.handler.postDelayed(new ReadyStateHandler(this), WATCHDOG_DELAY_MS);
         this.impressionTracker.start();
@@ -90,7 +111,7 @@ public final class VideoController extends AdActivityHost implements AdActivityD
         this.handler.removeCallbacksAndMessages(null);
         this.impressionTracker.stop();
         this.videoView.stop();
-        this.videoView.getEventBus().unsubscribe(this.closeHandler);
+        this.videoView.getEventBus().unsubscribe(this.statusHandler);
         this.videoView.destroy();
     }
 
@@ -119,6 +140,43 @@ public final class VideoController extends AdActivityHost implements AdActivityD
     @Nullable
     public static b7 getToolbar(VideoController controller) {
         return controller.toolbar;
+    }
+
+    /**
+     * The end card shows the ad's icon: it is preloaded; an ad without one preloads its video's image.
+     */
+    public static boolean usesPrimaryPreloader(VideoController controller) {
+        return controller.A09.A0N() != null;
+    }
+
+    public static EndCardPreloader getPrimaryPreloader(VideoController controller) {
+        return controller.primaryPreloader;
+    }
+
+    public static EndCardPreloader getSecondaryPreloader(VideoController controller) {
+        return controller.secondaryPreloader;
+    }
+
+    /**
+     * The toolbar's progress fills over the countdown.
+     */
+    public static int getProgressSeconds(VideoController controller) {
+        return A00(controller).A0D().A03();
+    }
+
+    /**
+     * The countdown message counts the unskippable seconds down.
+     */
+    public static int getCountdownSeconds(VideoController controller) {
+        return A00(controller).A0D().A02();
+    }
+
+    public static AdContent getAdDataBundle(VideoController controller) {
+        return controller.A09;
+    }
+
+    public static boolean isActionModeLocked(VideoController controller) {
+        return isCloseLocked(controller);
     }
 
     /**

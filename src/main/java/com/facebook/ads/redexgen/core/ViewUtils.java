@@ -321,6 +321,13 @@ public final class ViewUtils {
     }
 
     /**
+     * The full-screen video reports a video that stays at one position while playing.
+     */
+    public static boolean isStallDetectionEnabled(Context context) {
+        return A0J(context).A1d("isStallDetectionEnabled", true);
+    }
+
+    /**
      * Lays the rewarded-video screen out by orientation.
      */
     public static boolean A1C(Context context) {
