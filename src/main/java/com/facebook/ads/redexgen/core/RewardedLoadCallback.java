@@ -18,6 +18,7 @@ public final class RewardedLoadCallback implements AdAdapterListener {
    public boolean loaded;
    public boolean dismissed;
    public boolean shown;
+   public boolean completed;
 
    static {
       initBytes();
@@ -47,11 +48,13 @@ public final class RewardedLoadCallback implements AdAdapterListener {
    }
 
    /**
-    * The ad's video played to the end: the reward is earned.
+    * The ad's video played to the end: the reward is earned, once however many times the activity
+    * reports the end.
     */
    @Override
    public final void onAdCompleted(FullScreenAdAdapter ad) {
-      if (this.owner.listener != null) {
+      if (!this.completed && this.owner.listener != null) {
+         this.completed = true;
          this.owner.listener.onFinished();
       }
    }
