@@ -65,15 +65,16 @@ import standin.StartUpAnswer;
  * An app loads a rewarded video for its placement through RewardedVideoAd: the request names the
  * experience the app offers, the stand-in answers with a rewarded ad, and the app's listener
  * hears, on the main thread, that this ad loaded; show() then starts the ad activity, once, with
- * the app's reward and the reward URL; the video on screen is the ad's impression, its end
- * completes the reward, and closing the activity tells the listener the video was closed and the
- * activity destroyed.
+ * the app's reward and the reward URL; the video on screen is the ad's impression, the end of its
+ * locked seconds has the reward server (the stand-in) asked, whose answer the listener hears, its
+ * end completes the reward, and closing the activity tells the listener the video was closed and
+ * the activity destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest {
     @Rule
     public final StandInServer standIn = new StandInServer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO),
-            new MediaAnswer(), new PingAnswer(), new BeaconAnswer(), new StartUpAnswer(), new RewardAnswer()).withEndpoint();
+            new MediaAnswer(), new PingAnswer(), new BeaconAnswer(), new StartUpAnswer(), new RewardAnswer().refuse("user-9")).withEndpoint();
 
     @Before
     public void setUp() throws Exception {
@@ -108,18 +109,33 @@ public class RewardedVideoAdTest {
         Intent extras = AdActivityHelper.unpackBundleFromIntent(started, getClass().getClassLoader());
         assertEquals(25, ((AdContent) extras.getSerializableExtra(InterstitialAdAdapter.decodeString(43, 25, 42))).getRewardData().getQuantity());
         Uri rewardUrl = Uri.parse(extras.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)));
-        assertEquals(this.standIn.server().baseUrl(), rewardUrl.getScheme() + "://" + rewardUrl.getAuthority());
+        assertTrue(rewardUrl.toString(), rewardUrl.toString().startsWith(this.standIn.server().baseUrl() + "/"));
         assertEquals("user-7", rewardUrl.getQueryParameter(PZ.A02(72, 4, 6)));
         assertEquals("coins", rewardUrl.getQueryParameter(PZ.A02(136, 2, 20)));
 
-        // The video plays on screen to its end; then the user closes the ad activity.
+        // The video plays on screen past its locked seconds, then to its end; then the user closes
+        // the ad activity.
         ActivityController<AudienceNetworkActivity> activity = Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
-        assertEquals("[impression, completed]", heard.shown.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        StandInServer.waitFor(() -> heard.shown.size() == 2, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("[impression, reward accepted, completed]", heard.shown.toString());
         activity.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[impression, completed, closed, destroyed]", heard.shown.toString());
+        assertEquals("[impression, reward accepted, completed, closed, destroyed]", heard.shown.toString());
         assertFalse(ad.show());
+    }
+
+    /**
+     * The reward server refuses the reward of this user: the app's S2S listener hears so.
+     */
+    @Test
+    public void refusedRewardReachesTheListener() {
+        Heard heard = new Heard();
+        show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0), new RewardData("user-9", "coins", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        StandInServer.waitFor(() -> heard.shown.size() == 2, 10000);
+        assertEquals("[impression, reward refused]", heard.shown.toString());
     }
 
     /**
@@ -193,9 +209,14 @@ public class RewardedVideoAdTest {
     }
 
     private ActivityController<AudienceNetworkActivity> show(Heard heard, ShadowMediaPlayer.MediaInfo video) {
+        return show(heard, video, null);
+    }
+
+    private ActivityController<AudienceNetworkActivity> show(Heard heard, ShadowMediaPlayer.MediaInfo video, RewardData reward) {
         Application app = RuntimeEnvironment.getApplication();
         RewardedVideoAd ad = new RewardedVideoAd(app, "rewarded-1");
         ad.setAdListener(heard);
+        ad.setRewardData(reward);
         ad.loadAd();
         StandInServer.waitFor(() -> heard.loaded != null, 10000);
         assertTrue(ad.show());

@@ -1,5 +1,6 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ActivityHost;
 import com.facebook.ads.redexgen.core.AdConfig3;
 import com.facebook.ads.redexgen.core.ThreadPools;
 import com.facebook.ads.redexgen.core.AdContext;
@@ -24,7 +25,7 @@ public final class PZ {
     public final AdConfig3 A03;
     @Nullable
     public final String A04;
-    public final _89 A02;
+    public final ActivityHost A02;
 
     static {
         // Fills the table before any A02 call, including the ones made from A03.
@@ -34,7 +35,7 @@ public final class PZ {
     /**
      * The executor starts as ThreadPools.BACKGROUND; A00 is not final, so it can be replaced before A05 runs.
      */
-    public PZ(AdContext adContext, AdConfig3 adEventSink, @Nullable String str, _89 adConfig5) {
+    public PZ(AdContext adContext, AdConfig3 adEventSink, @Nullable String str, ActivityHost adConfig5) {
         this.A00 = ThreadPools.BACKGROUND;
         this.A01 = adContext;
         this.A03 = adEventSink;
@@ -42,7 +43,7 @@ public final class PZ {
         this.A02 = adConfig5;
     }
 
-    public static _89 A00(PZ pz) {
+    public static ActivityHost A00(PZ pz) {
         return pz.A02;
     }
 
@@ -66,12 +67,6 @@ public final class PZ {
             baseUrl = String.format(Locale.US, A02(0, 63, 1), urlPrefix);
         }
         Uri parse = Uri.parse(baseUrl);
-        // The library's URL setting (UrlBuilder.cachedUrlPrefix), when set, replaces scheme and host.
-        String urlSetting = UrlBuilder.cachedUrlPrefix.get();
-        if (!TextUtils.isEmpty(urlSetting)) {
-            Uri setting = Uri.parse(urlSetting);
-            parse = parse.buildUpon().scheme(setting.getScheme()).encodedAuthority(setting.getEncodedAuthority()).build();
-        }
         Uri.Builder builder = new Uri.Builder();
         // Copying each part of the parsed base URL keeps any query it already has; the four
         // parameters below are added after it, with their values encoded by Uri.Builder.
@@ -80,6 +75,12 @@ public final class PZ {
         builder.path(parse.getPath());
         builder.query(parse.getQuery());
         builder.fragment(parse.getFragment());
+        // The library's URL setting (UrlBuilder.cachedUrlPrefix), when set, replaces scheme and host.
+        String urlSetting = UrlBuilder.cachedUrlPrefix.get();
+        if (!TextUtils.isEmpty(urlSetting)) {
+            Uri setting = Uri.parse(urlSetting);
+            builder.scheme(setting.getScheme()).encodedAuthority(setting.getEncodedAuthority());
+        }
         builder.appendQueryParameter(A02(72, 4, 6), rewardData.getUserID());
         builder.appendQueryParameter(A02(136, 2, 20), rewardData.getCurrency());
         builder.appendQueryParameter(A02(63, 4, 95), str);

@@ -1,8 +1,11 @@
 package com.facebook.ads.redexgen.X;
 
+import com.facebook.ads.redexgen.core.ActivityHost;
+
 /**
- * Hears how the reward-URL request of a PZ ended and tells the PZ's activity listener: A00 when
- * the reward server accepted it (a 2xx answer), A01 otherwise.
+ * Hears how the reward-URL request of a PZ ended and tells the PZ's activity listener (the ad
+ * activity, which passes it on to the ad): A00 when the reward server accepted it (a 2xx answer),
+ * A01 otherwise.
  */
 public final class Pa {
     public static final String A00 = Pa.class.getName() + ".reward_server_success";
@@ -19,10 +22,10 @@ public final class Pa {
      * without an answer.
      */
     public final void A03(int statusCode) {
-        _89 listener = PZ.A00(this.A02);
+        ActivityHost listener = PZ.A00(this.A02);
         if (listener == null) {
             return;
         }
-        listener.A3j(statusCode >= 200 && statusCode < 300 ? A00 : A01);
+        listener.performAction(statusCode >= 200 && statusCode < 300 ? A00 : A01);
     }
 }

@@ -4,8 +4,8 @@ import com.facebook.ads.AdError;
 
 /**
  * Listener of a full-screen network adapter (FullScreenAdAdapter), told how its load ends and,
- * once the ad is on screen, that it was shown, that its video played to the end and that it was
- * dismissed.
+ * once the ad is on screen, that it was shown, that its video played to the end, how the reward
+ * server answered the ad's reward and that it was dismissed.
  */
 public interface AdAdapterListener {
     void onAdLoaded(FullScreenAdAdapter ad);
@@ -15,6 +15,8 @@ public interface AdAdapterListener {
     void onAdShown(FullScreenAdAdapter ad);
 
     void onAdCompleted(FullScreenAdAdapter ad);
+
+    void onRewardServerResult(FullScreenAdAdapter ad, boolean accepted);
 
     void onAdDismissed(FullScreenAdAdapter ad);
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.facebook.ads.redexgen.X.Pa;
+
 /**
  * Hears, on the LocalBroadcaster, what the ad activity reports about the ad one
  * InterstitialAdAdapter showed, and tells the adapter's listener. Each action is an event prefix
@@ -13,7 +15,8 @@ import android.content.IntentFilter;
  * {@code new Intent(ACTION_SHOWN + uniqueId)} when the ad is on screen and
  * {@code new Intent(ACTION_DISMISSED + uniqueId)} when it is closed. The player's events the
  * activity sends to the ad's views (AdViewReceiver's event action with the id of the adapter's ad
- * context) are heard too: the video's end (AdCompleteEvent).
+ * context) are heard too: the video's end (AdCompleteEvent). So are the reward server's answer
+ * (Pa's event names) that the activity passes on with the same id.
  */
 public final class AdBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION_SHOWN = AdBroadcastReceiver.class.getName() + ".shown:";
@@ -33,12 +36,17 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SHOWN + this.uniqueId);
         filter.addAction(ACTION_DISMISSED + this.uniqueId);
-        filter.addAction(playerEventAction());
+        filter.addAction(adAction(AdViewReceiver.decodeString(98, 21, 120)));
+        filter.addAction(adAction(Pa.A00));
+        filter.addAction(adAction(Pa.A01));
         return filter;
     }
 
-    private String playerEventAction() {
-        return AdViewReceiver.decodeString(98, 21, 120) + AdViewReceiver.decodeString(158, 1, 52) + this.adapter.adContext.getIdentity().getId();
+    /**
+     * The action under which the ad activity sends this event for the ad's views.
+     */
+    private String adAction(String event) {
+        return event + AdViewReceiver.decodeString(158, 1, 52) + this.adapter.adContext.getIdentity().getId();
     }
 
     @Override
@@ -50,9 +58,11 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
             this.listener.onAdShown(this.adapter);
         } else if ((ACTION_DISMISSED + this.uniqueId).equals(action)) {
             this.listener.onAdDismissed(this.adapter);
-        } else if (playerEventAction().equals(action)
+        } else if (adAction(AdViewReceiver.decodeString(98, 21, 120)).equals(action)
                 && intent.getSerializableExtra(AdViewReceiver.decodeString(77, 5, 22)) instanceof AdCompleteEvent) {
             this.listener.onAdCompleted(this.adapter);
+        } else if (adAction(Pa.A00).equals(action) || adAction(Pa.A01).equals(action)) {
+            this.listener.onRewardServerResult(this.adapter, adAction(Pa.A00).equals(action));
         }
     }
 }

@@ -75,6 +75,12 @@ public abstract class AdEventListenerBase {
     }
 
     /**
+     * The reward server accepted, or refused, the reward of a shown rewarded ad.
+     */
+    public void onRewardServerResult(boolean accepted) {
+    }
+
+    /**
      * The ad activity showing a full-screen ad was destroyed.
      */
     public void onDestroyed() {

@@ -60,6 +60,13 @@ public final class RewardedLoadCallback implements AdAdapterListener {
    }
 
    @Override
+   public final void onRewardServerResult(FullScreenAdAdapter ad, boolean accepted) {
+      if (this.owner.listener != null) {
+         this.owner.listener.onRewardServerResult(accepted);
+      }
+   }
+
+   @Override
    public final void onAdLoaded(FullScreenAdAdapter ad) {
       if (ad != this.owner.requestedAd) {
          return;

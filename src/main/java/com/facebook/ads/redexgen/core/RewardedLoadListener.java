@@ -59,6 +59,15 @@ public final class RewardedLoadListener extends AdEventListenerBase {
     }
 
     @Override
+    public final void onRewardServerResult(boolean accepted) {
+        if (accepted) {
+            RewardedVideoAdAdapter.getListener(this.adapter).onRewardServerSuccess();
+        } else {
+            RewardedVideoAdAdapter.getListener(this.adapter).onRewardServerFailed();
+        }
+    }
+
+    @Override
     public final void onDestroyed() {
         RewardedVideoAdAdapter.getListener(this.adapter).onRewardedVideoActivityDestroyed();
     }

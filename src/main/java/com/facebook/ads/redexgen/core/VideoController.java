@@ -83,7 +83,7 @@ public final class VideoController extends AdActivityHost implements AdActivityD
         }
         this.videoView.setVideoMPD(intent.getStringExtra(VideoPlayerController.decodeString(0, 8, 42)));
         this.videoView.setVideoURI(intent.getStringExtra(VideoPlayerController.decodeString(8, 8, 119)));
-        this.rewardPing = new PZ(this.adContext, this.eventSender, intent.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)), null);
+        this.rewardPing = new PZ(this.adContext, this.eventSender, intent.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)), getAudienceNetworkListener());
         this.handler.postDelayed(new InitialLoadHandler(this), WATCHDOG_DELAY_MS);
         this.handler.postDelayed(new ReadyStateHandler(this), WATCHDOG_DELAY_MS);
         this.impressionTracker.start();
