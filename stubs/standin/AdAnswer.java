@@ -14,6 +14,7 @@ import com.facebook.ads.redexgen.core.AdResponseParser;
 import com.facebook.ads.redexgen.core.NativeAdData;
 import com.facebook.ads.redexgen.core.AdSession2;
 import com.facebook.ads.redexgen.core.EventType;
+import com.facebook.ads.redexgen.core.AdContent;
 import com.facebook.ads.redexgen.core.JsonAdContent;
 import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
@@ -76,10 +77,11 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             tracker.put(TrackingConfig.decodeString(0, 4, 18), EventType.LOADED.name());
             tracker.put(TrackingConfig.decodeString(4, 3, 59), "http://" + request.header("Host") + PingAnswer.PATH + "loaded");
             ad.put(AdResponseParser.decodeString(14, 8, 58), new JSONArray().put(tracker));
-            // A rewarded ad's data: its id, icon, and media (a video and the image shown for it),
-            // under the keys the rewarded content reads, all served by MediaAnswer.
+            // A rewarded ad's data: its id, token, icon, and media (a video and the image shown for
+            // it), under the keys the rewarded content reads, all served by MediaAnswer.
             JSONObject data = ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69));
             data.put(JsonAdContent.AD_ID_KEY, "ad-" + placementId);
+            data.put(AdContent.decodeString(55, 2, 25), "token-" + placementId);
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
             JSONObject media = new JSONObject();
             media.put(_2m.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");

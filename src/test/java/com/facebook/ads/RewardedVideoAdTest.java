@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class RewardedVideoAdTest {
 
         // The video plays on screen past its locked seconds, then to its end; then the user closes
         // the ad activity.
-        ActivityController<AudienceNetworkActivity> activity = Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup();
+        ActivityController<AudienceNetworkActivity> activity = visible(Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         StandInServer.waitFor(() -> heard.shown.size() == 2, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -221,7 +222,17 @@ public class RewardedVideoAdTest {
         StandInServer.waitFor(() -> heard.loaded != null, 10000);
         assertTrue(ad.show());
         ShadowMediaPlayer.setMediaInfoProvider(source -> video);
-        return Robolectric.buildActivity(AudienceNetworkActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return visible(Robolectric.buildActivity(AudienceNetworkActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+    }
+
+    /**
+     * The window manager tells a shown activity's window that it is visible; Robolectric's host
+     * does not, so the test does it in its place.
+     */
+    private static ActivityController<AudienceNetworkActivity> visible(ActivityController<AudienceNetworkActivity> activity) {
+        ReflectionHelpers.callInstanceMethod(activity.get().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        return activity;
     }
 
     private static String adId(Activity activity) {

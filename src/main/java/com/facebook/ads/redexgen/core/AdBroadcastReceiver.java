@@ -12,11 +12,11 @@ import com.facebook.ads.redexgen.X.Pa;
  * InterstitialAdAdapter showed, and tells the adapter's listener. Each action is an event prefix
  * followed by the adapter's unique id (the id the adapter puts into the activity intent), so
  * broadcasts meant for another adapter are not heard. The activity sends
- * {@code new Intent(ACTION_SHOWN + uniqueId)} when the ad is on screen and
- * {@code new Intent(ACTION_DISMISSED + uniqueId)} when it is closed. The player's events the
- * activity sends to the ad's views (AdViewReceiver's event action with the id of the adapter's ad
- * context) are heard too: the video's end (AdCompleteEvent). So are the reward server's answer
- * (Pa's event names) that the activity passes on with the same id.
+ * {@code new Intent(ACTION_SHOWN + uniqueId)} when it opened the ad and
+ * {@code new Intent(ACTION_DISMISSED + uniqueId)} when it is closed. What the activity's page sends
+ * to the ad's views (an event or action name, the separator and the id of the adapter's ad
+ * context) is heard too: the ad's impression once its video is on screen (RequestErrorHandler's
+ * action), the video's end (AdCompleteEvent) and the reward server's answer (Pa's names).
  */
 public final class AdBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION_SHOWN = AdBroadcastReceiver.class.getName() + ".shown:";
@@ -36,6 +36,7 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SHOWN + this.uniqueId);
         filter.addAction(ACTION_DISMISSED + this.uniqueId);
+        filter.addAction(adAction(RequestErrorHandler.decodeString(0, 47, 8)));
         filter.addAction(adAction(AdViewReceiver.decodeString(98, 21, 120)));
         filter.addAction(adAction(Pa.A00));
         filter.addAction(adAction(Pa.A01));
@@ -55,6 +56,7 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         if ((ACTION_SHOWN + this.uniqueId).equals(action)) {
             // A shown ad is used up: show() does nothing until the next load has cached again.
             InterstitialAdAdapter.getLoadedFlag(this.adapter).set(false);
+        } else if (adAction(RequestErrorHandler.decodeString(0, 47, 8)).equals(action)) {
             this.listener.onAdShown(this.adapter);
         } else if ((ACTION_DISMISSED + this.uniqueId).equals(action)) {
             this.listener.onAdDismissed(this.adapter);

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
@@ -108,6 +109,10 @@ public class RewardedVideoAdapterTest {
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         ActivityController<AudienceNetworkActivity> activity = Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup();
+        // The window manager tells a shown activity's window that it is visible (the impression
+        // waits for it); Robolectric's host does not, so the test does it in its place.
+        ReflectionHelpers.callInstanceMethod(activity.get().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         ViewGroup page = (ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(PlayerState.PLAYING, ((AdVideoView) page.getChildAt(0)).getState());
