@@ -9,10 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X.Yq;
+import com.facebook.ads.redexgen.X.Yr;
 import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.b6;
+import com.facebook.ads.redexgen.core.AdActivityHelper;
+import com.facebook.ads.redexgen.core.AdCloseEvent;
+import com.facebook.ads.redexgen.core.AdCompleteEvent;
+import com.facebook.ads.redexgen.core.AdContent;
+import com.facebook.ads.redexgen.core.InterstitialAdAdapter;
+import com.facebook.ads.redexgen.core.AdViewReceiver;
+import com.facebook.ads.redexgen.core.LocalBroadcaster;
+import com.facebook.ads.redexgen.core.ProgressEventHandler;
+import com.facebook.ads.redexgen.core.SeekCompletionTask;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.RewardedVideoAdapter;
 import com.facebook.ads.redexgen.core.UrlBuilder;
@@ -24,6 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.AdAnswer;
 import standin.AdServerStandIn;
@@ -31,25 +59,30 @@ import standin.StandInServer;
 import standin.BeaconAnswer;
 import standin.MediaAnswer;
 import standin.PingAnswer;
+import standin.RewardAnswer;
 import standin.StartUpAnswer;
 
 /**
  * An app loads a rewarded video for its placement through RewardedVideoAd: the request names the
  * experience the app offers, the stand-in answers with a rewarded ad, and the app's listener
- * hears, on the main thread, that this ad loaded; show() then starts the ad activity, once, and
- * closing that activity tells the listener the video was closed.
+ * hears, on the main thread, that this ad loaded; show() then starts the ad activity, once, with
+ * the app's reward and the reward URL; the video on screen is the ad's impression, the end of its
+ * locked seconds has the reward server (the stand-in) asked, whose answer the listener hears, its
+ * end completes the reward, and closing the activity tells the listener the video was closed and
+ * the activity destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest {
     @Rule
     public final StandInServer standIn = new StandInServer(new AdAnswer().placement("rewarded-1", AdPlacementType.REWARDED_VIDEO),
-            new MediaAnswer(), new PingAnswer(), new BeaconAnswer(), new StartUpAnswer()).withEndpoint();
+            new MediaAnswer(), new PingAnswer(), new BeaconAnswer(), new StartUpAnswer(), new RewardAnswer().refuse("user-9")).withEndpoint();
 
     @Before
     public void setUp() throws Exception {
         Yt.A00.clear();
         Yt.A01.clear();
         Yt.A02.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
     }
 
     @Test
@@ -58,6 +91,7 @@ public class RewardedVideoAdTest {
         RewardedVideoAd ad = new RewardedVideoAd(app, "rewarded-1");
         Heard heard = new Heard();
         ad.setAdListener(heard);
+        ad.setRewardData(new RewardData("user-7", "coins", 25));
 
         ad.loadAd(null, AdExperienceType.REWARDED, true);
         StandInServer.waitFor(() -> !(heard.loaded == null && heard.error == null), 10000);
@@ -73,12 +107,158 @@ public class RewardedVideoAdTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AudienceNetworkActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(ad.isAdLoaded());
+        Intent extras = AdActivityHelper.unpackBundleFromIntent(started, getClass().getClassLoader());
+        assertEquals(25, ((AdContent) extras.getSerializableExtra(InterstitialAdAdapter.decodeString(43, 25, 42))).getRewardData().getQuantity());
+        Uri rewardUrl = Uri.parse(extras.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)));
+        assertTrue(rewardUrl.toString(), rewardUrl.toString().startsWith(this.standIn.server().baseUrl() + "/"));
+        assertEquals("user-7", rewardUrl.getQueryParameter(PZ.A02(72, 4, 6)));
+        assertEquals("coins", rewardUrl.getQueryParameter(PZ.A02(136, 2, 20)));
 
-        // The user closes the ad activity: the app's listener hears that the video was closed.
-        Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup().pause().stop().destroy();
+        // The video plays on screen past its locked seconds, then to its end; then the user closes
+        // the ad activity.
+        ActivityController<AudienceNetworkActivity> activity = visible(Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        StandInServer.waitFor(() -> heard.shown.size() == 2, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("[impression, reward accepted, completed]", heard.shown.toString());
+        activity.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(heard.closed);
+        assertEquals("[impression, reward accepted, completed, closed, destroyed]", heard.shown.toString());
         assertFalse(ad.show());
+    }
+
+    /**
+     * The reward server refuses the reward of this user: the app's S2S listener hears so.
+     */
+    @Test
+    public void refusedRewardReachesTheListener() {
+        Heard heard = new Heard();
+        show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0), new RewardData("user-9", "coins", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        StandInServer.waitFor(() -> heard.shown.size() == 2, 10000);
+        assertEquals("[impression, reward refused]", heard.shown.toString());
+    }
+
+    /**
+     * The shown video counts the ad's 3 locked seconds down on the toolbar with its progress ring;
+     * back and close do nothing until then. Then close appears, and closing the still-playing video
+     * tells the activity listener the close and finishes the activity.
+     */
+    @Test
+    public void countdownLocksCloseUntilItEnds() {
+        Heard heard = new Heard();
+        ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        List<String> heardByActivityListener = listen(activity.get());
+        b6 toolbar = (b6) ((ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        String placeholder = ProgressEventHandler.decodeString(0, 6, 100);
+        assertEquals(("Reward in " + placeholder + " s").replace(placeholder, "2"), toolbar.A03.getText().toString());
+        assertTrue(toolbar.A04.A00 > 30 && toolbar.A04.A00 < 60);
+        assertEquals(View.VISIBLE, toolbar.A04.getVisibility());
+        assertEquals(View.GONE, toolbar.A01.getVisibility());
+        activity.get().onBackPressed();
+        toolbar.A01.performClick();
+        assertFalse(activity.get().isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.VISIBLE, toolbar.A01.getVisibility());
+        toolbar.A01.performClick();
+        assertTrue(activity.get().isFinishing());
+        activity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[AdCloseEvent]", heardByActivityListener.toString());
+        assertTrue(heard.shown.contains("closed"));
+    }
+
+    /**
+     * A video played to its end tells the activity listener it completed, shows the close icon,
+     * and back then closes the activity.
+     */
+    @Test
+    public void completedVideoShowsClose() {
+        ActivityController<AudienceNetworkActivity> activity = show(new Heard(), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        List<String> heardByActivityListener = listen(activity.get());
+        b6 toolbar = (b6) ((ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        // CompletionEventHandler and Yq both hand on the completion.
+        assertEquals("[AdCompleteEvent, AdCompleteEvent]", heardByActivityListener.toString());
+        assertEquals(View.VISIBLE, toolbar.A01.getVisibility());
+        activity.get().onBackPressed();
+        assertTrue(activity.get().isFinishing());
+    }
+
+    /**
+     * A video that stops moving while it plays is reported to the activity listener once.
+     */
+    @Test
+    public void stalledVideoIsReported() {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(6000, 0);
+        info.scheduleBufferUnderrunAtOffset(1000, 20000);
+        ActivityController<AudienceNetworkActivity> activity = show(new Heard(), info);
+        final List<String> stalls = new ArrayList<>();
+        LocalBroadcaster.getInstance(activity.get()).register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                stalls.add(intent.getAction());
+            }
+        }, new IntentFilter(SeekCompletionTask.decodeString(0, 22, 70) + AdViewReceiver.decodeString(158, 1, 52) + adId(activity.get())));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals(1, stalls.size());
+    }
+
+    private ActivityController<AudienceNetworkActivity> show(Heard heard, ShadowMediaPlayer.MediaInfo video) {
+        return show(heard, video, null);
+    }
+
+    private ActivityController<AudienceNetworkActivity> show(Heard heard, ShadowMediaPlayer.MediaInfo video, RewardData reward) {
+        Application app = RuntimeEnvironment.getApplication();
+        RewardedVideoAd ad = new RewardedVideoAd(app, "rewarded-1");
+        ad.setAdListener(heard);
+        ad.setRewardData(reward);
+        ad.loadAd();
+        StandInServer.waitFor(() -> heard.loaded != null, 10000);
+        assertTrue(ad.show());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> video);
+        return visible(Robolectric.buildActivity(AudienceNetworkActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+    }
+
+    /**
+     * The window manager tells a shown activity's window that it is visible; Robolectric's host
+     * does not, so the test does it in its place.
+     */
+    private static ActivityController<AudienceNetworkActivity> visible(ActivityController<AudienceNetworkActivity> activity) {
+        ReflectionHelpers.callInstanceMethod(activity.get().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        return activity;
+    }
+
+    private static String adId(Activity activity) {
+        Intent intent = AdActivityHelper.unpackBundleFromIntent(activity.getIntent(), RewardedVideoAdTest.class.getClassLoader());
+        return AdActivityHelper.findAdForIntent(intent).getIdentity().getId();
+    }
+
+    /**
+     * The events the activity's page hands to its listener (the activity), which broadcasts them.
+     */
+    private static List<String> listen(Activity activity) {
+        final List<String> events = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        String separator = AdViewReceiver.decodeString(158, 1, 52) + adId(activity);
+        filter.addAction(Yq.A00(0, 21, 11) + separator);
+        filter.addAction(Yr.A00(0, 21, 91) + separator);
+        LocalBroadcaster.getInstance(activity).register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Object event = intent.getSerializableExtra(AdViewReceiver.decodeString(77, 5, 22));
+                if (event instanceof AdCompleteEvent || event instanceof AdCloseEvent) {
+                    events.add(event.getClass().getSimpleName());
+                }
+            }
+        }, filter);
+        return events;
     }
 
     private java.util.Map<String, String> adRequest() {
@@ -92,11 +272,14 @@ public class RewardedVideoAdTest {
         throw new AssertionError("no ad request");
     }
 
-    private static final class Heard implements RewardedVideoAdListener {
+    private static final class Heard implements S2SRewardedVideoAdExtendedListener {
         volatile Ad loaded;
         volatile AdError error;
         volatile boolean onMainThread;
-        volatile boolean closed;
+        /**
+         * What the app hears of the shown ad, in order.
+         */
+        final List<String> shown = new ArrayList<>();
 
         @Override
         public void onAdLoaded(Ad ad) {
@@ -111,19 +294,37 @@ public class RewardedVideoAdTest {
 
         @Override
         public void onAdClicked(Ad ad) {
+            this.shown.add("clicked");
         }
 
         @Override
         public void onLoggingImpression(Ad ad) {
+            this.shown.add("impression");
         }
 
         @Override
         public void onRewardedVideoCompleted() {
+            this.shown.add("completed");
         }
 
         @Override
         public void onRewardedVideoClosed() {
-            this.closed = true;
+            this.shown.add("closed");
+        }
+
+        @Override
+        public void onRewardedVideoActivityDestroyed() {
+            this.shown.add("destroyed");
+        }
+
+        @Override
+        public void onRewardServerSuccess() {
+            this.shown.add("reward accepted");
+        }
+
+        @Override
+        public void onRewardServerFailed() {
+            this.shown.add("reward refused");
         }
     }
 }

@@ -18,6 +18,7 @@ public final class RewardedLoadCallback implements AdAdapterListener {
    public boolean loaded;
    public boolean dismissed;
    public boolean shown;
+   public boolean completed;
 
    static {
       initBytes();
@@ -43,6 +44,25 @@ public final class RewardedLoadCallback implements AdAdapterListener {
       // listener may be null here, and then onShown is skipped.
       if (this.owner.listener != null) {
          this.owner.listener.onShown();
+      }
+   }
+
+   /**
+    * The ad's video played to the end: the reward is earned, once however many times the activity
+    * reports the end.
+    */
+   @Override
+   public final void onAdCompleted(FullScreenAdAdapter ad) {
+      if (!this.completed && this.owner.listener != null) {
+         this.completed = true;
+         this.owner.listener.onFinished();
+      }
+   }
+
+   @Override
+   public final void onRewardServerResult(FullScreenAdAdapter ad, boolean accepted) {
+      if (this.owner.listener != null) {
+         this.owner.listener.onRewardServerResult(accepted);
       }
    }
 
@@ -73,6 +93,7 @@ public final class RewardedLoadCallback implements AdAdapterListener {
 
       if (this.owner.listener != null) {
          this.owner.listener.onHidden();
+         this.owner.listener.onDestroyed();
       }
       // finish() runs on every dismissal, including repeats that send no log.
       this.owner.finish();
