@@ -19,6 +19,7 @@ import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
 import com.facebook.ads.redexgen.X._2m;
 import com.facebook.ads.redexgen.core.AdDataMedia;
+import com.facebook.ads.redexgen.core.AdJsonParser;
 import com.facebook.ads.redexgen.core.ProgressEventHandler;
 import com.facebook.ads.redexgen.core.ToolbarConfig;
 
@@ -88,6 +89,10 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             media.put(AdDataMedia.COUNTDOWN_SECONDS_KEY, 3);
             media.put(AdDataMedia.UNSKIPPABLE_SECONDS_KEY, 3);
             data.put(AdData.MEDIA_KEY, media);
+            // Its headline, its link, and an end screen after the video.
+            data.put(AdJsonParser.decodeString(17, 12, 84), new JSONObject().put(AdJsonParser.decodeString(29, 14, 87), "Title of " + placementId));
+            data.put(AdData.LINK_KEY, "http://" + request.header("Host") + "/landing/" + placementId);
+            data.put(AdData.END_CARD_KEY, true);
             data.put(ToolbarConfig.COUNTDOWN_MESSAGE_KEY, "Reward in " + ProgressEventHandler.decodeString(0, 6, 100) + " s");
         }
         if (format == AdPlacementType.NATIVE || format == AdPlacementType.NATIVE_BANNER) {

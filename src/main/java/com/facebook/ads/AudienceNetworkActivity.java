@@ -10,7 +10,11 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.Rz;
+import com.facebook.ads.redexgen.X.S4;
+import com.facebook.ads.redexgen.X.S9;
 import com.facebook.ads.redexgen.core.ActivityHost;
+import com.facebook.ads.redexgen.core.AdActivityHost;
 import com.facebook.ads.redexgen.core.ActivityViewType;
 import com.facebook.ads.redexgen.core.AdActivityDelegate;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
@@ -26,9 +30,6 @@ import com.facebook.ads.redexgen.core.EventBus;
 import com.facebook.ads.redexgen.core.InterstitialAdAdapter;
 import com.facebook.ads.redexgen.core.LandingPageController;
 import com.facebook.ads.redexgen.core.LocalBroadcaster;
-import com.facebook.ads.redexgen.core.AdActivityHost;
-import com.facebook.ads.redexgen.core.AdInfo;
-import com.facebook.ads.redexgen.core.VideoController;
 import com.facebook.ads.redexgen.core.VideoPlayerController;
 
 import java.io.Serializable;
@@ -43,8 +44,9 @@ import org.json.JSONObject;
  * otherwise a full-screen ad's data in a web view (its markup, when the data has one). An intent
  * whose ad context is gone shows nothing and the activity finishes.
  *
- * A rewarded ad (whose show intent carries its AdContent) plays in a VideoController: the toolbar
- * with its countdown and progress; back and close do nothing while close is locked.
+ * A rewarded ad (whose show intent carries its AdContent) plays in the rewarded layout (X Rz): the
+ * toolbar with its countdown and progress, the end screen after the video, the reward overlay on
+ * back; back and close do nothing while close is locked.
  * For ActivityViewType.FULL_SCREEN_VIDEO it hosts a VideoPlayerController: the player's events go,
  * as local broadcasts addressed by the ad's identity id, to the ad view that opened it
  * (AdViewReceiver). When the intent names a showing adapter's unique id, the activity broadcasts
@@ -102,8 +104,9 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
             if (viewType == ActivityViewType.BROWSER) {
                 this.page = new LandingPageController(new EventBus(), adContext, adContext.getSessionId(), this);
             } else if (content != null) {
-                this.page = new VideoController(adContext, adContext.getSessionId(), this, content,
-                        new AdInfo(content.getPlacementId(), content.getExtrasJson()));
+                Rz layout = new Rz(new S4(adContext, this, content));
+                this.layout.addView(layout, new RelativeLayout.LayoutParams(-1, -1));
+                this.page = layout;
             } else {
                 this.page = new VideoPlayerController(adContext, this, adContext.getSessionId(), this);
             }
@@ -141,10 +144,19 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
 
     @Override
     public void onBackPressed() {
-        if (this.page instanceof AdActivityHost && AdActivityHost.isCloseLocked((AdActivityHost) this.page)) {
+        if (this.page instanceof S9 && (AdActivityHost.isCloseLocked((S9) this.page) || ((S9) this.page).A0l(true))) {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * The page's call to action was clicked: the adapter that showed the ad hears it.
+     */
+    public void reportClick() {
+        if (this.uniqueId != null) {
+            LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(AdBroadcastReceiver.ACTION_CLICKED + this.uniqueId));
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.facebook.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,16 +17,24 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.facebook.ads.redexgen.X.Yq;
 import com.facebook.ads.redexgen.X.Yr;
 import com.facebook.ads.redexgen.X.Yt;
 import com.facebook.ads.redexgen.X.b6;
+import com.facebook.ads.redexgen.core.ActivityViewType;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
+import com.facebook.ads.redexgen.core.BrowserLauncher;
 import com.facebook.ads.redexgen.core.AdCloseEvent;
 import com.facebook.ads.redexgen.core.AdCompleteEvent;
+import com.facebook.ads.redexgen.core.AdVideoView;
 import com.facebook.ads.redexgen.core.AdViewReceiver;
 import com.facebook.ads.redexgen.core.LocalBroadcaster;
 import com.facebook.ads.redexgen.core.ProgressEventHandler;
@@ -114,7 +123,7 @@ public class RewardedVideoAdTest {
         Heard heard = new Heard();
         ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0));
         List<String> heardByActivityListener = listen(activity.get());
-        b6 toolbar = (b6) ((ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        b6 toolbar = find(activity.get().getWindow().getDecorView(), b6.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         String placeholder = ProgressEventHandler.decodeString(0, 6, 100);
@@ -144,7 +153,7 @@ public class RewardedVideoAdTest {
     public void completedVideoShowsClose() {
         ActivityController<AudienceNetworkActivity> activity = show(new Heard(), new ShadowMediaPlayer.MediaInfo(6000, 0));
         List<String> heardByActivityListener = listen(activity.get());
-        b6 toolbar = (b6) ((ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        b6 toolbar = find(activity.get().getWindow().getDecorView(), b6.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
         // CompletionEventHandler and Yq both hand on the completion.
@@ -172,6 +181,72 @@ public class RewardedVideoAdTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
         assertEquals(1, stalls.size());
+    }
+
+    /**
+     * The video ends on the end screen with the ad's icon, headline and call to action; a click on
+     * it opens the ad's link and reaches the app as a click, and a re-created activity shows the
+     * end screen again.
+     */
+    @Test
+    public void videoEndsOnTheEndCard() {
+        Heard heard = new Heard();
+        ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        int clicks = heard.clicks;
+        Button cta = endCardButton(activity.get());
+        // The end screen took the video's place.
+        assertNull(find(activity.get().getWindow().getDecorView(), AdVideoView.class));
+
+        cta.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The link opens in the ad activity's landing page.
+        Intent opened = AdActivityHelper.unpackBundleFromIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+                getClass().getClassLoader());
+        assertEquals(ActivityViewType.BROWSER, opened.getSerializableExtra(BrowserLauncher.decodeString(0, 8, 20)));
+        assertTrue(opened.getExtras().toString().contains("/landing/rewarded-1"));
+        assertEquals(clicks + 1, heard.clicks);
+
+        Bundle saved = new Bundle();
+        activity.saveInstanceState(saved);
+        ActivityController<AudienceNetworkActivity> again = Robolectric.buildActivity(AudienceNetworkActivity.class, activity.getIntent())
+                .setup(saved);
+        assertEquals(cta.getText(), endCardButton(again.get()).getText());
+    }
+
+    /**
+     * The end screen's call to action: the button under the ad's icon and headline.
+     */
+    private static Button endCardButton(Activity activity) {
+        TextView title = null;
+        for (TextView view : findAll(activity.getWindow().getDecorView(), TextView.class)) {
+            if (view.getText().toString().equals("Title of rewarded-1") && view.getParent() instanceof LinearLayout
+                    && ((LinearLayout) view.getParent()).getOrientation() == LinearLayout.VERTICAL) {
+                title = view;
+            }
+        }
+        assertNotNull(title);
+        // Its icon is the one the ad's load cached.
+        assertNotNull(find((View) title.getParent(), ImageView.class).getDrawable());
+        return find((View) title.getParent(), Button.class);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        List<T> all = findAll(root, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     private ActivityController<AudienceNetworkActivity> show(Heard heard, ShadowMediaPlayer.MediaInfo video) {
@@ -227,6 +302,7 @@ public class RewardedVideoAdTest {
         volatile AdError error;
         volatile boolean onMainThread;
         volatile boolean closed;
+        volatile int clicks;
 
         @Override
         public void onAdLoaded(Ad ad) {
@@ -241,6 +317,7 @@ public class RewardedVideoAdTest {
 
         @Override
         public void onAdClicked(Ad ad) {
+            this.clicks++;
         }
 
         @Override

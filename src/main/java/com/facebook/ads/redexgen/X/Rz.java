@@ -1,7 +1,16 @@
 package com.facebook.ads.redexgen.X;
 
 import com.facebook.ads.redexgen.core.ViewUtils;
+import com.facebook.ads.redexgen.core.ActivityHost;
+import com.facebook.ads.redexgen.core.AdCompleteEvent;
 import com.facebook.ads.redexgen.core.AdContext;
+import com.facebook.ads.redexgen.core.AdData;
+import com.facebook.ads.redexgen.core.AdProgressEvent;
+import com.facebook.ads.redexgen.core.AdVideoView;
+import com.facebook.ads.redexgen.core.EventDispatcher;
+import com.facebook.ads.redexgen.core.EventSource2;
+import com.facebook.ads.redexgen.core.VideoCommand;
+import com.facebook.ads.redexgen.core.ViewStyleUtils;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -31,7 +40,7 @@ public final class Rz extends S9 implements Vi {
     public View A00;
     public Pf A05;
     public boolean A07 = false;
-    public final _89 A09;
+    public final ActivityHost A09;
     @Nullable
     public ImageView A02;
     @Nullable
@@ -39,7 +48,7 @@ public final class Rz extends S9 implements Vi {
     public View A01;
     @Nullable
     public Fc A06;
-    public final WJ A0A;
+    public final AdVideoView A0A;
     public final AtomicBoolean A0C = new AtomicBoolean(false);
     public final FrameLayout A08;
 
@@ -54,7 +63,7 @@ public final class Rz extends S9 implements Vi {
         // The spacer is a zero-size view centred in the parent. Landscape rules place the video
         // LEFT_OF it, so it must be added before A02 and A04 run.
         this.A01 = new View(this.A03);
-        aW.A0O(this.A01);
+        ViewStyleUtils.assignViewId(this.A01);
         final RelativeLayout.LayoutParams spacerViewLayoutParams = new RelativeLayout.LayoutParams(0, 0);
         spacerViewLayoutParams.addRule(13);
         addView(this.A01, spacerViewLayoutParams);
@@ -83,8 +92,8 @@ public final class Rz extends S9 implements Vi {
         return layout.A04;
     }
 
-    private WJ A02(final S4 holder) {
-        final WJ adVideoView = (WJ) holder.A02();
+    private AdVideoView A02(final S4 holder) {
+        final AdVideoView adVideoView = (AdVideoView) holder.A02();
         final int topMargin = A0m(holder.A08());
         final ImageView thumbnailView = (ImageView) holder.A03();
         // The thumbnail is pinned to the top-right corner, below the top margin.
@@ -119,7 +128,7 @@ public final class Rz extends S9 implements Vi {
         return adVideoView;
     }
 
-    public static WJ A03(Rz layout) {
+    public static AdVideoView A03(Rz layout) {
         return layout.A0A;
     }
 
@@ -149,18 +158,18 @@ public final class Rz extends S9 implements Vi {
     }
 
     private void A07() {
-        final RewardData rewardData = this.getAdDataBundle().A0J();
+        final RewardData rewardData = this.getAdDataBundle().getRewardData();
         final String s;
         // Without reward data, the generic text is used instead of the currency and quantity
         // variant.
         if (rewardData == null) {
-            s = this.getAdDataBundle().A0M().A05();
+            s = this.getAdDataBundle().getTracking().getCaption();
         } else {
-            s = this.getAdDataBundle().A0M().A06(rewardData.getCurrency(), rewardData.getQuantity());
+            s = this.getAdDataBundle().getTracking().formatTemplate(rewardData.getCurrency(), rewardData.getQuantity());
         }
         // The overlay uses white (-1) and opaque black (-16777216) colours.
         final WG rewardOverlayView = new WG(this.getAdContextWrapper(), -1, -16777216, s, null,
-                this.getAdDataBundle().A0M().A04(), this.getAdDataBundle().A0M().A03(),
+                this.getAdDataBundle().getTracking().getFooter(), this.getAdDataBundle().getTracking().getTitle(),
                 af.A00(ae.REWARD_ICON));
         rewardOverlayView.A02.setOnClickListener(new S2(this));
         rewardOverlayView.A01.setOnClickListener(new S1(this));
@@ -183,16 +192,16 @@ public final class Rz extends S9 implements Vi {
 
     private void A0A() {
         // The event is logged on every call, even when A0M is false and nothing else changes.
-        new XY(this.getAdDataBundle().A0P(), this.getAdEventManager()).A02(XX.A0m, (Map) null);
+        new EventDispatcher(this.getAdDataBundle().getPlacementId(), this.getAdEventManager()).dispatchEvent(EventSource2.A0m, (Map) null);
         if (!this.getAdInfo().A0M()) {
             return;
         }
         // Set before any view changes, so getCloseButtonStyle and A0l already see the end state.
         this.A0C.set(true);
-        aW.A0X(this);
-        aW.A0K(this.A0A);
-        aW.A0d(this.A0A, this.A0B, this.A08, this.A00);
-        aW.A0P(this.A04);
+        ViewStyleUtils.beginDefaultTransition(this);
+        ViewStyleUtils.hideView(this.A0A);
+        ViewStyleUtils.removeFromParent(this.A0A, this.A0B, this.A08, this.A00);
+        ViewStyleUtils.showView(this.A04);
         final Pair pair = this.A05.A02(this.getCtaButton());
         this.A00 = (View) pair.second;
         switch ((Pg) pair.first) {
@@ -223,7 +232,7 @@ public final class Rz extends S9 implements Vi {
             // A02 hides the details and lets the view fill the layout, inset by S9.A0F on every
             // side.
             case A02: {
-                aW.A0d(this.getAdDetailsView());
+                ViewStyleUtils.removeFromParent(this.getAdDetailsView());
                 final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 layoutParams.setMargins(S9.A0F, S9.A0F, S9.A0F, S9.A0F);
                 this.addView(this.A00, layoutParams);
@@ -235,21 +244,21 @@ public final class Rz extends S9 implements Vi {
     }
 
     private void A0B() {
-        // The video is paused first unless A0g reports otherwise.
-        if (!this.A0A.A0g()) {
-            this.A0A.A0c(false, false);
+        // The video is paused first when it plays.
+        if (this.A0A.isPlaying()) {
+            this.A0A.pause();
         }
         if (ViewUtils.A1H(this.A03) && this.A04 != null) {
             this.A04.A05(this);
         } else {
             if (this.A04 != null) {
-                aW.A0K(this.A04);
+                ViewStyleUtils.hideView(this.A04);
             }
             // INVISIBLE (4) rather than GONE, so sibling rules anchored to these views keep their
             // positions.
-            aW.A0R(this.A0A, 4);
-            aW.A0R(this.A0B, 4);
-            aW.A0R(this.getAdDetailsView(), 4);
+            ViewStyleUtils.setVisibility(this.A0A, 4);
+            ViewStyleUtils.setVisibility(this.A0B, 4);
+            ViewStyleUtils.setVisibility(this.getAdDetailsView(), 4);
             this.addView(this.A08, new RelativeLayout.LayoutParams(-1, -1));
         }
         // Marks the overlay as shown, so A0l does not trigger it twice.
@@ -260,7 +269,7 @@ public final class Rz extends S9 implements Vi {
         if (this.getAdInfo().A0M()) {
             this.A0A.A0W(Nt.A05);
         } else {
-            this.A09.A3j(A06(73, 45, 10));
+            this.A09.performAction(A06(73, 45, 10));
         }
     }
 
@@ -300,7 +309,7 @@ public final class Rz extends S9 implements Vi {
     }
 
     @Override
-    public final void A0c(final _2S adData, final String s, final double n, @Nullable Bundle bundle) {
+    public final void A0c(final AdData adData, final String s, final double n, @Nullable Bundle bundle) {
         super.A0c(adData, s, n, bundle);
         // A null bundle means a fresh start, so every key reads false.
         if (bundle == null) {
@@ -321,15 +330,15 @@ public final class Rz extends S9 implements Vi {
     }
 
     @Override
-    public final void A0d(final MK event) {
+    public final void A0d(final AdCompleteEvent event) {
         super.A0d(event);
         this.A0A();
     }
 
     @Override
-    public final void A0e(final LU progressEvent) {
+    public final void A0e(final AdProgressEvent progressEvent) {
         super.A0e(progressEvent);
-        final int progress = progressEvent.A00();
+        final int progress = progressEvent.getPositionMs();
         final int remaining = this.A0A.getDuration() - progress;
         // The animation plugin's A0F fires once fewer than 3000 ms of video remain and A0J allows
         // it.
@@ -374,7 +383,7 @@ public final class Rz extends S9 implements Vi {
     public final void A8R() {
         // Dismissing the overlay clears its flag, so a later A0l can show it again.
         this.A07 = false;
-        this.A0A.A0X(NJ.A03);
+        this.A0A.start(VideoCommand.PLAY);
     }
 
     @Override

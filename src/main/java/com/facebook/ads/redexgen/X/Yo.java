@@ -64,7 +64,7 @@ public final class Yo extends BaseProgressHandler {
             }
         }
         if (AdActivityHost.getEventDelegate(this.A00) != null) {
-            AdActivityHost.getEventDelegate(this.A00).post(adProgressEvent);
+            AdActivityHost.getEventDelegate(this.A00).A0e(adProgressEvent);
         }
     }
 

@@ -32,6 +32,12 @@ public abstract class b6 extends LinearLayout {
         this.A02.addView(this.A01);
     }
 
+    /**
+     * The toolbar's action modes: 0 close, 1 skip with a message, 2 progress ring only.
+     */
+    public @interface ToolbarActionMode {
+    }
+
     public abstract void setToolbarActionMode(int actionMode);
 
     // The text shown beside the action icon, such as a countdown.

@@ -28,8 +28,11 @@ public abstract class AdActivityHost extends AdViewHost {
     private final LoggingState loggingState = new LoggingState();
     private final Map<String, String> clientData = new HashMap<>();
     private final int closeButtonStyle;
+    /**
+     * The layout told the progress (A0e) and the completion (A0d) of the video.
+     */
     @Nullable
-    private EventBus eventDelegate;
+    private AdActivityHost eventDelegate;
     private boolean eventReceived;
     private boolean playbackStateLocked;
     private boolean forcedTimeViewIncomplete;
@@ -83,6 +86,18 @@ public abstract class AdActivityHost extends AdViewHost {
     }
 
     /**
+     * The video completed (CompletionEventHandler).
+     */
+    public void A0d(AdCompleteEvent event) {
+    }
+
+    /**
+     * The video played on (Yo).
+     */
+    public void A0e(AdProgressEvent event) {
+    }
+
+    /**
      * Back and close do nothing until the countdown ended or the video completed.
      */
     public static boolean isCloseLocked(AdActivityHost host) {
@@ -109,7 +124,7 @@ public abstract class AdActivityHost extends AdViewHost {
         }
     }
 
-    public final int getCloseButtonStyle() {
+    public int getCloseButtonStyle() {
         return this.closeButtonStyle;
     }
 
@@ -128,7 +143,7 @@ public abstract class AdActivityHost extends AdViewHost {
         applyPlaybackState(this);
     }
 
-    public final void setEventDelegate(@Nullable EventBus eventDelegate) {
+    public final void setEventDelegate(@Nullable AdActivityHost eventDelegate) {
         this.eventDelegate = eventDelegate;
     }
 
@@ -156,7 +171,7 @@ public abstract class AdActivityHost extends AdViewHost {
     }
 
     @Nullable
-    public static EventBus getEventDelegate(AdActivityHost host) {
+    public static AdActivityHost getEventDelegate(AdActivityHost host) {
         return host.eventDelegate;
     }
 

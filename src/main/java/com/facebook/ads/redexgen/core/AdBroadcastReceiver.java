@@ -16,6 +16,11 @@ import android.content.IntentFilter;
 public final class AdBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION_SHOWN = AdBroadcastReceiver.class.getName() + ".shown:";
     public static final String ACTION_DISMISSED = AdBroadcastReceiver.class.getName() + ".dismissed:";
+    /**
+     * The user clicked the ad's call to action in the activity: the adapter listener's click step
+     * (RewardedLoadCallback.onAdShown leads to the app's onAdClicked).
+     */
+    public static final String ACTION_CLICKED = AdBroadcastReceiver.class.getName() + ".clicked:";
 
     private final String uniqueId;
     private final InterstitialAdAdapter adapter;
@@ -31,6 +36,7 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SHOWN + this.uniqueId);
         filter.addAction(ACTION_DISMISSED + this.uniqueId);
+        filter.addAction(ACTION_CLICKED + this.uniqueId);
         return filter;
     }
 
@@ -43,6 +49,8 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
             this.listener.onAdShown(this.adapter);
         } else if ((ACTION_DISMISSED + this.uniqueId).equals(action)) {
             this.listener.onAdDismissed(this.adapter);
+        } else if ((ACTION_CLICKED + this.uniqueId).equals(action)) {
+            this.listener.onAdShown(this.adapter);
         }
     }
 }

@@ -8,15 +8,21 @@ import org.json.JSONObject;
 
 /**
  * One ad entry of a full-screen ad's content (AdContent.getItems): a single ad, or one card of a
- * multi-ad answer. A00 reads the entry's media; A0H then reads its further images.
+ * multi-ad answer. A00 reads the entry's media and whether it ends on an end screen (A0M)
+ * with a call to action to its link; A0H
+ * then reads its further images.
  */
 public class AdData implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static final String MEDIA_KEY = "media";
     public static final String IMAGES_KEY = "images";
+    public static final String END_CARD_KEY = "end_card";
+    public static final String LINK_KEY = "link";
 
     private final AdDataMedia media;
+    private boolean endCard;
+    private String link = "";
     private AdImageList images = new AdImageList(null);
 
     public AdData(AdDataMedia media) {
@@ -31,8 +37,11 @@ public class AdData implements Serializable {
         if (media == null) {
             media = new JSONObject();
         }
-        return new AdData(new AdDataMedia(_2m.A00(media), media.optInt(AdDataMedia.UNSKIPPABLE_SECONDS_KEY),
+        AdData adData = new AdData(new AdDataMedia(_2m.A00(media), media.optInt(AdDataMedia.UNSKIPPABLE_SECONDS_KEY),
                 media.optInt(AdDataMedia.COUNTDOWN_SECONDS_KEY)));
+        adData.endCard = json.optBoolean(END_CARD_KEY);
+        adData.link = json.optString(LINK_KEY);
+        return adData;
     }
 
     public final void A0H(JSONObject json) {
@@ -41,6 +50,20 @@ public class AdData implements Serializable {
 
     public final AdDataMedia A0D() {
         return this.media;
+    }
+
+    /**
+     * The video ends on the end screen with the ad's call to action.
+     */
+    public final boolean A0M() {
+        return this.endCard;
+    }
+
+    /**
+     * Where the call to action leads, empty when the entry has no link.
+     */
+    public final String getLink() {
+        return this.link;
     }
 
     public final AdImageList A0G() {

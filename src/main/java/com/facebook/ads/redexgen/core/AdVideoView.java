@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
+
+import com.facebook.ads.redexgen.X.Nt;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -121,6 +123,23 @@ public class AdVideoView extends FrameLayout implements VideoPlayerView {
     public final void addPlugin(VideoViewPlugin plugin) {
         this.plugins.add(plugin);
         plugin.attach(this);
+    }
+
+    public final void A0a(VideoViewPlugin plugin) {
+        if (this.plugins.remove(plugin)) {
+            plugin.detach(this);
+        }
+    }
+
+    /**
+     * Ends the video now (the user skipped to the end card, Nt tells how): it reports its end as
+     * if it had played to it.
+     */
+    public final void A0W(Nt reason) {
+        if (this.player != null && (this.state == PlayerState.PLAYING || this.state == PlayerState.PAUSED)) {
+            this.player.pause();
+            onPlayerCompleted();
+        }
     }
 
     /**

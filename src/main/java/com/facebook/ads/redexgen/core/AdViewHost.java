@@ -1,15 +1,16 @@
 package com.facebook.ads.redexgen.core;
 
 import android.support.annotation.Nullable;
+import android.widget.RelativeLayout;
 
 import com.facebook.ads.redexgen.X.b7;
 
 /**
- * Base of the full-screen ad layouts: the ad's context and content, its toolbar (progress ring,
+ * Base of the full-screen ad layouts, a RelativeLayout: the ad's context and content, its toolbar (progress ring,
  * countdown message, close action), what the layout knows of its ad for the event log, and the
  * event sink that log goes to.
  */
-public abstract class AdViewHost {
+public abstract class AdViewHost extends RelativeLayout {
     public final AdContext adContext;
     /**
      * The ad's content: its entry's countdown and unskippable seconds, its toolbar texts.
@@ -22,6 +23,7 @@ public abstract class AdViewHost {
     private final EventStatistics statistics = new EventStatistics();
 
     public AdViewHost(AdContext adContext, AdContent content, AdInfo adInfo, AdConfig3 eventSender) {
+        super(adContext);
         this.adContext = adContext;
         this.A09 = content;
         this.adInfo = adInfo;

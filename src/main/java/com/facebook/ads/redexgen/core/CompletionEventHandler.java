@@ -21,7 +21,7 @@ public final class CompletionEventHandler extends BaseCompleteHandler {
             owner.getAudienceNetworkListener().sendEvent(decodeString(0, 21, 25), availableAd);
         }
         if (AdActivityHost.getEventDelegate(owner) != null) {
-            AdActivityHost.getEventDelegate(owner).post(availableAd);
+            AdActivityHost.getEventDelegate(owner).A0d(availableAd);
         }
         // Length 0 at offset 21, the table's end, yields an empty message.
         if (((AdViewHost) owner).toolbar != null) {

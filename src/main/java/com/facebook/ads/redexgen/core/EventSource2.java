@@ -14,7 +14,9 @@ public enum EventSource2 {
     INCOMPLETE,
     EVENT_COMPLETE,
     // Kinds the event logger (X XQ) asks AdTrackingHelper about, under its short names.
-    A05, A0H, A0S, A0U, A0V, A0X, A0b, A0d, A0e;
+    A05, A0H, A0S, A0U, A0V, A0X, A0b, A0d, A0e,
+    // The rewarded layout's end card was shown (X Rz).
+    A0m;
 
     public String getEventName() {
         return name().toLowerCase(Locale.US);

@@ -16,14 +16,14 @@ import com.facebook.ads.redexgen.X.b6;
 import com.facebook.ads.redexgen.X.b7;
 
 /**
- * The rewarded full-screen layout: it plays the ad's video in the ad activity under a toolbar,
- * relays the player's events (AdActivityHost), logs the ad's impression once the video is
- * viewable (RequestErrorHandler), and watches playback health: a video that never loads, never
+ * The rewarded full-screen layout's playback part (the layout is X S9): it plays the ad's video
+ * under a toolbar, relays the player's events (AdActivityHost), logs the ad's impression once the
+ * video is viewable (RequestErrorHandler), and watches playback health: a video that never loads, never
  * starts or stalls is reported to the activity listener under a fixed event name. The toolbar
  * shows the progress ring while close is locked and the close icon once it unlocks
  * (ProgressEventHandler, Yo); near the end the end card's image is preloaded.
  */
-public final class VideoController extends AdActivityHost implements AdActivityDelegate {
+public abstract class VideoController extends AdActivityHost implements AdActivityDelegate {
     /**
      * How long the watchdogs wait for the video to load and to start.
      */
@@ -37,26 +37,23 @@ public final class VideoController extends AdActivityHost implements AdActivityD
     private final EndCardPreloader primaryPreloader;
     private final EndCardPreloader secondaryPreloader;
 
-    public VideoController(AdContext adContext, AdConfig3 eventSender, AudienceNetworkActivity activity,
-                           AdContent content, AdInfo adInfo) {
-        this(adContext, eventSender, activity, content, adInfo, new AdVideoView(adContext));
-    }
-
-    private VideoController(AdContext adContext, AdConfig3 eventSender, AudienceNetworkActivity activity,
-                            AdContent content, AdInfo adInfo, AdVideoView videoView) {
+    /**
+     * The layout (X S9) lays the video view and the toolbar out.
+     */
+    protected VideoController(AdContext adContext, AdConfig3 eventSender, AudienceNetworkActivity activity,
+                              AdContent content, AdInfo adInfo, AdVideoView videoView, b7 toolbar) {
         super(adContext, content, adInfo, eventSender, activity, activity, videoView, 0);
         this.videoView = videoView;
         videoView.addPlugin(new VideoPlugin(adContext));
         videoView.getEventBus().subscribeAll(this.statusHandler, this.progressEventHandler);
-        activity.addView(videoView, new RelativeLayout.LayoutParams(-1, -1));
+        this.toolbar = toolbar;
         // Mode 2 is the progress ring without the close icon, while close is locked.
-        this.toolbar = new b7(adContext, isCloseLocked(this) ? 2 : getCloseButtonStyle());
-        ((b6) this.toolbar).A01.setOnClickListener(v -> {
+        toolbar.setToolbarActionMode(isCloseLocked(this) ? 2 : getCloseButtonStyle());
+        ((b6) toolbar).A01.setOnClickListener(v -> {
             if (!isCloseLocked(this)) {
                 activity.finish();
             }
         });
-        activity.addView(this.toolbar, new RelativeLayout.LayoutParams(-1, -2));
         _2m media = A00(this).A0D().A05();
         this.primaryPreloader = new EndCardPreloader(adContext, content.A0N());
         this.secondaryPreloader = new EndCardPreloader(adContext,
@@ -71,7 +68,6 @@ public final class VideoController extends AdActivityHost implements AdActivityD
      */
     @Override
     public void onCreate(Intent intent, @Nullable Bundle bundle, @Nullable EventBus eventBus) {
-        setEventDelegate(eventBus);
         Bundle clientData = intent.getBundleExtra(VideoPlayerController.decodeString(87, 11, 80));
         if (clientData != null) {
             for (String key : clientData.keySet()) {
@@ -146,7 +142,7 @@ public final class VideoController extends AdActivityHost implements AdActivityD
      * The end card shows the ad's icon: it is preloaded; an ad without one preloads its video's image.
      */
     public static boolean usesPrimaryPreloader(VideoController controller) {
-        return controller.A09.A0N() != null;
+        return ((AdViewHost) controller).A09.A0N() != null;
     }
 
     public static EndCardPreloader getPrimaryPreloader(VideoController controller) {
@@ -172,7 +168,7 @@ public final class VideoController extends AdActivityHost implements AdActivityD
     }
 
     public static AdContent getAdDataBundle(VideoController controller) {
-        return controller.A09;
+        return ((AdViewHost) controller).A09;
     }
 
     public static boolean isActionModeLocked(VideoController controller) {

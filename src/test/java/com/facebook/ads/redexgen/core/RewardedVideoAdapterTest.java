@@ -110,7 +110,7 @@ public class RewardedVideoAdapterTest {
         ActivityController<AudienceNetworkActivity> activity = Robolectric.buildActivity(AudienceNetworkActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         ViewGroup page = (ViewGroup) ((ViewGroup) activity.get().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(PlayerState.PLAYING, ((AdVideoView) page.getChildAt(0)).getState());
+        assertEquals(PlayerState.PLAYING, AdActivityHost.getMediaView((AdActivityHost) page.getChildAt(0)).getState());
         RewardedLoadCallback adapterListener = (RewardedLoadCallback) ad.listener;
         assertTrue(adapterListener.shown);
         activity.pause().stop().destroy();

@@ -1,0 +1,27 @@
+package com.facebook.ads.redexgen.X;
+
+import com.facebook.ads.redexgen.core.ViewStyleUtils;
+
+import android.view.View;
+
+/**
+ * The reward overlay's go-on button: the overlay goes, the video and its views come back, and the
+ * video plays on (Vi.A8R).
+ */
+public final class S2 implements View.OnClickListener {
+    public final Rz A00;
+
+    public S2(Rz layout) {
+        this.A00 = layout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ViewStyleUtils.removeFromParent(Rz.A00(this.A00));
+        ViewStyleUtils.showView(Rz.A03(this.A00));
+        ViewStyleUtils.showView(Rz.A05(this.A00));
+        ViewStyleUtils.showView(this.A00.getAdDetailsView());
+        ViewStyleUtils.showView(Rz.A01(this.A00));
+        this.A00.A8R();
+    }
+}
