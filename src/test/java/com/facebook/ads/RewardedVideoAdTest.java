@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
+import com.facebook.ads.redexgen.X.WG;
 import com.facebook.ads.redexgen.X.Yq;
 import com.facebook.ads.redexgen.X.Yr;
 import com.facebook.ads.redexgen.X.Yt;
@@ -212,6 +213,27 @@ public class RewardedVideoAdTest {
         ActivityController<AudienceNetworkActivity> again = Robolectric.buildActivity(AudienceNetworkActivity.class, activity.getIntent())
                 .setup(saved);
         assertEquals(cta.getText(), endCardButton(again.get()).getText());
+    }
+
+    /**
+     * After the countdown, the first back press pauses the video under the reward overlay; going
+     * on takes the overlay away and the video plays on.
+     */
+    @Test
+    public void backShowsTheRewardOverlay() {
+        ActivityController<AudienceNetworkActivity> activity = show(new Heard(), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        AdVideoView video = find(activity.get().getWindow().getDecorView(), AdVideoView.class);
+
+        activity.get().onBackPressed();
+        WG overlay = find(activity.get().getWindow().getDecorView(), WG.class);
+        assertNotNull(overlay);
+        assertFalse(activity.get().isFinishing());
+        assertFalse(video.isPlaying());
+
+        overlay.A02.performClick();
+        assertNull(find(activity.get().getWindow().getDecorView(), WG.class));
+        assertTrue(video.isPlaying());
     }
 
     /**
