@@ -16,6 +16,8 @@ public interface AdAdapterListener {
 
     void onAdCompleted(FullScreenAdAdapter ad);
 
+    void onAdClicked(FullScreenAdAdapter ad);
+
     void onRewardServerResult(FullScreenAdAdapter ad, boolean accepted);
 
     void onAdDismissed(FullScreenAdAdapter ad);

@@ -16,11 +16,17 @@ import com.facebook.ads.redexgen.X.Pa;
  * {@code new Intent(ACTION_DISMISSED + uniqueId)} when it is closed. What the activity's page sends
  * to the ad's views (an event or action name, the separator and the id of the adapter's ad
  * context) is heard too: the ad's impression once its video is on screen (RequestErrorHandler's
- * action), the video's end (AdCompleteEvent) and the reward server's answer (Pa's names).
+ * action), the video's end (AdCompleteEvent) and the reward server's answer (Pa's names); a click
+ * on the ad's call to action comes as {@code new Intent(ACTION_CLICKED + uniqueId)}.
  */
 public final class AdBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION_SHOWN = AdBroadcastReceiver.class.getName() + ".shown:";
     public static final String ACTION_DISMISSED = AdBroadcastReceiver.class.getName() + ".dismissed:";
+    /**
+     * The user clicked the ad's call to action in the activity: the adapter listener's click step
+     * (RewardedLoadCallback.onAdClicked leads to the app's onAdClicked).
+     */
+    public static final String ACTION_CLICKED = AdBroadcastReceiver.class.getName() + ".clicked:";
 
     private final String uniqueId;
     private final InterstitialAdAdapter adapter;
@@ -36,6 +42,7 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SHOWN + this.uniqueId);
         filter.addAction(ACTION_DISMISSED + this.uniqueId);
+        filter.addAction(ACTION_CLICKED + this.uniqueId);
         filter.addAction(adAction(RequestErrorHandler.decodeString(0, 47, 8)));
         filter.addAction(adAction(AdViewReceiver.decodeString(98, 21, 120)));
         filter.addAction(adAction(Pa.A00));
@@ -60,6 +67,8 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
             this.listener.onAdShown(this.adapter);
         } else if ((ACTION_DISMISSED + this.uniqueId).equals(action)) {
             this.listener.onAdDismissed(this.adapter);
+        } else if ((ACTION_CLICKED + this.uniqueId).equals(action)) {
+            this.listener.onAdClicked(this.adapter);
         } else if (adAction(AdViewReceiver.decodeString(98, 21, 120)).equals(action)
                 && intent.getSerializableExtra(AdViewReceiver.decodeString(77, 5, 22)) instanceof AdCompleteEvent) {
             this.listener.onAdCompleted(this.adapter);

@@ -41,7 +41,17 @@ public final class RewardedLoadCallback implements AdAdapterListener {
          RewardedVideoAdapter.sendLogs(this.owner, this.requestContext.getUrls(EventType.SHOWN), (Map)null);
       }
 
-      // listener may be null here, and then onShown is skipped.
+      // listener may be null here, and then the step is skipped.
+      if (this.owner.listener != null) {
+         this.owner.listener.onVisibilityChanged(ad);
+      }
+   }
+
+   /**
+    * The user clicked the ad's call to action: the listener's click step.
+    */
+   @Override
+   public final void onAdClicked(FullScreenAdAdapter ad) {
       if (this.owner.listener != null) {
          this.owner.listener.onShown();
       }

@@ -38,8 +38,16 @@ public final class RewardedLoadListener extends AdEventListenerBase {
      * The ad is on screen (RewardedLoadCallback.onAdShown): its impression.
      */
     @Override
-    public final void onShown() {
+    public final void onVisibilityChanged(AdAdapter ad) {
         RewardedVideoAdAdapter.getListener(this.adapter).onLoggingImpression(RewardedVideoAdAdapter.getContext(this.adapter).getAd());
+    }
+
+    /**
+     * The user clicked the ad (RewardedLoadCallback.onAdClicked).
+     */
+    @Override
+    public final void onShown() {
+        RewardedVideoAdAdapter.getListener(this.adapter).onAdClicked(RewardedVideoAdAdapter.getContext(this.adapter).getAd());
     }
 
     /**
