@@ -82,7 +82,8 @@ public class RewardedVideoAdapterTest {
         assertTrue(ad.isDataLoaded());
         assertEquals("rewarded-1", ad.adConfigString);
         assertTrue(requested(MediaAnswer.PATH + "video.mp4"));
-        assertTrue(requested(MediaAnswer.PATH + "icon.png"));
+        // The icon is fetched beside the video and may still be on its way.
+        StandInServer.waitFor(() -> requested(MediaAnswer.PATH + "icon.png"), 5000);
         AdServerStandIn.Recorded ping = awaitPing();
         assertEquals(PingAnswer.PATH + "loaded", ping.path);
         assertTrue(ping.queryParams().containsKey(RewardedVideoAdapter.decodeString(0, 5, 61)));
