@@ -80,8 +80,9 @@ public final class Eg {
         return loader.A02;
     }
 
-    public static ImageFetcher A02(AppContext2 sdkContext) {
-        // Built on the first call only; later calls get the same instance and their sdkContext
+    public static synchronized ImageFetcher A02(AppContext2 sdkContext) {
+        // Built on the first call only (synchronized, so threads that come together share one
+        // cache and its per-file locks); later calls get the same instance and their sdkContext
         // settings are not applied.
         if (A09 == null) {
             A09 = new DiskCache(sdkContext,
