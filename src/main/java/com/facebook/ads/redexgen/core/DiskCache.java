@@ -383,9 +383,10 @@ public final class DiskCache implements ImageFetcher {
                         result = decoder.loadFromFile(fetchedFile, listener);
                     }
                 } finally {
-                    // The semaphore stays in the map: a thread that took it from there may still
-                    // wait on it, and a new one for the key would let a third thread in beside it.
                     semaphore.release();
+                    synchronized (semaphores) {
+                        semaphores.remove(cacheKey);
+                    }
                 }
             } catch (InterruptedException ie) {
                 if (debugLogging) {
