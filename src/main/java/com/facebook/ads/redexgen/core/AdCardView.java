@@ -8,7 +8,7 @@ import android.widget.TextView;
  * One carousel card: its image above its title, subtitle and button text, in the card style's
  * colours.
  */
-public final class AdCardView extends LinearLayout {
+public class AdCardView extends LinearLayout {
     private final ImageView imageCardView;
     private final TextView titleView;
     private final TextView subtitleView;
@@ -38,6 +38,10 @@ public final class AdCardView extends LinearLayout {
 
     public final ImageView getImageCardView() {
         return this.imageCardView;
+    }
+
+    public final TextView getButtonView() {
+        return this.buttonView;
     }
 
     public final void setTitle(String title) {

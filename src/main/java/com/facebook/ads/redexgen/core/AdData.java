@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * One ad entry of a full-screen ad's content (AdContent.getItems): a single ad, or one card of a
  * multi-ad answer. A00 reads the entry's media and whether it ends on an end screen (A0M)
  * with a call to action to its link; A0H
- * then reads its further images.
+ * then reads its further images. A0E holds its title and description, A0F its call to action.
  */
 public class AdData implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -24,6 +24,8 @@ public class AdData implements Serializable {
     private boolean endCard;
     private String link = "";
     private AdImageList images = new AdImageList(null);
+    private AdDataText text = new AdDataText("", "");
+    private AdDataCallToAction callToAction = new AdDataCallToAction("", "");
 
     public AdData(AdDataMedia media) {
         this.media = media;
@@ -41,6 +43,9 @@ public class AdData implements Serializable {
                 media.optInt(AdDataMedia.COUNTDOWN_SECONDS_KEY)));
         adData.endCard = json.optBoolean(END_CARD_KEY);
         adData.link = json.optString(LINK_KEY);
+        adData.text = new AdDataText(json.optString(NativeAdData.decodeString(660, 10, 112)),
+                json.optString(NativeAdData.decodeString(525, 15, 120)));
+        adData.callToAction = new AdDataCallToAction(json.optString(NativeAdData.decodeString(162, 14, 115)), adData.link);
         return adData;
     }
 
@@ -50,6 +55,14 @@ public class AdData implements Serializable {
 
     public final AdDataMedia A0D() {
         return this.media;
+    }
+
+    public final AdDataText A0E() {
+        return this.text;
+    }
+
+    public final AdDataCallToAction A0F() {
+        return this.callToAction;
     }
 
     /**

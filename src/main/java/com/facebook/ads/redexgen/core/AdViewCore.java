@@ -415,14 +415,18 @@ public final class AdViewCore implements NativeAdBaseApi {
     }
 
     /**
-     * Fetches the image and shows it in the image view once it is loaded.
+     * Fetches the image and shows it in the image view once it is loaded, then tells the listener,
+     * if any, what was loaded.
      */
-    public static void A0e(AdImage image, final ImageView imageView, AdContext adContext) {
+    public static void A0e(AdImage image, final ImageView imageView, AdContext adContext, @Nullable final ImageLoadListener listener) {
         new ImageLoadTask(adContext, new ImageLoadListener() {
             @Override
             public void onImageLoaded(@Nullable Drawable drawable) {
                 if (drawable != null) {
                     setDrawable(drawable, imageView);
+                }
+                if (listener != null) {
+                    listener.onImageLoaded(drawable);
                 }
             }
         }, false).execute(new ImageLoadParams(image.getUrl(), null));

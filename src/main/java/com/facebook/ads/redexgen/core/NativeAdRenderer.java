@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
- * Binds one AdSlot into the Rm view. For rows not yet set in visibleRows it also replaces the FD
- * player and the assets-loaded listener.
+ * Binds one AdSlot into the Rm view. For rows not yet set in visibleRows it also replaces the
+ * ImpressionTracker and the assets-loaded listener.
  */
 public final class NativeAdRenderer extends BaseAdItem {
     @Nullable
@@ -30,7 +30,7 @@ public final class NativeAdRenderer extends BaseAdItem {
     public final int topMargin;
     public final int itemCount;
     /**
-     * The field holds a strong reference because the FD player gets only a WeakReference to this
+     * The field holds a strong reference because the ImpressionTracker gets only a WeakReference to this
      * callback. Without the field, the callback could be collected while the player still needs
      * it.
      */
@@ -68,8 +68,8 @@ public final class NativeAdRenderer extends BaseAdItem {
         // Rows already set in visibleRows are skipped, so their player and listener stay
         // unchanged.
         if (!this.visibleRows.get(adSlot.getPosition())) {
-            // A0W is called on the previous player before it is replaced, so this renderer holds
-            // at most one FD at a time.
+            // stop is called on the previous tracker before it is replaced, so this renderer holds
+            // at most one ImpressionTracker at a time.
             if (this.videoPlayer != null) {
                 this.videoPlayer.stop();
                 this.videoPlayer = null;
