@@ -116,10 +116,11 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             media.put(AdDataMedia.COUNTDOWN_SECONDS_KEY, 3);
             media.put(AdDataMedia.UNSKIPPABLE_SECONDS_KEY, 3);
             data.put(AdData.MEDIA_KEY, media);
-            // Its headline, its link, and an end screen after the video.
+            // Its headline, its link, an end screen after the video and its call to action.
             data.put(AdJsonParser.decodeString(17, 12, 84), new JSONObject().put(AdJsonParser.decodeString(29, 14, 87), "Title of " + placementId));
             data.put(AdData.LINK_KEY, "http://" + request.header("Host") + "/landing/" + placementId);
             data.put(AdData.END_CARD_KEY, true);
+            data.put(NativeAdData.decodeString(162, 14, 115), "Install");
             data.put(ToolbarConfig.COUNTDOWN_MESSAGE_KEY, "Reward in " + ProgressEventHandler.decodeString(0, 6, 100) + " s");
         }
         if (format == AdPlacementType.NATIVE || format == AdPlacementType.NATIVE_BANNER) {

@@ -26,13 +26,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
+import com.facebook.ads.redexgen.X.HJ;
 import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X.Rz;
 import com.facebook.ads.redexgen.X.WG;
 import com.facebook.ads.redexgen.X.Yq;
 import com.facebook.ads.redexgen.X.Yr;
 import com.facebook.ads.redexgen.X.Yt;
 import com.facebook.ads.redexgen.X.b6;
 import com.facebook.ads.redexgen.core.ActivityViewType;
+import com.facebook.ads.redexgen.core.AdActivityHost;
+import com.facebook.ads.redexgen.core.AdCopy;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
 import com.facebook.ads.redexgen.core.BrowserLauncher;
 import com.facebook.ads.redexgen.core.AdCloseEvent;
@@ -61,6 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.AdAnswer;
@@ -138,21 +143,34 @@ public class RewardedVideoAdTest {
     }
 
     /**
-     * The reward server refuses the reward of this user: the app's S2S listener hears so.
+     * The reward server refuses the reward of this user: the app's S2S listener hears so. The
+     * activity re-created (as on a rotation) plays the video on but asks for the reward no more.
      */
     @Test
     public void refusedRewardReachesTheListener() {
         Heard heard = new Heard();
-        show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0), new RewardData("user-9", "coins", 1));
+        ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0),
+                new RewardData("user-9", "coins", 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         StandInServer.waitFor(() -> heard.shown.size() == 2, 10000);
         assertEquals("[impression, reward refused]", heard.shown.toString());
+
+        Bundle saved = new Bundle();
+        activity.saveInstanceState(saved);
+        Rz again = find(Robolectric.buildActivity(AudienceNetworkActivity.class, activity.getIntent()).setup(saved).get()
+                .getWindow().getDecorView(), Rz.class);
+        // Its reward request, if made, would reach the stand-in at once.
+        AdActivityHost.A06(again).A00 = Runnable::run;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertTrue(AdActivityHost.getMediaView(again).isPlaying());
+        assertEquals(1, rewardRequests());
     }
 
     /**
-     * The shown video counts the ad's 3 locked seconds down on the toolbar with its progress ring;
-     * back and close do nothing until then. Then close appears, and closing the still-playing video
-     * tells the activity listener the close and finishes the activity.
+     * The shown video counts the ad's 3 locked seconds down on the toolbar, its message on screen
+     * beside the progress ring; back and close do nothing until then. Then close appears, and
+     * closing the still-playing video tells the activity listener the close and finishes the
+     * activity.
      */
     @Test
     public void countdownLocksCloseUntilItEnds() {
@@ -161,17 +179,20 @@ public class RewardedVideoAdTest {
         List<String> heardByActivityListener = listen(activity.get());
         b6 toolbar = find(activity.get().getWindow().getDecorView(), b6.class);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        String placeholder = ProgressEventHandler.decodeString(0, 6, 100);
-        assertEquals(("Reward in " + placeholder + " s").replace(placeholder, "2"), toolbar.A03.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertCountdownShows(toolbar, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertCountdownShows(toolbar, 2);
         assertTrue(toolbar.A04.A00 > 30 && toolbar.A04.A00 < 80);
         assertEquals(View.VISIBLE, toolbar.A04.getVisibility());
         assertEquals(View.GONE, toolbar.A01.getVisibility());
         activity.get().onBackPressed();
         toolbar.A01.performClick();
         assertFalse(activity.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertCountdownShows(toolbar, 1);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.VISIBLE, toolbar.A01.getVisibility());
         toolbar.A01.performClick();
         assertTrue(activity.get().isFinishing());
@@ -220,17 +241,22 @@ public class RewardedVideoAdTest {
     }
 
     /**
-     * The video ends on the end screen with the ad's icon, headline and call to action; a click on
-     * it opens the ad's link and reaches the app as a click, and a re-created activity shows the
-     * end screen again.
+     * The video, with the ad's call to action under it, ends on the end screen with the ad's icon,
+     * headline and call to action; a click on it opens the ad's link and reaches the app as a
+     * click, and a re-created activity shows the end screen again, closes at once and asks for the
+     * reward no more.
      */
     @Test
     public void videoEndsOnTheEndCard() {
         Heard heard = new Heard();
-        ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0),
+                new RewardData("user-7", "coins", 25));
+        assertEquals("Install", find(activity.get().getWindow().getDecorView(), HJ.class).A01.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        StandInServer.waitFor(() -> heard.shown.contains("reward accepted"), 10000);
         assertEquals(0, heard.clicks);
         Button cta = endCardButton(activity.get());
+        assertEquals("Install", cta.getText().toString());
         // The end screen took the video's place.
         assertNull(find(activity.get().getWindow().getDecorView(), AdVideoView.class));
 
@@ -248,27 +274,43 @@ public class RewardedVideoAdTest {
         ActivityController<AudienceNetworkActivity> again = Robolectric.buildActivity(AudienceNetworkActivity.class, activity.getIntent())
                 .setup(saved);
         assertEquals(cta.getText(), endCardButton(again.get()).getText());
+        // Its video stays ended: close works at once.
+        find(again.get().getWindow().getDecorView(), b6.class).A01.performClick();
+        assertTrue(again.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(1, rewardRequests());
+        assertEquals(1, Collections.frequency(heard.shown, "reward accepted"));
     }
 
     /**
-     * After the countdown, the first back press pauses the video under the reward overlay; going
-     * on takes the overlay away and the video plays on.
+     * After the countdown, the first back press pauses the video under the reward overlay, which
+     * names the reward; going on takes the overlay away and the video plays on.
      */
     @Test
     public void backShowsTheRewardOverlay() {
-        ActivityController<AudienceNetworkActivity> activity = show(new Heard(), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ActivityController<AudienceNetworkActivity> activity = show(new Heard(), new ShadowMediaPlayer.MediaInfo(6000, 0),
+                new RewardData("user-7", "coins", 25));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         AdVideoView video = find(activity.get().getWindow().getDecorView(), AdVideoView.class);
 
         activity.get().onBackPressed();
         WG overlay = find(activity.get().getWindow().getDecorView(), WG.class);
         assertNotNull(overlay);
+        String message = find(overlay, TextView.class).getText().toString();
+        assertTrue(message, message.contains("25") && message.contains("coins"));
+        assertFalse(overlay.A02.getText().toString().contains(AdCopy.decodeString(0, 10, 84)));
         assertFalse(activity.get().isFinishing());
         assertFalse(video.isPlaying());
 
         overlay.A02.performClick();
         assertNull(find(activity.get().getWindow().getDecorView(), WG.class));
         assertTrue(video.isPlaying());
+    }
+
+    private static void assertCountdownShows(b6 toolbar, int seconds) {
+        String placeholder = ProgressEventHandler.decodeString(0, 6, 100);
+        assertEquals(("Reward in " + placeholder + " s").replace(placeholder, String.valueOf(seconds)), toolbar.A03.getText().toString());
+        assertTrue(toolbar.A03.isShown());
     }
 
     /**
@@ -356,6 +398,14 @@ public class RewardedVideoAdTest {
             }
         }, filter);
         return events;
+    }
+
+    /**
+     * The reward requests the stand-in got.
+     */
+    private long rewardRequests() {
+        String path = Uri.parse(PZ.A03(new RewardData("", "", 0), "", "")).getPath();
+        return this.standIn.server().requests().stream().filter(request -> request.path.equals(path)).count();
     }
 
     private java.util.Map<String, String> adRequest() {

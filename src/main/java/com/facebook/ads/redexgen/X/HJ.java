@@ -29,7 +29,7 @@ public final class HJ extends LinearLayout {
         this.A03.setText(content.getTracking().getCaption());
         addView(this.A03, new LayoutParams(0, -2, 1.0f));
         this.A01 = new Button(context);
-        this.A01.setText(content.getTracking().getTitle());
+        this.A01.setText(content.getCallToAction());
         addView(this.A01, new LayoutParams(-2, -2));
     }
 

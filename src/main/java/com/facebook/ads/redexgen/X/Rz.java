@@ -200,7 +200,7 @@ public final class Rz extends S9 implements Vi {
         this.A0C.set(true);
         ViewStyleUtils.beginDefaultTransition(this);
         ViewStyleUtils.hideView(this.A0A);
-        ViewStyleUtils.removeFromParent(this.A0A, this.A0B, this.A08, this.A00);
+        ViewStyleUtils.removeFromParents(this.A0A, this.A0B, this.A08, this.A00);
         ViewStyleUtils.showView(this.A04);
         final Pair pair = this.A05.A02(this.getCtaButton());
         this.A00 = (View) pair.second;

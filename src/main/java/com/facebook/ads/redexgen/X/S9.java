@@ -124,6 +124,7 @@ public abstract class S9 extends VideoController {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         A0b(bundle);
     }
 

@@ -34,7 +34,7 @@ public final class _2g {
     }
 
     public final _2g A05(String text) {
-        this.A01 = text;
+        this.A03 = text;
         return this;
     }
 
@@ -44,7 +44,7 @@ public final class _2g {
     }
 
     public final _2g A07(String text) {
-        this.A03 = text;
+        this.A01 = text;
         return this;
     }
 

@@ -169,7 +169,6 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
         if (this.adLoaded.get()) {
             String rewardUrl = PZ.A03(super.rewardData, this.uniqueId, this.adConfigPrefix);
             this.adContent.setRewardData(super.rewardData);
-            this.adContent.setCallToAction(rewardUrl);
             AdActivityIntent createAdActivityIntent = AdActivityHelper.createAdActivityIntent(this.adContext);
             createAdActivityIntent.putExtra(decodeString(10, 8, 89), this.loadMode);
             createAdActivityIntent.putExtra(decodeString(43, 25, 42), this.adContent);

@@ -28,8 +28,8 @@ public final class JsonAdContent extends AdContent {
     }
 
     /**
-     * The icon is read under the key the native ad data uses for its icon; the assets are
-     * fetched under the rewarded adapter's label.
+     * The icon and the call to action are read under the keys the native ad data uses for them;
+     * the assets are fetched under the rewarded adapter's label.
      */
     public static JsonAdContent fromJson(JSONObject json) {
         AdData adData = AdData.A00(json);
@@ -40,6 +40,7 @@ public final class JsonAdContent extends AdContent {
         content.populateFromJson(json);
         content.adId = json.optString(AD_ID_KEY, "");
         content.icon = AdImage.fromJson(json.optJSONObject(NativeAdData.decodeString(338, 4, 112)));
+        content.setCallToAction(json.optString(NativeAdData.decodeString(162, 14, 115)));
         content.A0b(InterstitialAdAdapter.decodeString(72, 14, 91));
         return content;
     }

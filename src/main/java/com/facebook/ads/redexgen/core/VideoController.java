@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.support.annotation.Nullable;
 import android.widget.RelativeLayout;
 
@@ -20,7 +21,7 @@ import com.facebook.ads.redexgen.X.b7;
  * under a toolbar, relays the player's events (AdActivityHost), logs the ad's impression once the
  * video is viewable (RequestErrorHandler), and watches playback health: a video that never loads, never
  * starts or stalls is reported to the activity listener under a fixed event name. The toolbar
- * shows the progress ring while close is locked and the close icon once it unlocks
+ * shows the progress ring and the countdown while close is locked and the close icon once it unlocks
  * (ProgressEventHandler, Yo); near the end the end card's image is preloaded.
  */
 public abstract class VideoController extends AdActivityHost implements AdActivityDelegate {
@@ -28,6 +29,8 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
      * How long the watchdogs wait for the video to load and to start.
      */
     private static final long WATCHDOG_DELAY_MS = 10000L;
+    private static final String UNSKIPPABLE_KEY = "unskippable";
+    private static final String COMPLETED_KEY = "completed";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdVideoView videoView;
     private final BaseCloseHandler statusHandler = new StatusEventHandler(this);
@@ -47,8 +50,12 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
         videoView.addPlugin(new VideoPlugin(adContext));
         videoView.getEventBus().subscribeAll(this.statusHandler, this.progressEventHandler);
         this.toolbar = toolbar;
-        // Mode 2 is the progress ring without the close icon, while close is locked.
+        // Mode 2 is the progress ring without the close icon; while close is locked the countdown
+        // message (ProgressEventHandler, Yo) shows beside it.
         toolbar.setToolbarActionMode(isCloseLocked(this) ? 2 : getCloseButtonStyle());
+        if (isCloseLocked(this)) {
+            ((b6) toolbar).A03.setVisibility(View.VISIBLE);
+        }
         ((b6) toolbar).A01.setOnClickListener(v -> {
             if (!isCloseLocked(this)) {
                 activity.finish();
@@ -80,6 +87,16 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
         this.videoView.setVideoMPD(intent.getStringExtra(VideoPlayerController.decodeString(0, 8, 42)));
         this.videoView.setVideoURI(intent.getStringExtra(VideoPlayerController.decodeString(8, 8, 119)));
         this.rewardPing = new PZ(this.adContext, this.eventSender, intent.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)), getAudienceNetworkListener());
+        // A re-created activity keeps the ad's one reward ping (Yo); a video that ended stays
+        // ended, with close at hand and no watchdog, impression or playback again.
+        if (bundle != null) {
+            A0P(this, bundle.getBoolean(UNSKIPPABLE_KEY));
+            getCompletedFlag(this).set(bundle.getBoolean(COMPLETED_KEY));
+            updateCompletionState();
+        }
+        if (getCompletedFlag(this).get()) {
+            return;
+        }
         this.handler.postDelayed(new InitialLoadHandler(this), WATCHDOG_DELAY_MS);
         this.handler.postDelayed(new ReadyStateHandler(this), WATCHDOG_DELAY_MS);
         this.impressionTracker.start();
@@ -100,6 +117,8 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        bundle.putBoolean(UNSKIPPABLE_KEY, A0L(this));
+        bundle.putBoolean(COMPLETED_KEY, getCompletedFlag(this).get());
     }
 
     @Override

@@ -318,12 +318,6 @@ public final class ViewStyleUtils
         }
     }
     
-    public static void removeFromParent(@Nullable final View... views) {
-        for (final View view : views) {
-            removeFromParent(view);
-        }
-    }
-    
     public static void setShadeGradientBackground(final View view) {
         // Fades from WHITE_COLOR at the top to BLACK_COLOR at the bottom.
         final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { ViewStyleUtils.WHITE_COLOR, ViewStyleUtils.BLACK_COLOR });
