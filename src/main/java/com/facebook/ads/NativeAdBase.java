@@ -169,9 +169,12 @@ public abstract class NativeAdBase implements Ad {
     }
 
     /**
-     * A click on the view or the icon view is the ad's click.
+     * The icon view shows the ad's icon; a click on the view or the icon view is the ad's click.
      */
     public void registerViewForInteraction(View view, @Nullable ImageView iconView) {
+        if (iconView != null && this.core.getIconImage() != null) {
+            AdViewCore.A0e(this.core.getIconImage(), iconView, this.core.getAdContext());
+        }
         this.core.registerViewForInteraction(view, iconView);
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,8 +41,8 @@ import standin.StandInServer;
  * An app loads a native ad whose answer holds three carousel cards and registers it with its
  * media view in a shown activity: the media view shows the three cards side by side, each with
  * its own title and image; a card on screen logs its impression once (the app hears it), a card
- * scrolled into view then logs its own, and a click on a card is the ad's click and opens that
- * card's link.
+ * the user drags into view then logs its own, a vertical drag leaves the cards where they are, and
+ * a click on a card is the ad's click and opens that card's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdCarouselTest {
@@ -79,11 +82,14 @@ public class NativeAdCarouselTest {
         }
 
         // On a 320-pixel screen the ad's view and the first two cards are on screen, the third is
-        // not; scrolled to, it logs its impression too.
+        // not; dragged into view, it logs its impression too.
         List<AdViewCore> cardAds = AdViewCore.fromApi(ad.getInternalNativeAd()).cachedAdData.getCarouselCards();
         assertEquals(Arrays.asList("media", "loaded", "impression", "impression", "impression"), heard.events);
         assertFalse(cardAds.get(2).cachedAdData.beaconFired);
-        cards.A1H(2);
+        drag(cards, -600, 0);
+        assertEquals(cards.getChildAt(2).getRight() - cards.getWidth(), cards.getScrollX());
+        drag(cards, 100, -300);
+        assertEquals(cards.getChildAt(2).getRight() - cards.getWidth(), cards.getScrollX());
         idle(3);
         assertTrue(cardAds.get(2).cachedAdData.beaconFired);
         assertEquals(4, Collections.frequency(heard.events, "impression"));
@@ -131,6 +137,22 @@ public class NativeAdCarouselTest {
             ad.registerViewForInteraction(view, mediaView[0], null);
         });
         return mediaView[0];
+    }
+
+    /**
+     * A finger put on the view's middle and moved by dx, dy in ten steps, through the window.
+     */
+    private static void drag(View view, int dx, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + i * 10, action, at[0] + view.getWidth() / 2f + dx * i / 10f,
+                    at[1] + view.getHeight() / 2f + dy * i / 10f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static void idle(int seconds) {

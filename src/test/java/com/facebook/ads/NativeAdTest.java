@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
@@ -41,7 +42,7 @@ import standin.StandInServer;
  * An app loads a NativeAd and shows it in its own view in a shown activity: its listener hears,
  * once each and on the main thread, that the ad's media is downloaded, that it is loaded, that its
  * impression is logged while the view is on screen, and that a click on the view is the ad's
- * click, which opens the ad's link.
+ * click, which opens the ad's link; the app's icon view shows the ad's icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -69,7 +70,13 @@ public class NativeAdTest {
         assertEquals("Advertiser of native-1", ad.getAdvertiserName());
         assertEquals(1200, ad.getAdCoverImage().getWidth());
 
-        show(shown -> ad.registerViewForInteraction(shown, null)).performClick();
+        ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
+        View view = show(shown -> {
+            ((FrameLayout) shown).addView(icon);
+            ad.registerViewForInteraction(shown, icon);
+        });
+        StandInServer.waitFor(() -> icon.getDrawable() != null, 10000);
+        view.performClick();
         assertEquals(Arrays.asList("media", "loaded", "impression", "clicked"), heard.events);
         assertTrue(heard.onMainThread);
         assertOpened("/landing/native-1");

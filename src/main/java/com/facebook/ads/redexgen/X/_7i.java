@@ -1,7 +1,10 @@
 package com.facebook.ads.redexgen.X;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.OverScroller;
@@ -11,10 +14,15 @@ import com.facebook.ads.redexgen.core.RecyclerAdapter;
 
 /**
  * In-tree list view: lays its item views out side by side in one row and scrolls along it, either
- * by jumping to an item (A1H) or smoothly through its flinger (A08).
+ * by jumping to an item (A1H), smoothly through its flinger (A08), or as the user drags and flings
+ * it.
  */
 public class _7i extends ViewGroup {
     public final Flinger A08;
+    private final VelocityTracker velocityTracker = VelocityTracker.obtain();
+    private float lastX;
+    private float downY;
+    private boolean dragging;
 
     public _7i(Context context) {
         super(context);
@@ -51,6 +59,50 @@ public class _7i extends ViewGroup {
         // The row can't scroll before its first item nor past its last one.
         int maxX = Math.max(0, rowWidth() - getWidth());
         super.scrollTo(Math.max(0, Math.min(x, maxX)), 0);
+    }
+
+    /**
+     * Watches a touch that began on an item: once it turns into a horizontal drag, the list takes
+     * it from the item.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        onTouchEvent(event);
+        return this.dragging;
+    }
+
+    /**
+     * A horizontal drag scrolls the row with the finger and keeps the touch from the parent; let
+     * go, the row flings on through the flinger. A vertical drag is left to the parent.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            this.A08.stop();
+            this.velocityTracker.clear();
+            this.lastX = event.getX();
+            this.downY = event.getY();
+            this.dragging = false;
+        }
+        this.velocityTracker.addMovement(event);
+        int dx = (int) (this.lastX - event.getX());
+        if (action == MotionEvent.ACTION_MOVE && !this.dragging && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && Math.abs(dx) > Math.abs(event.getY() - this.downY)) {
+            this.dragging = true;
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        if (this.dragging && action != MotionEvent.ACTION_CANCEL) {
+            scrollBy(dx, 0);
+            this.lastX -= dx;
+        }
+        if (this.dragging && action == MotionEvent.ACTION_UP) {
+            this.velocityTracker.computeCurrentVelocity(1000, ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity());
+            this.A08.scroller.fling(getScrollX(), 0, (int) -this.velocityTracker.getXVelocity(), 0, 0, Math.max(0, rowWidth() - getWidth()), 0, 0);
+            postInvalidateOnAnimation();
+        }
+        this.dragging &= action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
+        return true;
     }
 
     @Override

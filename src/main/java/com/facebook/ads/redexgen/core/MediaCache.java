@@ -80,7 +80,7 @@ public final class MediaCache {
     public void onAdsCached(List<NativeAdData> loadedAds) {
         for (NativeAdData adData : loadedAds) {
             AdViewCore ad = new AdViewCore(this.adContext, adData, this.placementId, AdViewCore.getOptions());
-            // The ad's click and impression go to its own listener, no longer to the controller.
+            // The ad's click and impression go to its own listener.
             AdViewCore.bindCard(ad, new NativeAdIterator(new AdEventForwarder(ad)));
             this.ads.add(ad);
         }
