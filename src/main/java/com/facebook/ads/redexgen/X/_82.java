@@ -51,7 +51,7 @@ public final class _82 implements AdChoicesViewApi {
         iconParams.addRule(15, -1);
         iconParams.setMargins(Math.round(4.0f * this.A03), Math.round(2.0f * this.A03), Math.round(2.0f * this.A03), Math.round(2.0f * this.A03));
         adIconView.setLayoutParams(iconParams);
-        AdViewCore.A0e(adImage, adIconView, this.A06, null);
+        AdViewCore.A0e(adImage, adIconView, this.A06);
         return adIconView;
     }
 

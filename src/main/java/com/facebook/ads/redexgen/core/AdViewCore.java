@@ -415,8 +415,14 @@ public final class AdViewCore implements NativeAdBaseApi {
     }
 
     /**
-     * Fetches the image and shows it in the image view once it is loaded, then tells the listener,
-     * if any, what was loaded.
+     * Fetches the image and shows it in the image view once it is loaded.
+     */
+    public static void A0e(AdImage image, final ImageView imageView, AdContext adContext) {
+        A0e(image, imageView, adContext, null);
+    }
+
+    /**
+     * As above, then tells the listener, if any, what was loaded.
      */
     public static void A0e(AdImage image, final ImageView imageView, AdContext adContext, @Nullable final ImageLoadListener listener) {
         new ImageLoadTask(adContext, new ImageLoadListener() {
