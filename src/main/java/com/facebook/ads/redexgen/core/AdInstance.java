@@ -1,11 +1,9 @@
 package com.facebook.ads.redexgen.core;
 
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.VideoView;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.internal.protocol.AdErrorType;
@@ -27,7 +25,12 @@ import org.json.JSONObject;
 public final class AdInstance implements AdAdapter {
 
     @Nullable
-    private VideoView videoView;
+    private AdVideoView videoView;
+    /**
+     * Hears the video's end; kept here, as the video view's bus holds its listeners weakly.
+     */
+    @Nullable
+    private BaseCompleteHandler completeHandler;
 
     @Override
     public AdPlacementType getAdType() {
@@ -44,16 +47,15 @@ public final class AdInstance implements AdAdapter {
             listener.onAdError(this, new AdError(AdErrorType.NO_FILL.getErrorCode(), AdErrorType.NO_FILL.getDefaultErrorMessage()));
             return;
         }
-        // The video player of the video area takes the place of this platform view once that area
-        // is built.
-        VideoView view = new VideoView(adContext);
-        view.setVideoURI(Uri.parse(videoUrl));
-        view.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        AdVideoView view = new AdVideoView(adContext);
+        view.setVideoURI(videoUrl);
+        this.completeHandler = new BaseCompleteHandler() {
             @Override
-            public void onCompletion(MediaPlayer player) {
+            public void onEvent(Event event) {
                 listener.onAdDisplayed(AdInstance.this);
             }
-        });
+        };
+        view.getEventBus().subscribe(this.completeHandler);
         final Uri link = Uri.parse(((JSONObject) data).optString(NativeAdData.decodeString(376, 12, 53)));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +79,7 @@ public final class AdInstance implements AdAdapter {
         if (this.videoView == null) {
             throw new IllegalStateException("No instream ad loaded");
         }
-        this.videoView.start();
+        this.videoView.start(VideoCommand.PLAY);
     }
 
     /**
@@ -86,7 +88,7 @@ public final class AdInstance implements AdAdapter {
     @Override
     public void onDestroy() {
         if (this.videoView != null) {
-            this.videoView.stopPlayback();
+            this.videoView.destroy();
             this.videoView = null;
         }
     }

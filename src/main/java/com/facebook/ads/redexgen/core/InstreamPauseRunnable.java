@@ -1,7 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
 import android.view.View;
-import android.widget.VideoView;
 
 /**
  * Pauses a playing instream ad's video with its host (InstreamAdPresenter.onPause), on the main
@@ -17,8 +16,8 @@ public final class InstreamPauseRunnable implements Runnable {
     @Override
     public void run() {
         View view = InstreamAdHolder.getAdView(this.presenter.holder);
-        if (view instanceof VideoView && ((VideoView) view).isPlaying()) {
-            ((VideoView) view).pause();
+        if (view instanceof AdVideoView && ((AdVideoView) view).isPlaying()) {
+            ((AdVideoView) view).pause();
             InstreamAdHolder.setPausedByHost(this.presenter.holder, true);
         }
     }

@@ -1,7 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
 import android.view.View;
-import android.widget.VideoView;
 
 /**
  * Plays on an instream ad's video that its host's pause stopped (InstreamAdPresenter.onResume),
@@ -21,8 +20,8 @@ public final class InstreamResumeRunnable implements Runnable {
         }
         InstreamAdHolder.setPausedByHost(this.presenter.holder, false);
         View view = InstreamAdHolder.getAdView(this.presenter.holder);
-        if (view instanceof VideoView) {
-            ((VideoView) view).start();
+        if (view instanceof AdVideoView) {
+            ((AdVideoView) view).start(VideoCommand.PLAY);
         }
     }
 }
