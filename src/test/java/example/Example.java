@@ -93,7 +93,7 @@ public class Example {
                 page.setRight(480);
                 page.setBottom(800);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-                String link = shadowOf(page).getLastLoadData().data.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1");
+                String link = shadowOf(page).getLastLoadDataWithBaseURL().data.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1");
                 System.out.println("host: the user taps " + link);
                 shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
                 shadowOf(Looper.getMainLooper()).idle();

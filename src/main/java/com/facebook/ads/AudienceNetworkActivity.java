@@ -148,14 +148,15 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
         };
         this.impressionTracker = new ImpressionTracker(this.webView, AdAdapterBase.IMPRESSION_MIN_PERCENT, new WeakReference<>(this.impressionCallback), adContext);
         // A re-created activity (saved state) whose page logged its impression logs none again.
-        if (savedInstanceState == null || !savedInstanceState.getBoolean(IMPRESSION_LOGGED)) {
+        this.impressionLogged = savedInstanceState != null && savedInstanceState.getBoolean(IMPRESSION_LOGGED);
+        if (!this.impressionLogged) {
             this.impressionTracker.start();
         }
         String data = intent.getStringExtra(AdResponseParser.decodeString(22, 4, 69));
         if (data != null) {
             try {
                 String markup = new JSONObject(data).optString(AdSession2.MARKUP_KEY);
-                this.webView.loadData(markup, "text/html", "UTF-8");
+                this.webView.loadDataWithBaseURL(null, markup, "text/html", "UTF-8", null);
             } catch (JSONException e) {
                 adContext.getErrorLogger().logException(e);
             }

@@ -111,6 +111,11 @@ public class InterstitialAdTest {
         ad.show();
         ActivityController<AudienceNetworkActivity> shown = Robolectric.buildActivity(AudienceNetworkActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         WebView page = onScreen(shown.get());
+        // Turned twice, the device shows the page again without a second impression.
+        for (int i = 0; i < 2; i++) {
+            shown.recreate();
+            page = onScreen(shown.get());
+        }
 
         String link = tapLink(page);
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +172,7 @@ public class InterstitialAdTest {
      * Taps the link in the page, as the user would; returns the link.
      */
     private static String tapLink(WebView page) {
-        String link = shadowOf(page).getLastLoadData().data.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1");
+        String link = shadowOf(page).getLastLoadDataWithBaseURL().data.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
         return link;
     }
