@@ -117,7 +117,7 @@ public final class XG {
             String item = array.optString(i);
             if (!TextUtils.isEmpty(item)) {
                 if (item.contains(A0K(719, 1, 78))) {
-                    split = item.split(A0K(719, 1, 78));
+                    split = item.split(A0K(719, 1, 78), -1);
                     try {
                         intValue = Integer.parseInt(split[1]);
                     } catch (NumberFormatException unused) {
