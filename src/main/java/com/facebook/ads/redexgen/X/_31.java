@@ -124,6 +124,10 @@ public final class _31 {
         if(!A08()) {
             throw new IllegalStateException(A01(65, 45, 7));
         }
+        // A list that failed to parse was already told to the listener as onCacheFailure.
+        if (this.A08 == null) {
+            return;
+        }
         A02();
         A03();
         A04();
