@@ -15,7 +15,7 @@ public final class _9h implements _9g {
     @Nullable
     public static _9h A00(JSONObject itemObject) {
         _9i type = _9i.A00(itemObject.optString(A01(0, 4, 30)));
-        String url = itemObject.optString(A01(4, 3, 7));
+        String url = itemObject.optString(A01(4, 3, 7), null);
         // Without a type the item is rejected, and the caller then discards the whole list.
         if (type == null || url == null) {
             return null;
