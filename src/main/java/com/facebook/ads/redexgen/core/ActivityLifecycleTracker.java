@@ -95,10 +95,12 @@ public final class ActivityLifecycleTracker
         Activity resumedActivity = null;
         // WeakHashMap order is unspecified, so with several activities in state 3 any one of them
         // may be returned.
-        for (Map.Entry<Activity, Integer> entry : activityStates.entrySet()) {
-            if (entry.getValue() == 3) {
-                resumedActivity = entry.getKey();
-                break;
+        synchronized (activityStates) {
+            for (Map.Entry<Activity, Integer> entry : activityStates.entrySet()) {
+                if (entry.getValue() == 3) {
+                    resumedActivity = entry.getKey();
+                    break;
+                }
             }
         }
 
@@ -140,8 +142,10 @@ public final class ActivityLifecycleTracker
         final Activity activity, final Bundle bundle) {
         activityStates.put(activity, 1);
         // Listeners are notified only on creation; the other callbacks just update the state.
-        for (ActivityListener listener : listeners) {
-            listener.onActivityCreated(activity, bundle);
+        synchronized (listeners) {
+            for (ActivityListener listener : listeners) {
+                listener.onActivityCreated(activity, bundle);
+            }
         }
     }
 
