@@ -1,5 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -100,7 +101,11 @@ public final class CappingStore {
         // Adopts the given object itself, without copying it. Each string value is parsed and
         // stored under the key found inside it, which may differ from the outer key.
         this.capStates = jSONObject;
-        Iterator<String> keys = this.capStates.keys();
+        ArrayList<String> keyList = new ArrayList<>();
+        for (Iterator<String> it = this.capStates.keys(); it.hasNext(); ) {
+            keyList.add(it.next());
+        }
+        Iterator<String> keys = keyList.iterator();
         while (keys.hasNext()) {
             String next = keys.next();
             try {
