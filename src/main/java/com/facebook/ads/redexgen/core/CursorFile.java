@@ -18,23 +18,32 @@ public final class CursorFile implements Closeable {
 
     public CursorFile(File file) throws IOException {
         this.file = new RandomAccessFile(file, decode(53, 3, 35));
-        // A file of any other length, whether new, truncated or grown, is reset to cursor (0,0),
-        // which is written immediately.
-        if (this.file.length() != 8L) {
-            this.file.setLength(8L);
-            this.cursor = new Cursor2(0, 0);
-            writeCursor();
-            return;
+        try {
+            // A file of any other length, whether new, truncated or grown, is reset to cursor (0,0),
+            // which is written immediately.
+            if (this.file.length() != 8L) {
+                this.file.setLength(8L);
+                this.cursor = new Cursor2(0, 0);
+                writeCursor();
+                return;
+            }
+            int segment = this.file.readInt();
+            int offset = this.file.readInt();
+            // Negative stored values are replaced by (0,0) in memory only. The file keeps them until
+            // the next setCursor.
+            if (segment < 0 || offset < 0) {
+                segment = 0;
+                offset = 0;
+            }
+            this.cursor = new Cursor2(segment, offset);
+        } catch (IOException e) {
+            try {
+                this.file.close();
+            } catch (IOException closeError) {
+                e.addSuppressed(closeError);
+            }
+            throw e;
         }
-        int segment = this.file.readInt();
-        int offset = this.file.readInt();
-        // Negative stored values are replaced by (0,0) in memory only. The file keeps them until
-        // the next setCursor.
-        if (segment < 0 || offset < 0) {
-            segment = 0;
-            offset = 0;
-        }
-        this.cursor = new Cursor2(segment, offset);
     }
 
     private void writeCursor() throws IOException {
