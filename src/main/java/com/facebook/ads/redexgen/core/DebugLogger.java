@@ -23,7 +23,9 @@ public final class DebugLogger {
     public static final AtomicBoolean enabled = new AtomicBoolean();
 
     public static String formatNow() {
-        return timestampFormat.format(Calendar.getInstance().getTime());
+        synchronized (timestampFormat) {
+            return timestampFormat.format(Calendar.getInstance().getTime());
+        }
     }
 
     public static void enable() {
