@@ -34,6 +34,8 @@ public final class DiskCache implements ImageFetcher {
             Collections.synchronizedMap(new HashMap<>());
     // A plain HashMap, so every read, insert and removal happens inside synchronized (semaphores).
     public final Map<String, Semaphore> semaphores = new HashMap<>();
+    // Number of loads holding each key's semaphore entry, guarded by synchronized (semaphores).
+    private final Map<String, Integer> semaphoreUsers = new HashMap<>();
 
     public static byte[] encodedStrings;
     public static void initStrings() {
@@ -76,9 +78,8 @@ public final class DiskCache implements ImageFetcher {
     public static DataSource2 openAsset(final Context context,
                                         final String assetName)
             throws CacheException {
-        try {
-            final InputStream assetStream = context.getAssets().open
-                    (assetName);
+        try (final InputStream assetStream = context.getAssets().open
+                    (assetName)) {
             final ByteArrayOutputStream byteArrray = new ByteArrayOutputStream();
             final byte[] copyBuffer = new byte[1024];
             while (true) {
@@ -367,10 +368,14 @@ public final class DiskCache implements ImageFetcher {
                     semaphore = new Semaphore(1);
                     semaphores.put(cacheKey, semaphore);
                 }
+                Integer users = semaphoreUsers.get(cacheKey);
+                semaphoreUsers.put(cacheKey, users == null ? 1 : users + 1);
             }
+            boolean acquired = false;
             try {
                 try {
                     semaphore.acquire();
+                    acquired = true;
                     // The value passed as the socket timeout is the configured cache size.
                     int defaultSocketTimeout = cacheSize;
                     File fetchedFile =
@@ -383,12 +388,21 @@ public final class DiskCache implements ImageFetcher {
                         result = decoder.loadFromFile(fetchedFile, listener);
                     }
                 } finally {
-                    semaphore.release();
+                    if (acquired) {
+                        semaphore.release();
+                    }
                     synchronized (semaphores) {
-                        semaphores.remove(cacheKey);
+                        int users = semaphoreUsers.get(cacheKey) - 1;
+                        if (users == 0) {
+                            semaphores.remove(cacheKey);
+                            semaphoreUsers.remove(cacheKey);
+                        } else {
+                            semaphoreUsers.put(cacheKey, users);
+                        }
                     }
                 }
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
                 if (debugLogging) {
                     final String message = decode(235,11,99) + url +
                                     decode(307,22,79);
