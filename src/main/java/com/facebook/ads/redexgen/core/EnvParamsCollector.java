@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -146,7 +147,9 @@ public final class EnvParamsCollector implements EnvParamsProvider {
             new FutureTask<>(
                 new SessionInitTask(appContext, sharedPreferences, prefKey));
 
-        Executors.newSingleThreadExecutor().submit(futureTask);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(futureTask);
+        executor.shutdown();
 
         // When z is set, this blocks until the task ends. A failure in the task surfaces here and
         // resets the state below.
