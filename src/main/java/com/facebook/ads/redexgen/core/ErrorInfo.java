@@ -40,10 +40,11 @@ public final class ErrorInfo {
     this.className = th.getClass().getName();
     this.message = th.getMessage();
     // Only the first stack frame is kept.
-    this.stackTop = th.getStackTrace() != null && th.getStackTrace().length > 1
-        && th.getStackTrace().toString().length() > 500
-        ? th.getStackTrace()[0].toString().substring(0, 500)
-        : th.getStackTrace()[0].toString();
+    this.stackTop = th.getStackTrace() != null && th.getStackTrace().length > 0
+        ? (th.getStackTrace()[0].toString().length() > 500
+            ? th.getStackTrace()[0].toString().substring(0, 500)
+            : th.getStackTrace()[0].toString())
+        : null;
   }
 
   public ErrorInfo(SensorType errorType) {
