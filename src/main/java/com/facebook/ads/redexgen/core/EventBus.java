@@ -100,11 +100,15 @@ public final class EventBus<T extends EventListener, E extends Event> {
         // that posts comes back here, finds the queue non-empty and only enqueues.
         if (this.pendingEvents.isEmpty()) {
             this.pendingEvents.add(e);
-            while (!this.pendingEvents.isEmpty()) {
-                dispatch(this.pendingEvents.peek());
-                // Removal comes after dispatch so the current event stays queued while its
-                // handlers run.
-                this.pendingEvents.remove();
+            try {
+                while (!this.pendingEvents.isEmpty()) {
+                    dispatch(this.pendingEvents.peek());
+                    // Removal comes after dispatch so the current event stays queued while its
+                    // handlers run.
+                    this.pendingEvents.remove();
+                }
+            } finally {
+                this.pendingEvents.clear();
             }
         } else {
             this.pendingEvents.add(e);
