@@ -103,16 +103,27 @@ public class EventStore2 implements Storage {
             int[] frames = new int[limit];
             Fetch fetch = this.queue.fetch(buffer, frames);
             List<String> records = new ArrayList<>(fetch.getRecordCount());
+            this.pending = fetch;
+            this.pendingRecords = records;
             int offset = 0;
             for (int i = 0; i < fetch.getRecordCount(); i++) {
                 String record = new String(buffer, offset, frames[i], StandardCharsets.UTF_8);
                 offset += frames[i];
-                records.add(record);
-                events.add(new JSONObject(record));
+                try {
+                    events.add(new JSONObject(record));
+                    records.add(record);
+                } catch (JSONException e) {
+                    // An unreadable record is not kept, so it leaves the queue when the batch is settled.
+                    this.context.getErrorLogger().logException(e);
+                }
             }
-            this.pending = fetch;
-            this.pendingRecords = records;
-        } catch (IOException | JSONException e) {
+            if (events.isEmpty() && fetch.getRecordCount() > 0) {
+                // Every record of the batch was unreadable: nothing to hand out, so they leave the queue.
+                fetch.commit();
+                this.pending = null;
+                this.pendingRecords = Collections.emptyList();
+            }
+        } catch (IOException e) {
             releasePending();
             this.context.getErrorLogger().logException(e);
             events.clear();
