@@ -63,6 +63,7 @@ public final class FileRecordQueue<T> implements RecordQueue<T> {
             // reset leaves one fresh segment, so the cursor is persisted at its start. Outstanding
             // fetches no longer match the data and are forgotten.
             savePosition(this.segmentStore.getFirstNumber(), 0);
+            this.readPosition = this.writePosition;
             this.fetches.clear();
         } catch (IOException e) {
             throw new QueueException(decode(434, 24, 57), e);
