@@ -66,12 +66,15 @@ public final class FileUtils {
             createFile(file);
         } else {
             final RandomAccessFile randomAccessFile = new RandomAccessFile(file, decode(114,3,104));
-            // The same byte is written back to the same place, so the content is unchanged.
-            randomAccessFile.seek(fileStartSize - 1L);
-            final byte fileEndByte = randomAccessFile.readByte();
-            randomAccessFile.seek(fileStartSize - 1L);
-            randomAccessFile.write(fileEndByte);
-            randomAccessFile.close();
+            try {
+                // The same byte is written back to the same place, so the content is unchanged.
+                randomAccessFile.seek(fileStartSize - 1L);
+                final byte fileEndByte = randomAccessFile.readByte();
+                randomAccessFile.seek(fileStartSize - 1L);
+                randomAccessFile.write(fileEndByte);
+            } finally {
+                randomAccessFile.close();
+            }
         }
     }
 
