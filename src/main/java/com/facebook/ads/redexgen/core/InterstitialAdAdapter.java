@@ -237,6 +237,7 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
             }
         }
         // Registered before loadAd, so the receiver is in place before any asset callback.
+        unregisterBroadcastReceiver();
         this.broadcastReceiver = new AdBroadcastReceiver(this.uniqueId, this, listener);
         registerBroadcastReceiver();
         loadAd(z);
