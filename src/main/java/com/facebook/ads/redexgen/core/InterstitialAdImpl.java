@@ -54,6 +54,7 @@ public final class InterstitialAdImpl implements AdAdapter {
                 listener.onAdFinished(InterstitialAdImpl.this);
             } else {
                 LocalBroadcaster.getInstance(context).unregister(this);
+                InterstitialAdImpl.this.shownAt = -1;
                 listener.onAdHidden(InterstitialAdImpl.this);
                 listener.onInterstitialActivityDestroyed();
             }
