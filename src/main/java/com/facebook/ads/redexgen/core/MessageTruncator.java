@@ -41,6 +41,8 @@ public final class MessageTruncator {
                         int tokenLength = stringTokenizer.nextToken().length();
                         if (truncatedLength + tokenLength < 90) {
                             truncatedLength += tokenLength;
+                        } else {
+                            break;
                         }
                     }
                     // If no token fit, fall back to a hard cut at 90 characters.
