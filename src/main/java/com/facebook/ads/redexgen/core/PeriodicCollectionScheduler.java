@@ -107,7 +107,7 @@ public final class PeriodicCollectionScheduler {
             // run.
             signal = collector.A4p();
           } catch (Throwable e) {
-            signal = SignalUtils.createErrorSignal(this.context.getPackageName(), e);
+            signal = SignalUtils.createErrorSignal(this.context == null ? "" : this.context.getPackageName(), e);
           }
         }
         // Output is keyed by the collector id as a decimal string; a repeated id overwrites the
