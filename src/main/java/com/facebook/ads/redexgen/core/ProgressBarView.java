@@ -111,7 +111,7 @@ public final class ProgressBarView extends RelativeLayout implements VideoViewPl
             int currentPositionInMillis = adVideoView.getCurrentPositionInMillis();
             int duration = adVideoView.getDuration();
             if (duration > 0) {
-                progress = (currentPositionInMillis * 10000) / duration;
+                progress = (int) ((currentPositionInMillis * 10000L) / duration);
             } else {
                 progress = 0;
             }
