@@ -40,7 +40,7 @@ public final class ProgressEventHandler extends BaseProgressHandler {
             VideoController.getSecondaryPreloader(this.videoController).preload();
         }
         int progressSeconds = VideoController.getProgressSeconds(this.videoController);
-        if (progressSeconds > 0) {
+        if (progressSeconds > 0 && VideoController.getToolbar(this.videoController) != null) {
             // Example: progressSeconds 5 at position 2500 gives a fraction of 0.5 and a progress
             // of 50. At 1.0 the action mode switches unless it is locked.
             float fraction = position / (progressSeconds * 1000.0f);
