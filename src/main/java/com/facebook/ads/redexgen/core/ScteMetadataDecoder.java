@@ -41,7 +41,7 @@ public final class ScteMetadataDecoder implements MetadataDecoder {
 
     // 33-bit value read as 1 + 32 bits.
     final long ptsAdjustment =
-        ((long) bitReader.readBits(1) << 32) | bitReader.readBits(32);
+        ((long) bitReader.readBits(1) << 32) | (bitReader.readBits(32) & 0xFFFFFFFFL);
 
     // Skips cw_index (8 bits) and tier (12 bits).
     bitReader.skipBits(20);

@@ -48,5 +48,10 @@ public class ScteMetadataDecoderTest {
         assertEquals(0x42, command.uniqueProgramId);
         assertEquals(1, command.availNum);
         assertEquals(2, command.availsExpected);
+
+        // A pts_adjustment with the top bit of its low 32 bits set is added as an unsigned value.
+        section[5] = (byte) 0x80;
+        command = (SpliceInsertCommand) new ScteMetadataDecoder().decode(new DecoderInput(ByteBuffer.wrap(section), 0, 0)).get(0);
+        assertEquals(90000L + 0x80000000L, command.programSplicePts);
     }
 }
