@@ -53,7 +53,11 @@ public final class SdkVersionCache {
             final XmlResourceParser parser =
                     context.getAssets().openXmlResourceParser(decodeString(0, 19, 37));
             // A non-numeric attribute makes parseInt throw, which the catch below turns into 0.
-            return parseMinSdkVersion(parser);
+            try {
+                return parseMinSdkVersion(parser);
+            } finally {
+                parser.close();
+            }
         } catch (Throwable t) {
             return 0;
         }
