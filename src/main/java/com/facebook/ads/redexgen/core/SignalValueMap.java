@@ -137,8 +137,10 @@ public final class SignalValueMap<K, V extends BT> extends E2<HashMap<K, V>> {
                     return false;
                 }
             } else {
-                // A pair with a missing value ends the comparison.
-                return curOtherEntryValue == null && curMyEntryValue == null;
+                // A pair with a value missing on only one side ends the comparison.
+                if (curOtherEntryValue != null || curMyEntryValue != null) {
+                    return false;
+                }
             }
         }
         return true;
