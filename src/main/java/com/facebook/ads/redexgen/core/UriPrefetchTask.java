@@ -33,6 +33,7 @@ public final class UriPrefetchTask extends BaseAction {
             BrowserLauncher.openUrl(new BrowserLauncher(), super.adContext, this.uri, super.clientToken);
         } catch (Exception e) {
             String str = decode(0, 25, 117) + this.uri.toString();
+            Log.w(TAG, str, e);
         }
     }
 
