@@ -9,6 +9,7 @@ import android.support.annotation.VisibleForTesting;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -118,7 +119,9 @@ public final class SdkVersionCache {
         // creates its own single-thread executor.
         if (SdkVersionCache.state == SdkVersionState.NOT_LOADED) {
             SdkVersionCache.state = SdkVersionState.LOADING;
-            Executors.newSingleThreadExecutor().execute(new SdkVersionLoader(context));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new SdkVersionLoader(context));
+            executor.shutdown();
         }
     }
 
