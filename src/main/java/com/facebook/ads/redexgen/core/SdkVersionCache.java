@@ -9,6 +9,7 @@ import android.support.annotation.VisibleForTesting;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -53,7 +54,11 @@ public final class SdkVersionCache {
             final XmlResourceParser parser =
                     context.getAssets().openXmlResourceParser(decodeString(0, 19, 37));
             // A non-numeric attribute makes parseInt throw, which the catch below turns into 0.
-            return parseMinSdkVersion(parser);
+            try {
+                return parseMinSdkVersion(parser);
+            } finally {
+                parser.close();
+            }
         } catch (Throwable t) {
             return 0;
         }
@@ -114,7 +119,9 @@ public final class SdkVersionCache {
         // creates its own single-thread executor.
         if (SdkVersionCache.state == SdkVersionState.NOT_LOADED) {
             SdkVersionCache.state = SdkVersionState.LOADING;
-            Executors.newSingleThreadExecutor().execute(new SdkVersionLoader(context));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new SdkVersionLoader(context));
+            executor.shutdown();
         }
     }
 
