@@ -1,10 +1,10 @@
 // Part of the ad-server stand-in (AdServerStandIn): answers the library's start-up request
 // (AdRequest: the parameters of an ad request, posted to the beacon endpoint) with a settings
 // section holding a server token computed from the request. Its keys come from the library's own
-// names and string calls (AdRequest2, _5Z, X A1.A00, UrlBuilder), as the library reads them.
+// names and string calls (AdRequest2, _5Z, X ProcessSettingsLoader.A00, UrlBuilder), as the library reads them.
 package standin;
 
-import com.facebook.ads.redexgen.X.A1;
+import com.facebook.ads.redexgen.X.ProcessSettingsLoader;
 import com.facebook.ads.redexgen.X._5Z;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.UrlBuilder;
@@ -23,7 +23,7 @@ public final class StartUpAnswer implements AdServerStandIn.Answer {
             return null;
         }
         JSONObject settings = new JSONObject();
-        settings.put(A1.A00(0, 9, 89), settingsToken(request));
+        settings.put(ProcessSettingsLoader.A00(0, 9, 89), settingsToken(request));
         JSONObject reply = new JSONObject();
         reply.put(_5Z.A05.getKey(), settings);
         return AdServerStandIn.Reply.json(200, reply.toString());

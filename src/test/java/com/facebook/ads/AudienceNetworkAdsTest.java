@@ -8,7 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.facebook.ads.internal.util.process.ProcessUtils;
-import com.facebook.ads.redexgen.X.A2;
+import com.facebook.ads.redexgen.X.ProcessSettingsStore;
 import com.facebook.ads.redexgen.X.XG;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.AnalyticsLogger2;
@@ -95,7 +95,7 @@ public class AudienceNetworkAdsTest {
         awaitOnMainThread(() -> find(UrlBuilder.getBeaconUrl(appContext), AdRequest2.PLACEMENT_ID_KEY) != null
                 && find(appContext.getEndpoints().getLoggingUrl(), AnalyticsLogger2.decode(71, 7, 7)) != null);
         String settingsToken = StartUpAnswer.settingsToken(find(UrlBuilder.getBeaconUrl(appContext), AdRequest2.PLACEMENT_ID_KEY));
-        awaitOnMainThread(() -> settingsToken.equals(new A2().A03(appContext)));
+        awaitOnMainThread(() -> settingsToken.equals(new ProcessSettingsStore().A03(appContext)));
         assertTrue(find(appContext.getEndpoints().getLoggingUrl(), AnalyticsLogger2.decode(71, 7, 7)).body.contains("counter-a"));
 
         // A second start is told at once, without a second start-up.

@@ -10,7 +10,7 @@ public interface BidderTokenProviderApi {
     String getBidderToken(Context context);
 
     /**
-     * The stored server settings changed (X A1 calls it after storing them), so a token made
+     * The stored server settings changed (X ProcessSettingsLoader calls it after storing them), so a token made
      * before no longer holds.
      */
     void A05();

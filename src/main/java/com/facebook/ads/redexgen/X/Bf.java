@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Collector that asks the dispatcher for one named value. The name is rebuilt from the table on
  * every call.
  */
-public final class Bf implements Aw {
+public final class Bf implements SignalCollector {
     public static byte[] A01;
     public final Br A00;
 
@@ -33,7 +33,7 @@ public final class Bf implements Aw {
         this.A00 = dispatcher;
     }
 
-    @Override // com.facebook.ads.redexgen.X.Aw
+    @Override // com.facebook.ads.redexgen.X.SignalCollector
     public final E2 A4p() {
         // Uses A09, which, unlike A0A and A0B, takes no second argument.
         return this.A00.A09(A00(0, 10, 78));

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Collector for one integer value, read through the dispatcher under a name taken from its table.
  */
-public final class Bg implements Aw {
+public final class Bg implements SignalCollector {
     public static byte[] A01;
     public final Br A00;
 
@@ -33,7 +33,7 @@ public final class Bg implements Aw {
         this.A00 = dispatcher;
     }
 
-    @Override // com.facebook.ads.redexgen.X.Aw
+    @Override // com.facebook.ads.redexgen.X.SignalCollector
     public final E2 A4p() {
         // Integer.MIN_VALUE is passed as the second argument, as in Bk, Bl and Bm.
         return this.A00.A0A(A00(0, 7, 6), Integer.MIN_VALUE);

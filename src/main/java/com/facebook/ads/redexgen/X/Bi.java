@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Collector for one integer value, read through the dispatcher under a name taken from its table.
  */
-public final class Bi implements Aw {
+public final class Bi implements SignalCollector {
     public static byte[] A01;
     public final Br A00;
 
@@ -32,7 +32,7 @@ public final class Bi implements Aw {
         this.A00 = dispatcher;
     }
 
-    @Override // com.facebook.ads.redexgen.X.Aw
+    @Override // com.facebook.ads.redexgen.X.SignalCollector
     public final E2 A4p() {
         // Unlike Bg, Bk, Bl and Bm, this passes 1 rather than Integer.MIN_VALUE to A0A.
         return this.A00.A0A(A00(0, 6, 54), 1);

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Collector for one integer value, read through the dispatcher under a name taken from its table.
  */
-public final class Bm implements Aw {
+public final class Bm implements SignalCollector {
     public static byte[] A01;
     public final Br A00;
 
@@ -32,7 +32,7 @@ public final class Bm implements Aw {
         this.A00 = dispatcher;
     }
 
-    @Override // com.facebook.ads.redexgen.X.Aw
+    @Override // com.facebook.ads.redexgen.X.SignalCollector
     public final E2 A4p() {
         // Integer.MIN_VALUE is the second argument, matching Bg, Bk and Bl.
         return this.A00.A0A(A00(0, 6, 95), Integer.MIN_VALUE);

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Collector for one boolean value, read through the dispatcher under a name from its table.
  */
-public final class Bn implements Aw {
+public final class Bn implements SignalCollector {
     public static byte[] A01;
     public final Br A00;
 
@@ -32,7 +32,7 @@ public final class Bn implements Aw {
         this.A00 = dispatcher;
     }
 
-    @Override // com.facebook.ads.redexgen.X.Aw
+    @Override // com.facebook.ads.redexgen.X.SignalCollector
     public final E2 A4p() {
         // false is passed as the second argument to A0B, the same as in Bh.
         return this.A00.A0B(A00(0, 7, 41), false);

@@ -14,10 +14,10 @@ import com.facebook.ads.redexgen.core.SensorType;
  * brightness (BrightnessProvider). Names are looked up in Settings.System, which also answers for
  * the names Android moved to the secure and global tables.
  */
-public final class Br extends B8 {
+public final class Br extends SignalProviderBase {
     public final ContentResolver contentResolver;
 
-    public Br(Context context, AL config) {
+    public Br(Context context, SignalClientConfig config) {
         super(context, config);
         this.contentResolver = context.getContentResolver();
     }
@@ -50,39 +50,39 @@ public final class Br extends B8 {
         return new NumberSignal(SystemClock.elapsedRealtime(), A02(), value);
     }
 
-    public final Aw A0G() {
+    public final SignalCollector A0G() {
         return new Bf(this);
     }
 
-    public final Aw A0H() {
+    public final SignalCollector A0H() {
         return new Bg(this);
     }
 
-    public final Aw A0I() {
+    public final SignalCollector A0I() {
         return new Bh(this);
     }
 
-    public final Aw A0J() {
+    public final SignalCollector A0J() {
         return new Bi(this);
     }
 
-    public final Aw A0K() {
+    public final SignalCollector A0K() {
         return new BrightnessProvider(this);
     }
 
-    public final Aw A0L() {
+    public final SignalCollector A0L() {
         return new Bk(this);
     }
 
-    public final Aw A0M() {
+    public final SignalCollector A0M() {
         return new Bl(this);
     }
 
-    public final Aw A0N() {
+    public final SignalCollector A0N() {
         return new Bm(this);
     }
 
-    public final Aw A0O() {
+    public final SignalCollector A0O() {
         return new Bn(this);
     }
 }

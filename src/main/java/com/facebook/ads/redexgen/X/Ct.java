@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the number of requested permissions that are granted.
  */
-public final class Ct implements Aw {
+public final class Ct implements SignalCollector {
     public final DC A00;
 
     public Ct(DC details) {

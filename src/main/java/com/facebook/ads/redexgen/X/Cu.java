@@ -8,7 +8,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of whether the app allows backups.
  */
-public final class Cu implements Aw {
+public final class Cu implements SignalCollector {
     public final DC A00;
 
     public Cu(DC details) {

@@ -8,7 +8,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of whether the app asks for a large heap.
  */
-public final class Cv implements Aw {
+public final class Cv implements SignalCollector {
     public final DC A00;
 
     public Cv(DC details) {

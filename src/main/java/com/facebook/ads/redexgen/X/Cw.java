@@ -11,9 +11,9 @@ import com.facebook.ads.redexgen.core.SignalValueMap;
 import java.util.HashMap;
 
 /**
- * Collector of the hashes of the app's signing certificates (BU), keyed by their position.
+ * Collector of the hashes of the app's signing certificates (CertificateHashes), keyed by their position.
  */
-public final class Cw implements Aw {
+public final class Cw implements SignalCollector {
     public final DC A00;
 
     public Cw(DC details) {
@@ -31,9 +31,9 @@ public final class Cw implements Aw {
         if (info.signatures == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);
         }
-        HashMap<Integer, BU> certificates = new HashMap<>();
+        HashMap<Integer, CertificateHashes> certificates = new HashMap<>();
         for (int index = 0; index < info.signatures.length; index++) {
-            certificates.put(index, new BU(info.signatures[index]));
+            certificates.put(index, new CertificateHashes(info.signatures[index]));
         }
         return new SignalValueMap<>(SystemClock.elapsedRealtime(), this.A00.A02(), certificates,
                 ResultStatus.INTEGER);

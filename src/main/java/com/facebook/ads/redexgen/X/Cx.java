@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the package that installed the app; UNAVAILABLE when none is known.
  */
-public final class Cx implements Aw {
+public final class Cx implements SignalCollector {
     public final DC A00;
 
     public Cx(DC details) {

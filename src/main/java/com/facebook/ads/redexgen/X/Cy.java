@@ -8,7 +8,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of whether the app is debuggable.
  */
-public final class Cy implements Aw {
+public final class Cy implements SignalCollector {
     public final DC A00;
 
     public Cy(DC details) {

@@ -8,7 +8,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the lowest API level the app runs on (known from API 24).
  */
-public final class D0 implements Aw {
+public final class D0 implements SignalCollector {
     public final DC A00;
 
     public D0(DC details) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the API level the app targets.
  */
-public final class D1 implements Aw {
+public final class D1 implements SignalCollector {
     public final DC A00;
 
     public D1(DC details) {

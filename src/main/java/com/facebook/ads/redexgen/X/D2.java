@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the app's version name.
  */
-public final class D2 implements Aw {
+public final class D2 implements SignalCollector {
     public final DC A00;
 
     public D2(DC details) {

@@ -5,7 +5,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the number of permissions the app requests.
  */
-public final class D4 implements Aw {
+public final class D4 implements SignalCollector {
     public final DC A00;
 
     public D4(DC details) {

@@ -5,7 +5,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the number of services the app declares.
  */
-public final class D5 implements Aw {
+public final class D5 implements SignalCollector {
     public final DC A00;
 
     public D5(DC details) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the app's version code.
  */
-public final class D6 implements Aw {
+public final class D6 implements SignalCollector {
     public final DC A00;
 
     public D6(DC details) {

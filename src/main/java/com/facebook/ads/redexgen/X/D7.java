@@ -5,7 +5,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the number of activities the app declares.
  */
-public final class D7 implements Aw {
+public final class D7 implements SignalCollector {
     public final DC A00;
 
     public D7(DC details) {

@@ -23,7 +23,7 @@ import javax.annotation.Nullable;
  * Snapshot of the host app's own package data, read once at construction; the A0G..A0Y factories
  * hand this snapshot to per-signal collectors.
  */
-public final class DC extends B8 {
+public final class DC extends SignalProviderBase {
     public static final String A08;
 
     /**
@@ -39,7 +39,7 @@ public final class DC extends B8 {
 
     @Nullable
     public final PackageManager A02;
-    public final AL A03;
+    public final SignalClientConfig A03;
 
     @Nullable
     public final String[] A06;
@@ -51,7 +51,7 @@ public final class DC extends B8 {
      * Each helper asks the package manager again with its own flag, so the four lookups can fail
      * independently and each field is null-checked on its own.
      */
-    public DC(Context context, AL config) {
+    public DC(Context context, SignalClientConfig config) {
         super(context, config);
         this.A00 = context;
         this.A03 = config;
@@ -74,7 +74,7 @@ public final class DC extends B8 {
         return details.A02;
     }
 
-    public static AL A05(DC details) {
+    public static SignalClientConfig A05(DC details) {
         return details.A03;
     }
 
@@ -153,79 +153,79 @@ public final class DC extends B8 {
     /**
      * Every factory call builds a new collector bound to this instance; none are cached.
      */
-    public final Aw A0G() {
+    public final SignalCollector A0G() {
         return new KeyListProvider(this);
     }
 
-    public final Aw A0H() {
+    public final SignalCollector A0H() {
         return new HashedKeyProvider(this);
     }
 
-    public final Aw A0I() {
+    public final SignalCollector A0I() {
         return new NameListProvider(this);
     }
 
-    public final Aw A0J() {
+    public final SignalCollector A0J() {
         return new HashedNameListProvider(this);
     }
 
-    public final Aw A0K() {
+    public final SignalCollector A0K() {
         return new SortedNameProvider(this);
     }
 
-    public final Aw A0L() {
+    public final SignalCollector A0L() {
         return new HashedNameProvider(this);
     }
 
-    public final Aw A0M() {
+    public final SignalCollector A0M() {
         return new D4(this);
     }
 
-    public final Aw A0N() {
+    public final SignalCollector A0N() {
         return new D7(this);
     }
 
-    public final Aw A0O() {
+    public final SignalCollector A0O() {
         return new D5(this);
     }
 
-    public final Aw A0P() {
+    public final SignalCollector A0P() {
         return new D6(this);
     }
 
-    public final Aw A0Q() {
+    public final SignalCollector A0Q() {
         return new D2(this);
     }
 
-    public final Aw A0R() {
+    public final SignalCollector A0R() {
         return new D1(this);
     }
 
-    public final Aw A0S() {
+    public final SignalCollector A0S() {
         return new D0(this);
     }
 
-    public final Aw A0T() {
+    public final SignalCollector A0T() {
         return new Cx(this);
     }
 
-    public final Aw A0U() {
+    public final SignalCollector A0U() {
         return new Cw(this);
     }
 
-    public final Aw A0V() {
+    public final SignalCollector A0V() {
         return new Cy(this);
     }
 
-    public final Aw A0W() {
+    public final SignalCollector A0W() {
         return new Cu(this);
     }
 
-    public final Aw A0X() {
+    public final SignalCollector A0X() {
         return new Ct(this);
     }
 
-    public final Aw A0Y() {
+    public final SignalCollector A0Y() {
         return new Cv(this);
     }
 

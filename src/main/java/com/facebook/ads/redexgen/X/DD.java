@@ -6,7 +6,7 @@ import android.annotation.TargetApi;
  * Collector of whether the device is interactive (API 20 and up).
  */
 @TargetApi(20)
-public final class DD implements Aw {
+public final class DD implements SignalCollector {
     public final DG A00;
 
     public DD(DG provider) {

@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.X;
 /**
  * Collector of whether the screen is on.
  */
-public final class DE implements Aw {
+public final class DE implements SignalCollector {
     public final DG A00;
 
     public DE(DG provider) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of whether the battery saver is on; below API 21 the value does not exist.
  */
-public final class DF implements Aw {
+public final class DF implements SignalCollector {
     public final DG A00;
 
     public DF(DG provider) {

@@ -11,23 +11,23 @@ import java.util.Arrays;
 /**
  * Exposes screen-state collectors over a PowerManager obtained once in the constructor.
  */
-public final class DG extends B8 {
+public final class DG extends SignalProviderBase {
     public final PowerManager A00;
 
-    public final Aw A0G() {
+    public final SignalCollector A0G() {
         return new DE(this);
     }
 
     @TargetApi(20)
-    public final Aw A0H() {
+    public final SignalCollector A0H() {
         return new DD(this);
     }
 
-    public final Aw A0I() {
+    public final SignalCollector A0I() {
         return new DF(this);
     }
 
-    public DG(Context context, AL signalConfig) {
+    public DG(Context context, SignalClientConfig signalConfig) {
         super(context, signalConfig);
         // Whatever name A02 decodes to has to resolve to a PowerManager service, or this cast
         // throws ClassCastException.

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Collects one DI per device sensor through the SensorManager held on the shared DJ.
  */
-public final class DH implements Aw {
+public final class DH implements SignalCollector {
     public final DJ A00;
 
     public DH(DJ source) {

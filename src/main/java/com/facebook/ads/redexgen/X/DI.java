@@ -60,15 +60,15 @@ public final class DI implements Bv {
     @Override
     public final boolean A7G(Object obj) {
         DI sensorInfo = (DI) obj;
-        // Floats count as equal when they differ by less than AL.A01(). Ints match exactly, and
+        // Floats count as equal when they differ by less than SignalClientConfig.A01(). Ints match exactly, and
         // name and vendor go through EU.A0F.
         return this.A03 == sensorInfo.A03
                 && this.A04 == sensorInfo.A04
-                && Math.abs(this.A00 - sensorInfo.A00) < AL.A01()
+                && Math.abs(this.A00 - sensorInfo.A00) < SignalClientConfig.A01()
                 && this.A05 == sensorInfo.A05
                 && EU.A0F(this.A0I, sensorInfo.A0I)
-                && Math.abs(this.A01 - sensorInfo.A01) < AL.A01()
-                && Math.abs(this.A02 - sensorInfo.A02) < AL.A01()
+                && Math.abs(this.A01 - sensorInfo.A01) < SignalClientConfig.A01()
+                && Math.abs(this.A02 - sensorInfo.A02) < SignalClientConfig.A01()
                 && this.A06 == sensorInfo.A06
                 && EU.A0F(this.A0J, sensorInfo.A0J)
                 && this.A07 == sensorInfo.A07;
@@ -101,9 +101,9 @@ public final class DI implements Bv {
             object.put(this.A0G, this.A0J);
             object.put(this.A0H, this.A07);
         } catch (Throwable error) {
-            // Errors are reported through AV and never rethrown, so callers always get an object
+            // Errors are reported through SignalErrorRouter and never rethrown, so callers always get an object
             // back.
-            AV.A03(error);
+            SignalErrorRouter.A03(error);
         }
         return object;
     }

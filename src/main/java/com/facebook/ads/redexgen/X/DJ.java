@@ -8,19 +8,19 @@ import javax.annotation.Nullable;
 /**
  * Provider of the sensor signal (DH); the collector stores the SensorManager it fetches here.
  */
-public final class DJ extends B8 {
+public final class DJ extends SignalProviderBase {
     @Nullable
     public SensorManager A00;
 
-    public DJ(Context context, AL config) {
+    public DJ(Context context, SignalClientConfig config) {
         super(context, config);
     }
 
     public static Context A01(DJ provider) {
-        return ((B8) provider).A00;
+        return ((SignalProviderBase) provider).A00;
     }
 
-    public final Aw A0G() {
+    public final SignalCollector A0G() {
         return new DH(this);
     }
 }

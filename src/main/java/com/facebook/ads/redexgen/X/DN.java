@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * One named setting together with the value read at construction. A01 is null when the setting is
  * absent or the API level is below 17.
  */
-public final class DN implements BT {
+public final class DN implements MapSignalValue {
     public final String A00;
     @Nullable
     public final String A01;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Builds DT readers for the property entries in A01 that are switched on.
  */
-public final class DS implements Aw {
+public final class DS implements SignalCollector {
     public final DU A00;
     public final List A01;
 

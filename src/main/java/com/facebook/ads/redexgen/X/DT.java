@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Holds a string and the value that DU's resolved method returned for it at construction.
  * Equality, size and JSON output all use this pair.
  */
-public final class DT implements BT {
+public final class DT implements MapSignalValue {
     public static byte[] A02;
     public static final String A03;
     public final String A00;

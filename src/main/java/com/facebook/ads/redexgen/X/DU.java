@@ -19,7 +19,7 @@ import javax.annotation.Nullable;
  * Resolves a class and a one-String-parameter method into static fields that DT reads. Each
  * construction overwrites them for every reader.
  */
-public final class DU extends B8 {
+public final class DU extends SignalProviderBase {
     public static final String A04;
     @Nullable
     public static Class A01;
@@ -67,7 +67,7 @@ public final class DU extends B8 {
         A04 = DU.class.getSimpleName();
     }
 
-    public DU(final Context context, final AL config) {
+    public DU(final Context context, final SignalClientConfig config) {
         super(context, config);
         A00 = context;
         // The class must be resolved before A06 runs, since A06 reads A01.
@@ -82,7 +82,7 @@ public final class DU extends B8 {
         return new SignalValueMap<>(SystemClock.elapsedRealtime(), A02(), map, ResultStatus.STRING);
     }
 
-    public final Aw A0G(List<Dw> list) {
+    public final SignalCollector A0G(List<Dw> list) {
         return new DS(this, list);
     }
 

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the phone type (TelephonyManager.PHONE_TYPE_*).
  */
-public final class DV implements Aw {
+public final class DV implements SignalCollector {
     public final Di A00;
 
     public DV(Di provider) {

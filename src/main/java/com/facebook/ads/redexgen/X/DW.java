@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of whether a SIM card is present.
  */
-public final class DW implements Aw {
+public final class DW implements SignalCollector {
     public final Di A00;
 
     public DW(Di provider) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the cellular data connection state (TelephonyManager.DATA_*).
  */
-public final class DX implements Aw {
+public final class DX implements SignalCollector {
     public final Di A00;
 
     public DX(Di provider) {

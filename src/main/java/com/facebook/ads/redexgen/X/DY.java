@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the name of the current network operator.
  */
-public final class DY implements Aw {
+public final class DY implements SignalCollector {
     public final Di A00;
 
     public DY(Di provider) {

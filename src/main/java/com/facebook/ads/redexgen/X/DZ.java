@@ -13,7 +13,7 @@ import java.util.List;
  * Collector of the signal level (0 to 4) of each known cell; a cell of a kind Di cannot read is
  * left out. Reading the cells needs the location permission; without it the signal is UNAVAILABLE.
  */
-public final class DZ implements Aw {
+public final class DZ implements SignalCollector {
     public final Di A00;
 
     public DZ(Di provider) {

@@ -10,7 +10,7 @@ import com.facebook.ads.redexgen.core.SensorType;
  * Collector of the radio technology of the data network (API 24 and up); reading it needs the
  * phone-state permission, and a refusal ends in the collection loop's error signal.
  */
-public final class Da implements Aw {
+public final class Da implements SignalCollector {
     public final Di A00;
 
     public Da(Di provider) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the country code of the SIM.
  */
-public final class Db implements Aw {
+public final class Db implements SignalCollector {
     public final Di A00;
 
     public Db(Di provider) {

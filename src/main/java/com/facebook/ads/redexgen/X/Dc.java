@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the name of the SIM's operator.
  */
-public final class Dc implements Aw {
+public final class Dc implements SignalCollector {
     public final Di A00;
 
     public Dc(Di provider) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the numeric code (MCC and MNC) of the current network operator.
  */
-public final class Dd implements Aw {
+public final class Dd implements SignalCollector {
     public final Di A00;
 
     public Dd(Di provider) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the numeric code (MCC and MNC) of the SIM's operator.
  */
-public final class De implements Aw {
+public final class De implements SignalCollector {
     public final Di A00;
 
     public De(Di provider) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the SIM state (TelephonyManager.SIM_STATE_*).
  */
-public final class Df implements Aw {
+public final class Df implements SignalCollector {
     public final Di A00;
 
     public Df(Di provider) {

@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of whether the device is roaming.
  */
-public final class Dg implements Aw {
+public final class Dg implements SignalCollector {
     public final Di A00;
 
     public Dg(Di provider) {

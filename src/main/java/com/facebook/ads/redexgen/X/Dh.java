@@ -7,7 +7,7 @@ import com.facebook.ads.redexgen.core.SensorType;
 /**
  * Collector of the country code of the current network.
  */
-public final class Dh implements Aw {
+public final class Dh implements SignalCollector {
     public final Di A00;
 
     public Dh(Di provider) {

@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Telephony signal collector. Each A0x factory returns a new collector bound to this instance's
  * TelephonyManager.
  */
-public final class Di extends B8 {
+public final class Di extends SignalProviderBase {
 
     static {
         A05();
@@ -119,64 +119,64 @@ public final class Di extends B8 {
 
     public final TelephonyManager A00;
 
-    public Di(Context context, AL config) {
+    public Di(Context context, SignalClientConfig config) {
         super(context, config);
         // The cast assumes the decoded service name yields a TelephonyManager. getSystemService
         // may return null.
         this.A00 = (TelephonyManager) context.getSystemService(A04(0, 5, 34));
     }
 
-    public final Aw A0G() {
+    public final SignalCollector A0G() {
         return new DY(this);
     }
 
     @SuppressLint({"MissingPermission", "CatchGeneralException"})
-    public final Aw A0H() {
+    public final SignalCollector A0H() {
         return new DZ(this);
     }
 
-    public final Aw A0I() {
+    public final SignalCollector A0I() {
         return new Dd(this);
     }
 
-    public final Aw A0J() {
+    public final SignalCollector A0J() {
         return new De(this);
     }
 
-    public final Aw A0K() {
+    public final SignalCollector A0K() {
         return new Dc(this);
     }
 
-    public final Aw A0L() {
+    public final SignalCollector A0L() {
         return new Db(this);
     }
 
-    public final Aw A0M() {
+    public final SignalCollector A0M() {
         return new Dh(this);
     }
 
-    public final Aw A0N() {
+    public final SignalCollector A0N() {
         return new DV(this);
     }
 
-    public final Aw A0O() {
+    public final SignalCollector A0O() {
         return new Df(this);
     }
 
-    public final Aw A0P() {
+    public final SignalCollector A0P() {
         return new Dg(this);
     }
 
-    public final Aw A0Q() {
+    public final SignalCollector A0Q() {
         return new DW(this);
     }
 
-    public final Aw A0R() {
+    public final SignalCollector A0R() {
         return new DX(this);
     }
 
     @SuppressLint({"MissingPermission", "CatchGeneralException"})
-    public final Aw A0S() {
+    public final SignalCollector A0S() {
         return new Da(this);
     }
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 /**
  * Produces a boolean signal from the extras of a sticky broadcast.
  */
-public final class Ds implements Aw {
+public final class Ds implements SignalCollector {
 
     static {
         A01();

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Provider of the signals read from sticky system broadcasts.
  */
-public final class Dt extends B8 {
+public final class Dt extends SignalProviderBase {
 
-    public Dt(Context context, AL config) {
+    public Dt(Context context, SignalClientConfig config) {
         super(context, config);
     }
 
@@ -15,7 +15,7 @@ public final class Dt extends B8 {
         return provider.A00;
     }
 
-    public final Aw A0G() {
+    public final SignalCollector A0G() {
         return new Ds(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
 /**
- * Mode of the signal client, as a code from the stored settings (AI.A0A) or from the signal
+ * Mode of the signal client, as a code from the stored settings (SignalClientSettings.A0A) or from the signal
  * section of an ad response (EU.A03). A code of 0 or less is off, any other code turns the
  * client on (EU.A0E). Two modes are equal when their codes are.
  */

@@ -48,7 +48,7 @@ public abstract class E2<T> {
                         // returned.
                         signalSize += A06();
                     } catch (Exception e) {
-                        AV.A03(e);
+                        SignalErrorRouter.A03(e);
                     }
                     state = 6;
                 case 6:
@@ -83,7 +83,7 @@ public abstract class E2<T> {
                 A08(jSONObject);
             }
         } catch (Throwable t) {
-            AV.A03(t);
+            SignalErrorRouter.A03(t);
         }
         return jSONObject;
     }
@@ -110,7 +110,7 @@ public abstract class E2<T> {
         }
         if (enumSet.contains(E0.A0C)) {
             // The comparison is strict, so a difference equal to the limit fails.
-            long maxDifference = (A02() == ResultStatus.A0D || A02() == ResultStatus.A0B) ? AL.A08() : AL.A09();
+            long maxDifference = (A02() == ResultStatus.A0D || A02() == ResultStatus.A0B) ? SignalClientConfig.A08() : SignalClientConfig.A09();
             matches &= Math.abs(A00 - signal.A00()) < maxDifference;
         }
         return matches;

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
 /**
- * Digest a hash is made with; a signing certificate is hashed with both (BU).
+ * Digest a hash is made with; a signing certificate is hashed with both (CertificateHashes).
  */
 public enum ET {
     A04("SHA-1"),

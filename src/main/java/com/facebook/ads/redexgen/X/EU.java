@@ -18,7 +18,7 @@ public final class EU {
     public static final String A00 = EU.class.getSimpleName();
 
     /**
-     * The mode in the signal section of an ad response (the same keys AM.A06 reads), or null when
+     * The mode in the signal section of an ad response (the same keys SignalClient.A06 reads), or null when
      * the response is no JSON object or carries no section or no mode.
      */
     @Nullable
@@ -27,11 +27,11 @@ public final class EU {
             return null;
         }
         try {
-            JSONObject section = new JSONObject(response).optJSONObject(AM.A00(5, 2, 73));
-            if (section == null || !section.has(AM.A00(9, 2, 49))) {
+            JSONObject section = new JSONObject(response).optJSONObject(SignalClient.A00(5, 2, 73));
+            if (section == null || !section.has(SignalClient.A00(9, 2, 49))) {
                 return null;
             }
-            return Dx.A00(section.getInt(AM.A00(9, 2, 49)));
+            return Dx.A00(section.getInt(SignalClient.A00(9, 2, 49)));
         } catch (JSONException e) {
             return null;
         }
@@ -60,7 +60,7 @@ public final class EU {
     /**
      * Writes one line of the client's debug log, when the config turns it on.
      */
-    public static void A0B(AL config, String event, String detail) {
+    public static void A0B(SignalClientConfig config, String event, String detail) {
         if (config.A0I) {
             Log.d(A00, event + ' ' + detail);
         }

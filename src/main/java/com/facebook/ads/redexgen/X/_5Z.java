@@ -5,7 +5,7 @@ package com.facebook.ads.redexgen.X;
  * answer's JSON.
  */
 public enum _5Z {
-    /** Server settings kept per process (read by A1 into A2). */
+    /** Server settings kept per process (read by ProcessSettingsLoader into ProcessSettingsStore). */
     A05("sdk_settings"),
     /** Media to precache (read by _9f). */
     A0A("precache");

@@ -7,7 +7,7 @@ import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.redexgen.X.Yt;
-import com.facebook.ads.redexgen.X.AB;
+import com.facebook.ads.redexgen.X.SignalClientManager;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -118,7 +118,7 @@ public final class AdLoader {
             ParseResult parseResult = this.responseParser.parse(this.context, response, requestTime, this.challenge);
             String errorMessage;
             AdWaterfall waterfall = parseResult.getWaterfall();
-            AB.A05(this.context.getAppContext(), response);
+            SignalClientManager.A05(this.context.getAppContext(), response);
             // These side effects run for SUCCESS and ERROR alike, because an ErrorResult can also
             // carry a waterfall.
             if (waterfall != null) {

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderImpl;
-import com.facebook.ads.redexgen.X.A1;
-import com.facebook.ads.redexgen.X.A2;
+import com.facebook.ads.redexgen.X.ProcessSettingsLoader;
+import com.facebook.ads.redexgen.X.ProcessSettingsStore;
 
 import java.util.Arrays;
 
@@ -114,8 +114,8 @@ public final class AdModuleFactoryImpl implements AdModuleFactory {
 
   public static void startSettingsLoader(AppContext2 context, @Nullable AdRequest adRequest) {
     if (ViewUtils.isSettingsLoaderEnabled(context) && adRequest != null) {
-      new A1(
-          context, adRequest, new A2(),
+      new ProcessSettingsLoader(
+          context, adRequest, new ProcessSettingsStore(),
           DynamicLoaderImpl.getBidderTokenProviderApi());
     }
   }

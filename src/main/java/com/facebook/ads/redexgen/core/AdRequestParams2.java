@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.A2;
+import com.facebook.ads.redexgen.X.ProcessSettingsStore;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public final class AdRequestParams2 {
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         // Every value goes into a HashMap under a decoded key, so two equal keys would keep only
         // the last value put.
-        params.put(decodeString(18, 10, 52), new A2().A03(context));
+        params.put(decodeString(18, 10, 52), new ProcessSettingsStore().A03(context));
         params.put(decodeString(108, 13, 15), secondValue);
         params.put(decodeString(73, 16, 24), firstValue);
         params.put(decodeString(96, 12, 87), String.valueOf(packageInfoHelper.getManufacturer()));

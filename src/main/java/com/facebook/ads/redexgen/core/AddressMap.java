@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.annotation.SuppressLint;
 
-import com.facebook.ads.redexgen.X.BT;
+import com.facebook.ads.redexgen.X.MapSignalValue;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Holds at most one host address per IP family, each under a two-character key decoded from the
  * table, and serves as a cache entry that can be sized, compared and written to JSON.
  */
-public final class AddressMap implements BT {
+public final class AddressMap implements MapSignalValue {
     public static byte[] tableBytes;
     public final Map<String, String> addresses;
 

@@ -8,7 +8,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.settings.MultithreadedBundleWrapper;
-import com.facebook.ads.redexgen.X.AB;
+import com.facebook.ads.redexgen.X.SignalClientManager;
 import com.facebook.ads.redexgen.X.XQ;
 
 import java.util.Arrays;
@@ -106,7 +106,7 @@ public final class AdsInitializer {
         ServiceFactory serviceFactory = new ServiceFactory(appContext);
         ServiceInitializer.initialize(appContext, serviceFactory, new ReportCallbackFactory(), BuildConfigApi.isDebug());
         XQ.A01(appContext);
-        AB.A04(appContext, null);
+        SignalClientManager.A04(appContext, null);
     }
 
     public static void setUpServices(AppContext2 appContext) {

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.provider.Settings;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.Br;
 import com.facebook.ads.redexgen.X.E2;
 
@@ -11,7 +11,7 @@ import java.util.Arrays;
 /**
  * Reports screen brightness through the controller's content resolver.
  */
-public final class BrightnessProvider implements Aw {
+public final class BrightnessProvider implements SignalCollector {
     public static byte[] encodedStrings;
     public final Br screenController;
 

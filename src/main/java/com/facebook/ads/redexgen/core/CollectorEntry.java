@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 
 import javax.annotation.Nullable;
 
@@ -10,9 +10,9 @@ import javax.annotation.Nullable;
 public final class CollectorEntry {
     private final int id;
     @Nullable
-    private final Aw collector;
+    private final SignalCollector collector;
 
-    public CollectorEntry(int id, @Nullable Aw collector) {
+    public CollectorEntry(int id, @Nullable SignalCollector collector) {
         this.id = id;
         this.collector = collector;
     }
@@ -22,7 +22,7 @@ public final class CollectorEntry {
     }
 
     @Nullable
-    public final Aw getCollector() {
+    public final SignalCollector getCollector() {
         return this.collector;
     }
 

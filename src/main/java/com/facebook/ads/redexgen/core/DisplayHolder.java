@@ -2,13 +2,13 @@ package com.facebook.ads.redexgen.core;
 
 import android.os.SystemClock;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.E2;
 
 /**
  * Collector of the display width and height in pixels (DisplayMetricsMap).
  */
-public final class DisplayHolder implements Aw {
+public final class DisplayHolder implements SignalCollector {
     public final DisplayProvider provider;
 
     public DisplayHolder(DisplayProvider provider) {

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import com.facebook.ads.internal.bridge.fbsdk.FBLoginASID;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.util.process.ProcessUtils;
-import com.facebook.ads.redexgen.X.A2;
+import com.facebook.ads.redexgen.X.ProcessSettingsStore;
 import com.facebook.ads.redexgen.X.Zy;
 import com.facebook.ads.redexgen.X._9m;
 
@@ -54,7 +54,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
   public static final AtomicBoolean hashErrorReported = new AtomicBoolean();
   public final AppContext context;
   public final PackageInfoHelper deviceInfo;
-  public final A2 tokenProvider;
+  public final ProcessSettingsStore tokenProvider;
 
   // Decodes an obfuscated string from the byte table.
   public static String decodeString(int offset, int length, int key) {
@@ -75,7 +75,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
   /**
    * z selects whether construction waits for the background initialization task to finish.
    */
-  public EnvParamsCollector(AppContext appContext, boolean z, A2 settingsStorage) {
+  public EnvParamsCollector(AppContext appContext, boolean z, ProcessSettingsStore settingsStorage) {
 
     this.context = appContext;
     this.deviceInfo = new PackageInfoHelper(appContext);

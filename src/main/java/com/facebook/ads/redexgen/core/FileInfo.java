@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import java.io.File;
 import java.util.Arrays;
 
-import com.facebook.ads.redexgen.X.BT;
+import com.facebook.ads.redexgen.X.MapSignalValue;
 
 import javax.annotation.Nullable;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Snapshot of a file's flags, size and modification time at construction.
  */
-public final class FileInfo implements BT {
+public final class FileInfo implements MapSignalValue {
     public static byte[] encodedStrings;
 
     @Nullable

@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.Dw;
 import com.facebook.ads.redexgen.X.E2;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Collects a FileInfo snapshot of each enabled configured path, keyed by the path as configured.
  * Placeholders in a path are expanded and the result canonicalised before the file is read.
  */
-public final class FileSourceProvider implements Aw {
+public final class FileSourceProvider implements SignalCollector {
     private final FileSystemSignals fileSystemSignals;
     private final List<Dw> entries;
 

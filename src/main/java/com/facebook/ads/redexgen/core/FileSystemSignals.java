@@ -6,9 +6,9 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.facebook.ads.redexgen.X.AL;
-import com.facebook.ads.redexgen.X.Aw;
-import com.facebook.ads.redexgen.X.B8;
+import com.facebook.ads.redexgen.X.SignalClientConfig;
+import com.facebook.ads.redexgen.X.SignalCollector;
+import com.facebook.ads.redexgen.X.SignalProviderBase;
 import com.facebook.ads.redexgen.X.Dw;
 import com.facebook.ads.redexgen.X.E2;
 
@@ -25,7 +25,7 @@ import javax.annotation.Nullable;
 /**
  * Collects FileInfo snapshots for configured paths into one signal.
  */
-public final class FileSystemSignals extends B8 {
+public final class FileSystemSignals extends SignalProviderBase {
     public static byte[] encodedStrings;
     public static final String TAG;
 
@@ -34,7 +34,7 @@ public final class FileSystemSignals extends B8 {
         TAG = FileSystemSignals.class.getSimpleName();
     }
 
-    public FileSystemSignals(Context context, AL config) {
+    public FileSystemSignals(Context context, SignalClientConfig config) {
         super(context, config);
     }
 
@@ -141,7 +141,7 @@ public final class FileSystemSignals extends B8 {
     /**
      * Each call makes a new fetcher bound to this provider.
      */
-    public final Aw createFetcher(List<Dw> entryList) {
+    public final SignalCollector createFetcher(List<Dw> entryList) {
         return new FileSourceProvider(this, entryList);
     }
 }

@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.DC;
 import com.facebook.ads.redexgen.X.E2;
 import com.facebook.ads.redexgen.X.ET;
@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-public final class HashedKeyProvider implements Aw {
+public final class HashedKeyProvider implements SignalCollector {
     public static byte[] tableBytes;
     public final DC source;
 

@@ -1,10 +1,10 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.A2;
+import com.facebook.ads.redexgen.X.ProcessSettingsStore;
 
 /**
  * Gives the environment parameters of a context (EnvParamsCollector over the stored settings of
- * A2).
+ * ProcessSettingsStore).
  */
 public final class HeaderValueStore {
     private static final HeaderValueStore INSTANCE = new HeaderValueStore();
@@ -20,6 +20,6 @@ public final class HeaderValueStore {
      * waitForInit makes the first call wait until the stored per-app-version value is loaded.
      */
     public EnvParamsProvider getEntry(AppContext context, boolean waitForInit) {
-        return new EnvParamsCollector(context, waitForInit, new A2());
+        return new EnvParamsCollector(context, waitForInit, new ProcessSettingsStore());
     }
 }

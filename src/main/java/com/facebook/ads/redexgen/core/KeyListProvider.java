@@ -1,13 +1,13 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.DC;
 import com.facebook.ads.redexgen.X.E2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class KeyListProvider implements Aw {
+public final class KeyListProvider implements SignalCollector {
     public final DC source;
 
     @Override

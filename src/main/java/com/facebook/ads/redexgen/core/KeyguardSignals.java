@@ -3,16 +3,16 @@ package com.facebook.ads.redexgen.core;
 import android.app.KeyguardManager;
 import android.content.Context;
 
-import com.facebook.ads.redexgen.X.AL;
-import com.facebook.ads.redexgen.X.Aw;
-import com.facebook.ads.redexgen.X.B8;
+import com.facebook.ads.redexgen.X.SignalClientConfig;
+import com.facebook.ads.redexgen.X.SignalCollector;
+import com.facebook.ads.redexgen.X.SignalProviderBase;
 
 import java.util.Arrays;
 
 /**
  * Holds one KeyguardManager that is shared by the four lock-state fetchers.
  */
-public final class KeyguardSignals extends B8 {
+public final class KeyguardSignals extends SignalProviderBase {
     public static byte[] encodedStrings;
     public final KeyguardManager keyguardManager;
 
@@ -20,7 +20,7 @@ public final class KeyguardSignals extends B8 {
         initEncodedStrings();
     }
 
-    public KeyguardSignals(Context context, AL config) {
+    public KeyguardSignals(Context context, SignalClientConfig config) {
         super(context, config);
         // getSystemService can return null when the service is unavailable, and the fetchers then
         // receive that null.
@@ -50,19 +50,19 @@ public final class KeyguardSignals extends B8 {
     /**
      * Each create call returns a new fetcher backed by the same manager.
      */
-    public final Aw createKeyguardStateFetcher() {
+    public final SignalCollector createKeyguardStateFetcher() {
         return new KeyguardStateProvider(this);
     }
 
-    public final Aw createLockScreenFetcher() {
+    public final SignalCollector createLockScreenFetcher() {
         return new LockScreenProvider(this);
     }
 
-    public final Aw createLockStateFetcher() {
+    public final SignalCollector createLockStateFetcher() {
         return new LockStateProvider(this);
     }
 
-    public final Aw createSecureLockFetcher() {
+    public final SignalCollector createSecureLockFetcher() {
         return new SecureLockProvider(this);
     }
 }

@@ -2,13 +2,13 @@ package com.facebook.ads.redexgen.core;
 
 import android.app.KeyguardManager;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.E2;
 
 /**
  * Whether the lock screen is shown, so input is restricted.
  */
-public final class LockScreenProvider implements Aw {
+public final class LockScreenProvider implements SignalCollector {
     private final KeyguardSignals keyguardSignals;
 
     public LockScreenProvider(KeyguardSignals keyguardSignals) {

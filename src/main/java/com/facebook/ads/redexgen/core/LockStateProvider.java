@@ -3,13 +3,13 @@ package com.facebook.ads.redexgen.core;
 import android.app.KeyguardManager;
 import android.os.Build;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.E2;
 
 /**
  * Whether the device is locked (API 22 and up).
  */
-public final class LockStateProvider implements Aw {
+public final class LockStateProvider implements SignalCollector {
     private final KeyguardSignals keyguardSignals;
 
     public LockStateProvider(KeyguardSignals keyguardSignals) {

@@ -38,7 +38,7 @@ public final class LogLevel {
     public static final int A17 = 1212;
     public static final int A18 = 1213;
 
-    // 1300: touch/sensor signal client (X AB, A6).
+    // 1300: touch/sensor signal client (X SignalClientManager, SignalResponseTask).
     public static final int A0y = 1301;
 
     // 1400: ad loading and showing.

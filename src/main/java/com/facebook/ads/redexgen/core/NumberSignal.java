@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.AL;
+import com.facebook.ads.redexgen.X.SignalClientConfig;
 import com.facebook.ads.redexgen.X.E2;
 
 import javax.annotation.Nullable;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Signal holding one number: an int (kind INTEGER) or a float (kind FLOAT). Floats compare equal
- * within the config's float tolerance (AL.A01()).
+ * within the config's float tolerance (SignalClientConfig.A01()).
  */
 public final class NumberSignal extends E2<Number> {
 
@@ -40,7 +40,7 @@ public final class NumberSignal extends E2<Number> {
             return false;
         }
         if (A07() instanceof Float || value instanceof Float) {
-            return Math.abs(A07().floatValue() - value.floatValue()) < AL.A01();
+            return Math.abs(A07().floatValue() - value.floatValue()) < SignalClientConfig.A01();
         }
         return A07().intValue() == value.intValue();
     }

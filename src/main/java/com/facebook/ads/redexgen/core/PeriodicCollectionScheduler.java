@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.facebook.ads.redexgen.X.AL;
-import com.facebook.ads.redexgen.X.AV;
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalClientConfig;
+import com.facebook.ads.redexgen.X.SignalErrorRouter;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.E0;
 import com.facebook.ads.redexgen.X.E2;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Schedules and runs periodic collections of signals.
  */
 public final class PeriodicCollectionScheduler {
-  public final AL config;
+  public final SignalClientConfig config;
 
   public final Set<CollectorEntry> collectors;
   public final SignalSettings signalSettings;
@@ -31,7 +31,7 @@ public final class PeriodicCollectionScheduler {
 
   public int scheduleState;
 
-  public PeriodicCollectionScheduler(Context context, AL config) {
+  public PeriodicCollectionScheduler(Context context, SignalClientConfig config) {
     this.config = config;
     this.context = context;
     // Adding an equal entry twice keeps one, and collectors run in unspecified order.
@@ -76,7 +76,7 @@ public final class PeriodicCollectionScheduler {
       // A scheduling failure is reported and not retried here.
       config.getScheduler().schedule(new PeriodicCollectionTask(this), delayMs, TimeUnit.MILLISECONDS);
     } catch (Throwable th) {
-      AV.A03(th);
+      SignalErrorRouter.A03(th);
     }
   }
 
@@ -95,7 +95,7 @@ public final class PeriodicCollectionScheduler {
     try {
       JSONObject signals = new JSONObject();
       for (CollectorEntry collectorEntry : this.collectors) {
-        Aw collector = collectorEntry.getCollector();
+        SignalCollector collector = collectorEntry.getCollector();
         E2 signal;
         // A missing collector still produces an error signal, so its id appears in the output.
         if (collector == null) {
@@ -117,7 +117,7 @@ public final class PeriodicCollectionScheduler {
       SignalUtils.onCollectionFinished(this.timeTracker, currentTimeMs, signals);
     } catch (Throwable th) {
       // Any other failure abandons the remaining collectors and skips onCollectionFinished.
-      AV.A03(th);
+      SignalErrorRouter.A03(th);
     }
   }
 }

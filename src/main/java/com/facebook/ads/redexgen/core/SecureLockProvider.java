@@ -2,13 +2,13 @@ package com.facebook.ads.redexgen.core;
 
 import android.app.KeyguardManager;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.E2;
 
 /**
  * Whether the keyguard is secured by a PIN, pattern or password.
  */
-public final class SecureLockProvider implements Aw {
+public final class SecureLockProvider implements SignalCollector {
     private final KeyguardSignals keyguardSignals;
 
     public SecureLockProvider(KeyguardSignals keyguardSignals) {

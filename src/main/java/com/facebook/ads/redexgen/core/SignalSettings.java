@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import java.util.Map;
 
 /**
- * The per-signal settings strings of a signal config, keyed by setting number (AL.A0H), as the
+ * The per-signal settings strings of a signal config, keyed by setting number (SignalClientConfig.A0H), as the
  * periodic collection received them.
  */
 public final class SignalSettings {

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.annotation.SuppressLint;
 
-import com.facebook.ads.redexgen.X.BT;
+import com.facebook.ads.redexgen.X.MapSignalValue;
 import com.facebook.ads.redexgen.X.E2;
 
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Signal whose data maps keys to CacheKey values; valueKind says how the keys are read, and only
  * INTEGER and STRING keys are accepted.
  */
-public final class SignalValueMap<K, V extends BT> extends E2<HashMap<K, V>> {
+public final class SignalValueMap<K, V extends MapSignalValue> extends E2<HashMap<K, V>> {
     public static byte[] encodedStrings;
 
     public final HashMap<K, V> valueMap;

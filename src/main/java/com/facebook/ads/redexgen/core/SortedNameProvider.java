@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Aw;
+import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.DC;
 import com.facebook.ads.redexgen.X.E2;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class SortedNameProvider implements Aw {
+public final class SortedNameProvider implements SignalCollector {
     public final DC source;
 
     @Override

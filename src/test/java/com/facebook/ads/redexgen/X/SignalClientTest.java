@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * An ad response handed to the signal client the way AdLoader hands it (AB.A05) starts the client
+ * An ad response handed to the signal client the way AdLoader hands it (SignalClientManager.A05) starts the client
  * when its signal section turns the client on, and each hit the section names is reported as an
  * event through the context's logger.
  */
@@ -30,15 +30,15 @@ public class SignalClientTest {
     @Test
     public void responseHitIsReportedThroughContextLogger() throws Exception {
         RecordingContext context = new RecordingContext(RuntimeEnvironment.getApplication());
-        // The stored setting that lets the client run (AI.A0P).
-        ViewUtils.A0J(context).update(new JSONObject().put(AI.A0C(84, 27, 40), true).toString());
+        // The stored setting that lets the client run (SignalClientSettings.A0P).
+        ViewUtils.A0J(context).update(new JSONObject().put(SignalClientSettings.A0C(84, 27, 40), true).toString());
 
         JSONObject section = new JSONObject()
-                .put(AM.A00(9, 2, 49), 1)
-                .put(AM.A00(7, 2, 50), new JSONArray().put(new JSONObject().put(AM.A00(3, 2, 19), "hit-one")));
-        String response = new JSONObject().put(AM.A00(5, 2, 73), section).toString();
+                .put(SignalClient.A00(9, 2, 49), 1)
+                .put(SignalClient.A00(7, 2, 50), new JSONArray().put(new JSONObject().put(SignalClient.A00(3, 2, 19), "hit-one")));
+        String response = new JSONObject().put(SignalClient.A00(5, 2, 73), section).toString();
 
-        AB.A05(context, response);
+        SignalClientManager.A05(context, response);
 
         assertTrue("no hit event logged", context.hitLogged.await(10, TimeUnit.SECONDS));
         assertTrue(context.hitMessage, context.hitMessage.contains("hit-one"));

@@ -9,12 +9,12 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.util.Base64;
 
-import com.facebook.ads.redexgen.X.AB;
-import com.facebook.ads.redexgen.X.AF;
-import com.facebook.ads.redexgen.X.AI;
-import com.facebook.ads.redexgen.X.AK;
-import com.facebook.ads.redexgen.X.AL;
-import com.facebook.ads.redexgen.X.AM;
+import com.facebook.ads.redexgen.X.SignalClientManager;
+import com.facebook.ads.redexgen.X.SignalEventLogger;
+import com.facebook.ads.redexgen.X.SignalClientSettings;
+import com.facebook.ads.redexgen.X.SignalClientConfigBuilder;
+import com.facebook.ads.redexgen.X.SignalClientConfig;
+import com.facebook.ads.redexgen.X.SignalClient;
 import com.facebook.ads.redexgen.X.DG;
 import com.facebook.ads.redexgen.X.Dw;
 import com.facebook.ads.redexgen.X.E0;
@@ -51,7 +51,7 @@ public class PeriodicCollectionTest {
         shadowOf(power).setIsInteractive(false);
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         try {
-            AL config = new AK().A0C(E0.A0F).A0K(60_000L).A0L(executor).A0J();
+            SignalClientConfig config = new SignalClientConfigBuilder().A0C(E0.A0F).A0K(60_000L).A0L(executor).A0J();
             PeriodicCollectionScheduler scheduler = new PeriodicCollectionScheduler(context, config);
             DG screen = new DG(context, config);
             scheduler.addCollector(new CollectorEntry(1, screen.A0G()));
@@ -81,7 +81,7 @@ public class PeriodicCollectionTest {
     }
 
     /**
-     * The signal client, started the way the ad loader starts it (AB.A05 with a response whose
+     * The signal client, started the way the ad loader starts it (SignalClientManager.A05 with a response whose
      * signal section turns it on), starts the periodic collection; its hit report carries the
      * collected device signals.
      */
@@ -113,22 +113,22 @@ public class PeriodicCollectionTest {
             }
         };
         ViewUtils.A0J(context).update(new JSONObject()
-                .put(AI.A0C(84, 27, 40), true)
+                .put(SignalClientSettings.A0C(84, 27, 40), true)
                 .put("signal_collection_interval_ms", 60_000L)
-                .put(AI.A0C(111, 22, 31), 10)
+                .put(SignalClientSettings.A0C(111, 22, 31), 10)
                 .toString());
         // The app's requested permissions on the Robolectric device.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .requestedPermissions = new String[] {"android.permission.INTERNET"};
         JSONObject section = new JSONObject()
-                .put(AM.A00(9, 2, 49), 1)
-                .put(AM.A00(7, 2, 50), new JSONArray().put(new JSONObject().put(AM.A00(3, 2, 19), hit)));
+                .put(SignalClient.A00(9, 2, 49), 1)
+                .put(SignalClient.A00(7, 2, 50), new JSONArray().put(new JSONObject().put(SignalClient.A00(3, 2, 19), hit)));
 
-        AB.A05(context, new JSONObject().put(AM.A00(5, 2, 73), section).toString());
+        SignalClientManager.A05(context, new JSONObject().put(SignalClient.A00(5, 2, 73), section).toString());
 
         assertTrue("no hit reported", reported.await(20, TimeUnit.SECONDS));
         // The report's payload is XORed with the hit name and Base64-encoded (ES.A01).
-        byte[] bytes = Base64.decode(new JSONObject(event[0]).getString(AF.A00(0, 3, 65)), Base64.NO_WRAP);
+        byte[] bytes = Base64.decode(new JSONObject(event[0]).getString(SignalEventLogger.A00(0, 3, 65)), Base64.NO_WRAP);
         byte[] key = hit.getBytes(StandardCharsets.UTF_8);
         for (int index = 0; index < bytes.length; index++) {
             bytes[index] = (byte) (bytes[index] ^ key[index % key.length]);
