@@ -8,7 +8,7 @@ import java.util.Arrays;
  */
 public final class Bf implements SignalCollector {
     public static byte[] A01;
-    public final Br A00;
+    public final SystemSettingSignals A00;
 
     // Decodes a slice of the obfuscated byte table.
     public static String A00(int offset, int length, int key) {
@@ -29,7 +29,7 @@ public final class Bf implements SignalCollector {
         A01 = new byte[]{9, -6, -8, -3, 3, 4, 1, 4, -4, 14};
     }
 
-    public Bf(Br dispatcher) {
+    public Bf(SystemSettingSignals dispatcher) {
         this.A00 = dispatcher;
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public final class Bg implements SignalCollector {
     public static byte[] A01;
-    public final Br A00;
+    public final SystemSettingSignals A00;
 
     // Decodes a slice of the obfuscated byte table.
     public static String A00(int offset, int length, int key) {
@@ -29,7 +29,7 @@ public final class Bg implements SignalCollector {
         A01 = new byte[]{-97, -104, -107, -99, -118, -112, -114};
     }
 
-    public Bg(Br dispatcher) {
+    public Bg(SystemSettingSignals dispatcher) {
         this.A00 = dispatcher;
     }
 

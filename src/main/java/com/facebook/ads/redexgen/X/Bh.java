@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public final class Bh implements SignalCollector {
     public static byte[] A01;
-    public final Br A00;
+    public final SystemSettingSignals A00;
 
     // Decodes a slice of the obfuscated byte table.
     public static String A00(int offset, int length, int key) {
@@ -29,7 +29,7 @@ public final class Bh implements SignalCollector {
         A01 = new byte[]{116, 119, 98, 98, 115, 100, 111, 73, 122, 121, 97};
     }
 
-    public Bh(Br dispatcher) {
+    public Bh(SystemSettingSignals dispatcher) {
         this.A00 = dispatcher;
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public final class Bi implements SignalCollector {
     public static byte[] A01;
-    public final Br A00;
+    public final SystemSettingSignals A00;
 
     // Decodes a slice of the obfuscated byte table.
     public static String A00(int offset, int length, int key) {
@@ -28,7 +28,7 @@ public final class Bi implements SignalCollector {
         A01 = new byte[]{30, 25, 12, 25, 24, 30};
     }
 
-    public Bi(Br dispatcher) {
+    public Bi(SystemSettingSignals dispatcher) {
         this.A00 = dispatcher;
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public final class Bk implements SignalCollector {
     public static byte[] A01;
-    public final Br A00;
+    public final SystemSettingSignals A00;
 
     // Decodes a slice of the obfuscated byte table.
     public static String A00(int offset, int length, int key) {
@@ -29,7 +29,7 @@ public final class Bk implements SignalCollector {
         A01 = new byte[]{68, 64, 73, 59, 59, 57, 56};
     }
 
-    public Bk(Br dispatcher) {
+    public Bk(SystemSettingSignals dispatcher) {
         this.A00 = dispatcher;
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public final class Bl implements SignalCollector {
     public static byte[] A01;
-    public final Br A00;
+    public final SystemSettingSignals A00;
 
     // Decodes a slice of the obfuscated byte table.
     public static String A00(int offset, int length, int key) {
@@ -29,7 +29,7 @@ public final class Bl implements SignalCollector {
         A01 = new byte[]{-21, -36, -28, -25, -36, -23, -40, -21, -20, -23, -36};
     }
 
-    public Bl(Br dispatcher) {
+    public Bl(SystemSettingSignals dispatcher) {
         this.A00 = dispatcher;
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public final class Bm implements SignalCollector {
     public static byte[] A01;
-    public final Br A00;
+    public final SystemSettingSignals A00;
 
     // Decodes a slice of the obfuscated byte table.
     public static String A00(int offset, int length, int key) {
@@ -28,7 +28,7 @@ public final class Bm implements SignalCollector {
         A01 = new byte[]{19, 16, 12, 23, 31, 19};
     }
 
-    public Bm(Br dispatcher) {
+    public Bm(SystemSettingSignals dispatcher) {
         this.A00 = dispatcher;
     }
 

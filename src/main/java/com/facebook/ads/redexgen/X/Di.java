@@ -127,28 +127,28 @@ public final class Di extends SignalProviderBase {
     }
 
     public final SignalCollector A0G() {
-        return new DY(this);
+        return new NetworkOperatorNameProvider(this);
     }
 
     @SuppressLint({"MissingPermission", "CatchGeneralException"})
     public final SignalCollector A0H() {
-        return new DZ(this);
+        return new CellSignalLevelProvider(this);
     }
 
     public final SignalCollector A0I() {
-        return new Dd(this);
+        return new NetworkOperatorCodeProvider(this);
     }
 
     public final SignalCollector A0J() {
-        return new De(this);
+        return new SimOperatorCodeProvider(this);
     }
 
     public final SignalCollector A0K() {
-        return new Dc(this);
+        return new SimOperatorNameProvider(this);
     }
 
     public final SignalCollector A0L() {
-        return new Db(this);
+        return new SimCountryProvider(this);
     }
 
     public final SignalCollector A0M() {
@@ -156,11 +156,11 @@ public final class Di extends SignalProviderBase {
     }
 
     public final SignalCollector A0N() {
-        return new DV(this);
+        return new PhoneTypeProvider(this);
     }
 
     public final SignalCollector A0O() {
-        return new Df(this);
+        return new SimStateProvider(this);
     }
 
     public final SignalCollector A0P() {
@@ -168,16 +168,16 @@ public final class Di extends SignalProviderBase {
     }
 
     public final SignalCollector A0Q() {
-        return new DW(this);
+        return new SimPresentProvider(this);
     }
 
     public final SignalCollector A0R() {
-        return new DX(this);
+        return new CellularDataStateProvider(this);
     }
 
     @SuppressLint({"MissingPermission", "CatchGeneralException"})
     public final SignalCollector A0S() {
-        return new Da(this);
+        return new DataNetworkTypeProvider(this);
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class Er implements Es {
      * exception carries a cache entry with A6k() above zero.
      */
     @Override
-    public final boolean A9A(Cq networkException) {
+    public final boolean A9A(NetworkRequestException networkException) {
         CacheEntry cacheEntry = networkException.A00();
         int i = this.A00.A7L() ? 2 : 3;
         while (true) {

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
  * failure still carries a response.
  */
 public interface Es {
-    boolean A9A(Cq networkException);
+    boolean A9A(NetworkRequestException networkException);
 
     HttpURLConnection AAz(String url) throws IOException;
 

@@ -48,7 +48,7 @@ public abstract class SignalProviderBase {
         return new E3(SystemClock.elapsedRealtime(), A02(), value);
     }
 
-    // Signal of a list of strings or Bv values, in the given order.
+    // Signal of a list of strings or ListSignalItem values, in the given order.
     public final E2 A0D(List<?> values) {
         return new ListSignal(SystemClock.elapsedRealtime(), A02(), values);
     }

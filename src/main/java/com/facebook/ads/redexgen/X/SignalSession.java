@@ -73,11 +73,11 @@ public final class SignalSession {
         Context context = this.A01.A00;
         PeriodicCollectionScheduler scheduler = new PeriodicCollectionScheduler(context, this.A00);
         // Collector ids number the collectors in the order they are added, from 1. The collectors
-        // that take a list of entries (AudioSignalProvider.A0K, DU.A0G, FileSystemSignals.createFetcher) are not
+        // that take a list of entries (AudioSignalProvider.A0K, SystemPropertySignals.A0G, FileSystemSignals.createFetcher) are not
         // added: no file shows where their entries come from.
-        DG screen = new DG(context, this.A00);
-        Br settings = new Br(context, this.A00);
-        DC packageDetails = new DC(context, this.A00);
+        PowerSignals screen = new PowerSignals(context, this.A00);
+        SystemSettingSignals settings = new SystemSettingSignals(context, this.A00);
+        AppPackageSignals packageDetails = new AppPackageSignals(context, this.A00);
         KeyguardSignals keyguard = new KeyguardSignals(context, this.A00);
         Di telephony = new Di(context, this.A00);
         AudioSignalProvider audio = new AudioSignalProvider(context, this.A00);
@@ -86,7 +86,7 @@ public final class SignalSession {
                 Build.VERSION.SDK_INT >= 20 ? screen.A0H() : null,
                 screen.A0I(),
                 new Dt(context, this.A00).A0G(),
-                new DJ(context, this.A00).A0G(),
+                new SensorSignals(context, this.A00).A0G(),
                 keyguard.createKeyguardStateFetcher(),
                 keyguard.createLockScreenFetcher(),
                 keyguard.createLockStateFetcher(),

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X.Cq;
+import com.facebook.ads.redexgen.X.NetworkRequestException;
 import com.facebook.ads.redexgen.X.Em;
 import com.facebook.ads.redexgen.X.Eo;
 import com.facebook.ads.redexgen.X.Er;
@@ -62,7 +62,7 @@ public final class AdConfig {
         CacheEntry response;
         try {
             response = execute(request);
-        } catch (Cq e) {
+        } catch (NetworkRequestException e) {
             if (callback != null) {
                 if (this.connector.A9A(e)) {
                     callback.logAdEvent(e.A00());
@@ -81,12 +81,12 @@ public final class AdConfig {
     private CacheEntry executeOrNull(Eo request) {
         try {
             return execute(request);
-        } catch (Cq e) {
+        } catch (NetworkRequestException e) {
             return this.connector.A9A(e) ? e.A00() : null;
         }
     }
 
-    private CacheEntry execute(Eo request) throws Cq {
+    private CacheEntry execute(Eo request) throws NetworkRequestException {
         String url = request.A05();
         HttpURLConnection connection = null;
         try {
@@ -131,7 +131,7 @@ public final class AdConfig {
             }
             return response;
         } catch (IOException e) {
-            throw new Cq(e, statusOnly(connection, url));
+            throw new NetworkRequestException(e, statusOnly(connection, url));
         } finally {
             if (connection != null) {
                 connection.disconnect();

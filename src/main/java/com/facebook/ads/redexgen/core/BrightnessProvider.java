@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.provider.Settings;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.Br;
+import com.facebook.ads.redexgen.X.SystemSettingSignals;
 import com.facebook.ads.redexgen.X.E2;
 
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 public final class BrightnessProvider implements SignalCollector {
     public static byte[] encodedStrings;
-    public final Br screenController;
+    public final SystemSettingSignals screenController;
 
     // Decodes a string from the shared byte table.
     public static String decode(int start, int byteCount, int offset) {
@@ -32,7 +32,7 @@ public final class BrightnessProvider implements SignalCollector {
         initEncodedStrings();
     }
 
-    public BrightnessProvider(Br screenController) {
+    public BrightnessProvider(SystemSettingSignals screenController) {
         this.screenController = screenController;
     }
 

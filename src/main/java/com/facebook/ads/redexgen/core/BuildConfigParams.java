@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.annotation.SuppressLint;
 
-import com.facebook.ads.redexgen.X.Bv;
+import com.facebook.ads.redexgen.X.ListSignalItem;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Snapshot of selected static fields of a build config class, taken once at construction and then
  * compared and serialized as a single signal.
  */
-public final class BuildConfigParams implements Bv {
+public final class BuildConfigParams implements ListSignalItem {
     public static byte[] encodedStrings;
 
     @Nullable

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.DC;
+import com.facebook.ads.redexgen.X.AppPackageSignals;
 import com.facebook.ads.redexgen.X.E2;
 import com.facebook.ads.redexgen.X.ET;
 import com.facebook.ads.redexgen.X.EU;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 public final class HashedKeyProvider implements SignalCollector {
     public static byte[] tableBytes;
-    public final DC source;
+    public final AppPackageSignals source;
 
     static {
         initTable();
@@ -20,16 +20,16 @@ public final class HashedKeyProvider implements SignalCollector {
 
     @Override
     public final E2 A4p() throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        if (DC.A0D(this.source) == null) {
+        if (AppPackageSignals.A0D(this.source) == null) {
             return this.source.A07(SensorType.UNAVAILABLE);
         }
         StringBuilder builder = new StringBuilder();
         // Joins every permission with no size limit and in array order, so reordering the array
         // changes the hash.
-        for (int innerIndex = 0; innerIndex < DC.A0D(this.source).length; innerIndex++) {
-            builder.append(DC.A0D(this.source)[innerIndex]);
+        for (int innerIndex = 0; innerIndex < AppPackageSignals.A0D(this.source).length; innerIndex++) {
+            builder.append(AppPackageSignals.A0D(this.source)[innerIndex]);
             // The separator goes only between entries; an empty array hashes the empty string.
-            if (innerIndex != DC.A0D(this.source).length - 1) {
+            if (innerIndex != AppPackageSignals.A0D(this.source).length - 1) {
                 builder.append(decodeString(0, 1, 71));
             }
         }
@@ -51,7 +51,7 @@ public final class HashedKeyProvider implements SignalCollector {
         return new String(bytes);
     }
 
-    public HashedKeyProvider(DC source) {
+    public HashedKeyProvider(AppPackageSignals source) {
         this.source = source;
     }
 }

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.DC;
+import com.facebook.ads.redexgen.X.AppPackageSignals;
 import com.facebook.ads.redexgen.X.E2;
 import com.facebook.ads.redexgen.X.ET;
 import com.facebook.ads.redexgen.X.EU;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 public final class HashedNameListProvider implements SignalCollector {
     public static byte[] tableBytes;
-    public final DC source;
+    public final AppPackageSignals source;
 
     static {
         initTable();
@@ -20,16 +20,16 @@ public final class HashedNameListProvider implements SignalCollector {
 
     @Override
     public final E2 A4p() throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        if (DC.A09(this.source) == null) {
+        if (AppPackageSignals.A09(this.source) == null) {
             return this.source.A07(SensorType.UNAVAILABLE);
         }
         StringBuilder builder = new StringBuilder();
         // Here "length" is the element index; every activity name is joined in array order with no
         // size limit.
-        for (int length = 0; length < DC.A09(this.source).length; length++) {
-            builder.append(DC.A09(this.source)[length].name);
+        for (int length = 0; length < AppPackageSignals.A09(this.source).length; length++) {
+            builder.append(AppPackageSignals.A09(this.source)[length].name);
             // The separator goes only between names; an empty array hashes the empty string.
-            if (length != DC.A09(this.source).length - 1) {
+            if (length != AppPackageSignals.A09(this.source).length - 1) {
                 builder.append(decodeString(0, 1, 5));
             }
         }
@@ -52,7 +52,7 @@ public final class HashedNameListProvider implements SignalCollector {
         return new String(bytes);
     }
 
-    public HashedNameListProvider(DC source) {
+    public HashedNameListProvider(AppPackageSignals source) {
         this.source = source;
     }
 }

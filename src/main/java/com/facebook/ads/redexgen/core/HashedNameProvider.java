@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.DC;
+import com.facebook.ads.redexgen.X.AppPackageSignals;
 import com.facebook.ads.redexgen.X.E2;
 import com.facebook.ads.redexgen.X.ET;
 import com.facebook.ads.redexgen.X.EU;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 public final class HashedNameProvider implements SignalCollector {
     public static byte[] tableBytes;
-    public final DC source;
+    public final AppPackageSignals source;
 
     static {
         initTable();
@@ -20,17 +20,17 @@ public final class HashedNameProvider implements SignalCollector {
 
     @Override
     public final E2 A4p() throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        if (DC.A0B(this.source) == null) {
+        if (AppPackageSignals.A0B(this.source) == null) {
             return this.source.A07(SensorType.UNAVAILABLE);
         }
         StringBuilder builder = new StringBuilder();
         // Joins every service name with no size limit and in array order, so reordering the array
         // changes the hash.
-        for (int innerIndex = 0; innerIndex < DC.A0B(this.source).length; innerIndex++) {
-            builder.append(DC.A0B(this.source)[innerIndex].name);
+        for (int innerIndex = 0; innerIndex < AppPackageSignals.A0B(this.source).length; innerIndex++) {
+            builder.append(AppPackageSignals.A0B(this.source)[innerIndex].name);
             // The separator goes only between names, never after the last; an empty array hashes
             // the empty string.
-            if (innerIndex != DC.A0B(this.source).length - 1) {
+            if (innerIndex != AppPackageSignals.A0B(this.source).length - 1) {
                 builder.append(decodeString(0, 1, 78));
             }
         }
@@ -52,7 +52,7 @@ public final class HashedNameProvider implements SignalCollector {
         return new String(bytes);
     }
 
-    public HashedNameProvider(DC source) {
+    public HashedNameProvider(AppPackageSignals source) {
         this.source = source;
     }
 }

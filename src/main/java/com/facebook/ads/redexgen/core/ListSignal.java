@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Bv;
+import com.facebook.ads.redexgen.X.ListSignalItem;
 import com.facebook.ads.redexgen.X.E2;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Signal holding a list whose elements are strings or keyless values (Bv), in order.
+ * Signal holding a list whose elements are strings or keyless values (ListSignalItem), in order.
  */
 public final class ListSignal extends E2<List<?>> {
 
@@ -24,7 +24,7 @@ public final class ListSignal extends E2<List<?>> {
     public final int A06() {
         int size = 0;
         for (Object element : A07()) {
-            size += element instanceof Bv ? ((Bv) element).ACe() : String.valueOf(element).getBytes().length;
+            size += element instanceof ListSignalItem ? ((ListSignalItem) element).ACe() : String.valueOf(element).getBytes().length;
         }
         return size;
     }
@@ -33,7 +33,7 @@ public final class ListSignal extends E2<List<?>> {
     public final JSONObject A08(JSONObject json) throws JSONException {
         JSONArray values = new JSONArray();
         for (Object element : A07()) {
-            values.put(element instanceof Bv ? ((Bv) element).ACt() : element);
+            values.put(element instanceof ListSignalItem ? ((ListSignalItem) element).ACt() : element);
         }
         json.put("values", values);
         return json;
@@ -49,7 +49,7 @@ public final class ListSignal extends E2<List<?>> {
         for (int index = 0; index < values.size(); index++) {
             Object mine = A07().get(index);
             Object theirs = values.get(index);
-            boolean same = mine instanceof Bv ? ((Bv) mine).A7G(theirs) : mine.equals(theirs);
+            boolean same = mine instanceof ListSignalItem ? ((ListSignalItem) mine).A7G(theirs) : mine.equals(theirs);
             if (!same) {
                 return false;
             }

@@ -15,7 +15,7 @@ import com.facebook.ads.redexgen.X.SignalClientSettings;
 import com.facebook.ads.redexgen.X.SignalClientConfigBuilder;
 import com.facebook.ads.redexgen.X.SignalClientConfig;
 import com.facebook.ads.redexgen.X.SignalClient;
-import com.facebook.ads.redexgen.X.DG;
+import com.facebook.ads.redexgen.X.PowerSignals;
 import com.facebook.ads.redexgen.X.Dw;
 import com.facebook.ads.redexgen.X.E0;
 import com.facebook.ads.redexgen.X.E2;
@@ -53,7 +53,7 @@ public class PeriodicCollectionTest {
         try {
             SignalClientConfig config = new SignalClientConfigBuilder().A0C(E0.A0F).A0K(60_000L).A0L(executor).A0J();
             PeriodicCollectionScheduler scheduler = new PeriodicCollectionScheduler(context, config);
-            DG screen = new DG(context, config);
+            PowerSignals screen = new PowerSignals(context, config);
             scheduler.addCollector(new CollectorEntry(1, screen.A0G()));
             scheduler.addCollector(new CollectorEntry(2, null));
             File file = new File(context.getFilesDir(), "probe.bin");

@@ -1,0 +1,26 @@
+package com.facebook.ads.redexgen.X;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.facebook.ads.redexgen.core.SensorType;
+
+/**
+ * Collector of whether the app allows backups.
+ */
+public final class AllowBackupProvider implements SignalCollector {
+    public final AppPackageSignals A00;
+
+    public AllowBackupProvider(AppPackageSignals details) {
+        this.A00 = details;
+    }
+
+    @Override
+    public final E2 A4p() {
+        PackageInfo info = AppPackageSignals.A03(this.A00);
+        if (info == null || info.applicationInfo == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        return this.A00.A0F((info.applicationInfo.flags & ApplicationInfo.FLAG_ALLOW_BACKUP) != 0);
+    }
+}

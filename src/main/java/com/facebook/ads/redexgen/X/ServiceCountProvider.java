@@ -1,0 +1,22 @@
+package com.facebook.ads.redexgen.X;
+
+import com.facebook.ads.redexgen.core.SensorType;
+
+/**
+ * Collector of the number of services the app declares.
+ */
+public final class ServiceCountProvider implements SignalCollector {
+    public final AppPackageSignals A00;
+
+    public ServiceCountProvider(AppPackageSignals details) {
+        this.A00 = details;
+    }
+
+    @Override
+    public final E2 A4p() {
+        if (AppPackageSignals.A0B(this.A00) == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        return this.A00.A0C(AppPackageSignals.A0B(this.A00).length);
+    }
+}

@@ -1,0 +1,29 @@
+package com.facebook.ads.redexgen.X;
+
+import android.telephony.TelephonyManager;
+
+import com.facebook.ads.redexgen.core.SensorType;
+
+/**
+ * Collector of the name of the SIM's operator.
+ */
+public final class SimOperatorNameProvider implements SignalCollector {
+    public final Di A00;
+
+    public SimOperatorNameProvider(Di provider) {
+        this.A00 = provider;
+    }
+
+    @Override
+    public final E2 A4p() {
+        TelephonyManager telephony = Di.A03(this.A00);
+        if (telephony == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        String value = telephony.getSimOperatorName();
+        if (value == null) {
+            return this.A00.A07(SensorType.UNAVAILABLE);
+        }
+        return this.A00.signalForValue(value);
+    }
+}
