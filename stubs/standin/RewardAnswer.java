@@ -1,10 +1,10 @@
 // Part of the ad-server stand-in (AdServerStandIn): answers the server-side reward request (a GET
-// of the reward URL the library builds, PZ.A03) from its query: 200 when it names the user and
+// of the reward URL the library builds, RewardServerPing.A03) from its query: 200 when it names the user and
 // the currency of the reward, 403 for a user the stand-in was told to refuse, 400 otherwise.
 package standin;
 
 import com.facebook.ads.RewardData;
-import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X.RewardServerPing;
 
 import java.net.URI;
 import java.util.HashSet;
@@ -24,13 +24,13 @@ public final class RewardAnswer implements AdServerStandIn.Answer {
 
     @Override
     public AdServerStandIn.Reply answer(AdServerStandIn.Recorded request) throws Exception {
-        String rewardPath = new URI(PZ.A03(new RewardData("", "", 0), "", "")).getPath();
+        String rewardPath = new URI(RewardServerPing.A03(new RewardData("", "", 0), "", "")).getPath();
         if (!"GET".equals(request.method) || !request.path.equals(rewardPath)) {
             return null;
         }
         Map<String, String> query = request.queryParams();
-        String user = query.get(PZ.A02(72, 4, 6));
-        String currency = query.get(PZ.A02(136, 2, 20));
+        String user = query.get(RewardServerPing.A02(72, 4, 6));
+        String currency = query.get(RewardServerPing.A02(136, 2, 20));
         if (user == null || user.isEmpty() || currency == null || currency.isEmpty()) {
             return AdServerStandIn.Reply.text(400, "");
         }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.Rz;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
+import com.facebook.ads.redexgen.X.RewardedVideoLayout;
 import com.facebook.ads.redexgen.X.S4;
 import com.facebook.ads.redexgen.X.S9;
 import com.facebook.ads.redexgen.core.ActivityHost;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * otherwise a full-screen ad's data in a web view (its markup, when the data has one). An intent
  * whose ad context is gone shows nothing and the activity finishes.
  *
- * A rewarded ad (whose show intent carries its AdContent) plays in the rewarded layout (X Rz): the
+ * A rewarded ad (whose show intent carries its AdContent) plays in the rewarded layout (X RewardedVideoLayout): the
  * toolbar with its countdown and progress, the end screen after the video, the reward overlay on
  * back; back and close do nothing while close is locked.
  * For ActivityViewType.FULL_SCREEN_VIDEO it hosts a VideoPlayerController: the player's events go,
@@ -109,7 +109,7 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
         // one) plays here.
         AdContent content = (AdContent) intent.getSerializableExtra(InterstitialAdAdapter.decodeString(43, 25, 42));
         if (content != null) {
-            intent.putExtra(VideoPlayerController.decodeString(8, 8, 119), new Eg(adContext).A0L(content.A0L().A0D().A07()));
+            intent.putExtra(VideoPlayerController.decodeString(8, 8, 119), new AdAssetLoader(adContext).A0L(content.A0L().A0D().A07()));
             intent.putExtra(VideoPlayerController.decodeString(55, 8, 44), true);
         }
         if (viewType == ActivityViewType.FULL_SCREEN_VIDEO || content != null || viewType == ActivityViewType.BROWSER) {
@@ -121,7 +121,7 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
             if (viewType == ActivityViewType.BROWSER) {
                 this.page = new LandingPageController(new EventBus(), adContext, adContext.getSessionId(), this);
             } else if (content != null) {
-                Rz layout = new Rz(new S4(adContext, this, content));
+                RewardedVideoLayout layout = new RewardedVideoLayout(new S4(adContext, this, content));
                 this.layout.addView(layout, new RelativeLayout.LayoutParams(-1, -1));
                 this.page = layout;
             } else {

@@ -26,9 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
-import com.facebook.ads.redexgen.X.HJ;
-import com.facebook.ads.redexgen.X.PZ;
-import com.facebook.ads.redexgen.X.Rz;
+import com.facebook.ads.redexgen.X.AdDetailsRow;
+import com.facebook.ads.redexgen.X.RewardServerPing;
+import com.facebook.ads.redexgen.X.RewardedVideoLayout;
 import com.facebook.ads.redexgen.X.WG;
 import com.facebook.ads.redexgen.X.Yq;
 import com.facebook.ads.redexgen.X.Yr;
@@ -126,8 +126,8 @@ public class RewardedVideoAdTest {
         assertEquals(25, ((AdContent) extras.getSerializableExtra(InterstitialAdAdapter.decodeString(43, 25, 42))).getRewardData().getQuantity());
         Uri rewardUrl = Uri.parse(extras.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)));
         assertTrue(rewardUrl.toString(), rewardUrl.toString().startsWith(this.standIn.server().baseUrl() + "/"));
-        assertEquals("user-7", rewardUrl.getQueryParameter(PZ.A02(72, 4, 6)));
-        assertEquals("coins", rewardUrl.getQueryParameter(PZ.A02(136, 2, 20)));
+        assertEquals("user-7", rewardUrl.getQueryParameter(RewardServerPing.A02(72, 4, 6)));
+        assertEquals("coins", rewardUrl.getQueryParameter(RewardServerPing.A02(136, 2, 20)));
 
         // The video plays on screen past its locked seconds, then to its end; then the user closes
         // the ad activity.
@@ -157,8 +157,8 @@ public class RewardedVideoAdTest {
 
         Bundle saved = new Bundle();
         activity.saveInstanceState(saved);
-        Rz again = find(Robolectric.buildActivity(AudienceNetworkActivity.class, activity.getIntent()).setup(saved).get()
-                .getWindow().getDecorView(), Rz.class);
+        RewardedVideoLayout again = find(Robolectric.buildActivity(AudienceNetworkActivity.class, activity.getIntent()).setup(saved).get()
+                .getWindow().getDecorView(), RewardedVideoLayout.class);
         // Its reward request, if made, would reach the stand-in at once.
         AdActivityHost.A06(again).A00 = Runnable::run;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -251,7 +251,7 @@ public class RewardedVideoAdTest {
         Heard heard = new Heard();
         ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0),
                 new RewardData("user-7", "coins", 25));
-        assertEquals("Install", find(activity.get().getWindow().getDecorView(), HJ.class).A01.getText().toString());
+        assertEquals("Install", find(activity.get().getWindow().getDecorView(), AdDetailsRow.class).A01.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
         StandInServer.waitFor(() -> heard.shown.contains("reward accepted"), 10000);
         assertEquals(0, heard.clicks);
@@ -404,7 +404,7 @@ public class RewardedVideoAdTest {
      * The reward requests the stand-in got.
      */
     private long rewardRequests() {
-        String path = Uri.parse(PZ.A03(new RewardData("", "", 0), "", "")).getPath();
+        String path = Uri.parse(RewardServerPing.A03(new RewardData("", "", 0), "", "")).getPath();
         return this.standIn.server().requests().stream().filter(request -> request.path.equals(path)).count();
     }
 

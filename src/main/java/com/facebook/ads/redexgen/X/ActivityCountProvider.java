@@ -13,7 +13,7 @@ public final class ActivityCountProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         if (AppPackageSignals.A09(this.A00) == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);
         }

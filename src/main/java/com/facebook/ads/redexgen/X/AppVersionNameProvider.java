@@ -15,7 +15,7 @@ public final class AppVersionNameProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         PackageInfo info = AppPackageSignals.A03(this.A00);
         if (info == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);

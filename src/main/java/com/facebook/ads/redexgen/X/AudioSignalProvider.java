@@ -21,7 +21,7 @@ public final class AudioSignalProvider extends SignalProviderBase {
     public final AudioManager A00;
 
     @SuppressLint("Nullable Dereference")
-    private E2 A03(HashMap<Integer, StreamVolumeLevels> volumes) {
+    private SignalValue A03(HashMap<Integer, StreamVolumeLevels> volumes) {
         // Stamped with elapsedRealtime, which counts from boot and does not move when the wall
         // clock is changed.
         return new SignalValueMap<>(SystemClock.elapsedRealtime(), A02(), volumes, ResultStatus.INTEGER);
@@ -58,7 +58,7 @@ public final class AudioSignalProvider extends SignalProviderBase {
     /**
      * Gives collectors such as StreamVolumeProvider access to the private A03 snapshot builder.
      */
-    public static E2 A02(AudioSignalProvider provider, HashMap volumes) {
+    public static SignalValue A02(AudioSignalProvider provider, HashMap volumes) {
         return provider.A03(volumes);
     }
 
@@ -78,7 +78,7 @@ public final class AudioSignalProvider extends SignalProviderBase {
         return new BluetoothScoProvider(this);
     }
 
-    public final SignalCollector A0K(List<Dw> list) {
+    public final SignalCollector A0K(List<SignalSourceEntry> list) {
         // The list is kept as given, so later changes to it show up in the next A4p call of the
         // returned collector.
         return new StreamVolumeProvider(this, list);

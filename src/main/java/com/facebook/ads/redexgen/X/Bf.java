@@ -34,7 +34,7 @@ public final class Bf implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // Uses A09, which, unlike A0A and A0B, takes no second argument.
         return this.A00.A09(A00(0, 10, 78));
     }

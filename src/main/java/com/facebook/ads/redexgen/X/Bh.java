@@ -34,7 +34,7 @@ public final class Bh implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // false is passed as the second argument to A0B, the same as in Bn.
         return this.A00.A0B(A00(0, 11, 65), false);
     }

@@ -33,7 +33,7 @@ public final class Bi implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // Unlike Bg, Bk, Bl and Bm, this passes 1 rather than Integer.MIN_VALUE to A0A.
         return this.A00.A0A(A00(0, 6, 54), 1);
     }

@@ -34,7 +34,7 @@ public final class Bk implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // Integer.MIN_VALUE is the second argument, matching Bg, Bl and Bm.
         return this.A00.A0A(A00(0, 7, 86), Integer.MIN_VALUE);
     }

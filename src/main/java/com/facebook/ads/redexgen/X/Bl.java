@@ -34,7 +34,7 @@ public final class Bl implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // Integer.MIN_VALUE is the second argument, matching Bg, Bk and Bm.
         return this.A00.A0A(A00(0, 11, 42), Integer.MIN_VALUE);
     }

@@ -11,7 +11,7 @@ public final class BluetoothScoProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         return this.A00.A0F(AudioSignalProvider.A01(this.A00).isBluetoothScoOn());
     }
 }

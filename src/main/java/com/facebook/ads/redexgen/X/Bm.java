@@ -33,7 +33,7 @@ public final class Bm implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // Integer.MIN_VALUE is the second argument, matching Bg, Bk and Bl.
         return this.A00.A0A(A00(0, 6, 95), Integer.MIN_VALUE);
     }

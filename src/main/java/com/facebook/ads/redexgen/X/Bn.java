@@ -33,7 +33,7 @@ public final class Bn implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // false is passed as the second argument to A0B, the same as in Bh.
         return this.A00.A0B(A00(0, 7, 41), false);
     }

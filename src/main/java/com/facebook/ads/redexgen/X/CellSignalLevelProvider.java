@@ -10,20 +10,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collector of the signal level (0 to 4) of each known cell; a cell of a kind Di cannot read is
+ * Collector of the signal level (0 to 4) of each known cell; a cell of a kind TelephonySignals cannot read is
  * left out. Reading the cells needs the location permission; without it the signal is UNAVAILABLE.
  */
 public final class CellSignalLevelProvider implements SignalCollector {
-    public final Di A00;
+    public final TelephonySignals A00;
 
-    public CellSignalLevelProvider(Di provider) {
+    public CellSignalLevelProvider(TelephonySignals provider) {
         this.A00 = provider;
     }
 
     @SuppressLint({"MissingPermission", "CatchGeneralException"})
     @Override
-    public final E2 A4p() {
-        TelephonyManager telephony = Di.A03(this.A00);
+    public final SignalValue A4p() {
+        TelephonyManager telephony = TelephonySignals.A03(this.A00);
         if (telephony == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);
         }
@@ -39,7 +39,7 @@ public final class CellSignalLevelProvider implements SignalCollector {
         List<Integer> levels = new ArrayList<>();
         for (CellInfo cell : cells) {
             try {
-                levels.add(Di.A02(cell));
+                levels.add(TelephonySignals.A02(cell));
             } catch (Throwable unsupported) {
                 // A cell type without a level reader is skipped.
             }

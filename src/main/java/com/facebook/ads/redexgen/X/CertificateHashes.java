@@ -23,8 +23,8 @@ public final class CertificateHashes implements MapSignalValue {
     public final String A01;
 
     // Hashes the encoded X.509 certificate behind the given signature.
-    public static String A01(Signature signature, ET hashType) throws NoSuchAlgorithmException, CertificateException {
-        return EU.A08(((X509Certificate) CertificateFactory.getInstance(A00(4, 5, 2)).generateCertificate(new ByteArrayInputStream(signature.toByteArray()))).getEncoded(), hashType);
+    public static String A01(Signature signature, HashAlgorithm hashType) throws NoSuchAlgorithmException, CertificateException {
+        return SignalClientHelper.A08(((X509Certificate) CertificateFactory.getInstance(A00(4, 5, 2)).generateCertificate(new ByteArrayInputStream(signature.toByteArray()))).getEncoded(), hashType);
     }
 
     private final JSONObject A02(Integer key, JSONObject json) throws JSONException {
@@ -58,10 +58,10 @@ public final class CertificateHashes implements MapSignalValue {
     }
 
     public CertificateHashes(Signature signature) throws CertificateException, NoSuchAlgorithmException {
-        // A00 holds the ET.A04 hash and A01 the ET.A05 hash. A certificate that fails to parse, or
+        // A00 holds the HashAlgorithm.A04 hash and A01 the HashAlgorithm.A05 hash. A certificate that fails to parse, or
         // a missing algorithm, fails the whole construction.
-        this.A00 = A01(signature, ET.A04);
-        this.A01 = A01(signature, ET.A05);
+        this.A00 = A01(signature, HashAlgorithm.A04);
+        this.A01 = A01(signature, HashAlgorithm.A05);
     }
 
     @Override // com.facebook.ads.redexgen.X.MapSignalValue

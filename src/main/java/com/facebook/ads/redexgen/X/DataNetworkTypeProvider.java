@@ -11,16 +11,16 @@ import com.facebook.ads.redexgen.core.SensorType;
  * phone-state permission, and a refusal ends in the collection loop's error signal.
  */
 public final class DataNetworkTypeProvider implements SignalCollector {
-    public final Di A00;
+    public final TelephonySignals A00;
 
-    public DataNetworkTypeProvider(Di provider) {
+    public DataNetworkTypeProvider(TelephonySignals provider) {
         this.A00 = provider;
     }
 
     @SuppressLint({"MissingPermission"})
     @Override
-    public final E2 A4p() {
-        TelephonyManager telephony = Di.A03(this.A00);
+    public final SignalValue A4p() {
+        TelephonyManager telephony = TelephonySignals.A03(this.A00);
         if (telephony == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);
         }

@@ -15,7 +15,7 @@ public final class InstallerPackageProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         PackageManager manager = AppPackageSignals.A04(this.A00);
         String installer = manager == null ? null
                 : manager.getInstallerPackageName(AppPackageSignals.A01(this.A00).getPackageName());

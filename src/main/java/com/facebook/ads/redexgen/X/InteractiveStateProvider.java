@@ -14,7 +14,7 @@ public final class InteractiveStateProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         return this.A00.A0F(PowerSignals.A01(this.A00).isInteractive());
     }
 }

@@ -16,7 +16,7 @@ public final class MinSdkVersionProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         if (Build.VERSION.SDK_INT < 24) {
             return this.A00.A07(SensorType.A04);
         }

@@ -15,7 +15,7 @@ public final class PowerSaveModeProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         if (Build.VERSION.SDK_INT < 21) {
             return this.A00.A07(SensorType.A04);
         }

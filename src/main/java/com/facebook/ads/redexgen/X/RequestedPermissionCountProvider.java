@@ -13,7 +13,7 @@ public final class RequestedPermissionCountProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         if (AppPackageSignals.A0D(this.A00) == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);
         }

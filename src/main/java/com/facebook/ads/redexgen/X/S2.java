@@ -9,19 +9,19 @@ import android.view.View;
  * video plays on (Vi.A8R).
  */
 public final class S2 implements View.OnClickListener {
-    public final Rz A00;
+    public final RewardedVideoLayout A00;
 
-    public S2(Rz layout) {
+    public S2(RewardedVideoLayout layout) {
         this.A00 = layout;
     }
 
     @Override
     public final void onClick(View view) {
-        ViewStyleUtils.removeFromParent(Rz.A00(this.A00));
-        ViewStyleUtils.showView(Rz.A03(this.A00));
-        ViewStyleUtils.showView(Rz.A05(this.A00));
+        ViewStyleUtils.removeFromParent(RewardedVideoLayout.A00(this.A00));
+        ViewStyleUtils.showView(RewardedVideoLayout.A03(this.A00));
+        ViewStyleUtils.showView(RewardedVideoLayout.A05(this.A00));
         ViewStyleUtils.showView(this.A00.getAdDetailsView());
-        ViewStyleUtils.showView(Rz.A01(this.A00));
+        ViewStyleUtils.showView(RewardedVideoLayout.A01(this.A00));
         this.A00.A8R();
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * What a rewarded video layout (Rz) is built from: the ad's context, content and activity, the
+ * What a rewarded video layout (RewardedVideoLayout) is built from: the ad's context, content and activity, the
  * video view (A02), the thumbnail of the ad's icon (A03), the event sink (A06), the toolbar
  * container (A08), the activity listener (A09) and the ad details row (A0A).
  */
@@ -23,7 +23,7 @@ public final class S4 {
     public final AdVideoView A03;
     public final ImageView A04;
     public final ax A05;
-    public final HJ A06;
+    public final AdDetailsRow A06;
 
     public S4(AdContext adContext, AudienceNetworkActivity activity, AdContent content) {
         this.A00 = adContext;
@@ -33,7 +33,7 @@ public final class S4 {
         this.A04 = new ImageView(adContext);
         SC.A01(adContext, this.A04, content.A0N() != null ? content.A0N().getUrl() : null);
         this.A05 = new ax(adContext);
-        this.A06 = new HJ(adContext, content);
+        this.A06 = new AdDetailsRow(adContext, content);
     }
 
     public final View A02() {
@@ -60,7 +60,7 @@ public final class S4 {
         return this.A01;
     }
 
-    public final HJ A0A() {
+    public final AdDetailsRow A0A() {
         return this.A06;
     }
 

@@ -33,8 +33,8 @@ public abstract class S9 extends VideoController {
     public static final int A0G;
     public static final int A0H;
     public final b0 A00;
-    public final HJ A01;
-    public final Pf A02;
+    public final AdDetailsRow A01;
+    public final RewardEndScreen A02;
     public final CtaAnimationPlugin A03;
     public final ax A0I;
 
@@ -54,7 +54,7 @@ public abstract class S9 extends VideoController {
         setEventDelegate(this);
         setBackgroundColor(0xFF000000);
         this.A01 = holder.A0A();
-        this.A02 = new Pf(holder.A05(), holder.A06(), holder.A0B());
+        this.A02 = new RewardEndScreen(holder.A05(), holder.A06(), holder.A0B());
         this.A01.A01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,7 +112,7 @@ public abstract class S9 extends VideoController {
      * The details come in without an animation of their own.
      */
     @Nullable
-    public final Fc getAdDetailsAnimation() {
+    public final SlideAnimation getAdDetailsAnimation() {
         return null;
     }
 

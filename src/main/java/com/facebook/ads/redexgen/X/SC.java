@@ -34,6 +34,6 @@ public final class SC {
         if (TextUtils.isEmpty(imageUrl)) {
             return null;
         }
-        return BitmapFactory.decodeFile(new Eg(adContext).A0J(imageUrl));
+        return BitmapFactory.decodeFile(new AdAssetLoader(adContext).A0J(imageUrl));
     }
 }

@@ -22,7 +22,7 @@ public final class SensorListProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() throws Exception {
+    public final SignalValue A4p() throws Exception {
         List<SensorSnapshot> sensorInfos;
         // The service is fetched and stored on SensorSignals on every call, before the version check, so
         // SensorSignals.A00 is overwritten even on the early returns.

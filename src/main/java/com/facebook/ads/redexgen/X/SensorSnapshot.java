@@ -61,16 +61,16 @@ public final class SensorSnapshot implements ListSignalItem {
     public final boolean A7G(Object obj) {
         SensorSnapshot sensorInfo = (SensorSnapshot) obj;
         // Floats count as equal when they differ by less than SignalClientConfig.A01(). Ints match exactly, and
-        // name and vendor go through EU.A0F.
+        // name and vendor go through SignalClientHelper.A0F.
         return this.A03 == sensorInfo.A03
                 && this.A04 == sensorInfo.A04
                 && Math.abs(this.A00 - sensorInfo.A00) < SignalClientConfig.A01()
                 && this.A05 == sensorInfo.A05
-                && EU.A0F(this.A0I, sensorInfo.A0I)
+                && SignalClientHelper.A0F(this.A0I, sensorInfo.A0I)
                 && Math.abs(this.A01 - sensorInfo.A01) < SignalClientConfig.A01()
                 && Math.abs(this.A02 - sensorInfo.A02) < SignalClientConfig.A01()
                 && this.A06 == sensorInfo.A06
-                && EU.A0F(this.A0J, sensorInfo.A0J)
+                && SignalClientHelper.A0F(this.A0J, sensorInfo.A0J)
                 && this.A07 == sensorInfo.A07;
     }
 

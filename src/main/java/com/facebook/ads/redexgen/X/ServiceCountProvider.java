@@ -13,7 +13,7 @@ public final class ServiceCountProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         if (AppPackageSignals.A0B(this.A00) == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);
         }

@@ -19,7 +19,7 @@ public final class SignalClient
 {
     public static byte[] A07;
     public static final AtomicReference<SignalClient> A08;
-    public static Dx A06;
+    public static SignalClientMode A06;
     public final Context A02;
     public final AtomicReference<TouchSignalBuffer> A04;
     public final AtomicReference<SignalSession> A05;
@@ -27,7 +27,7 @@ public final class SignalClient
     public SignalHitRecorder A01;
     public SignalModeDispatcher A00;
     
-    public SignalClient(Context context, SignalClientConfig config, Dx state)
+    public SignalClient(Context context, SignalClientConfig config, SignalClientMode state)
     {
         // Both references must exist before A02 can run, since A02 reads and sets them.
         this.A04 = new AtomicReference<TouchSignalBuffer>();
@@ -35,13 +35,13 @@ public final class SignalClient
         this.A02 = context;
         this.A03 = config;
         this.A01 = new SignalHitRecorder(this.A02, this.A03);
-        // Setup waits when the state fails EU.A0E; A03 tries it again later.
-        if ((this.A04.get() == null) && (EU.A0E(state))) {
+        // Setup waits when the state fails SignalClientHelper.A0E; A03 tries it again later.
+        if ((this.A04.get() == null) && (SignalClientHelper.A0E(state))) {
             this.A02(state);
         }
     }
     
-    private synchronized void A02(Dx state)
+    private synchronized void A02(SignalClientMode state)
     {
         // Checked again under the lock so two threads cannot both build a session.
         if (this.A04.get() == null)
@@ -54,7 +54,7 @@ public final class SignalClient
             
             this.A00 = new SignalModeDispatcher();
             this.A00.A00(session);
-            if ((this.A01.A06()) && (EU.A0E(state))) {
+            if ((this.A01.A06()) && (SignalClientHelper.A0E(state))) {
                 session.A05(state);
             }
             // A06 is static, so the latest state is shared by every instance.
@@ -68,9 +68,9 @@ public final class SignalClient
     }
     
     // Returns true when the given state differs from the current one.
-    private boolean A03(Dx state)
+    private boolean A03(SignalClientMode state)
     {
-        if(EU.A0E(state))
+        if(SignalClientHelper.A0E(state))
             this.A02(state);
         
         // The state must not be null here, and an equal state is not forwarded again.
@@ -85,14 +85,14 @@ public final class SignalClient
         return true;
     }
     
-    private boolean A04(String eventName, E1 eventType)
+    private boolean A04(String eventName, SignalHitType eventType)
     {
-        // A hit is recorded only after setup and while the current state passes EU.A0E.
-        if(EU.A0E(A06) &&
+        // A hit is recorded only after setup and while the current state passes SignalClientHelper.A0E.
+        if(SignalClientHelper.A0E(A06) &&
          this.A04.get() != null)
         {
             if(this.A01 != null)
-                this.A01.A05(Dz.A02, A06, eventName, eventType);
+                this.A01.A05(SignalHitSource.A02, A06, eventName, eventType);
             return true;
         }
         
@@ -137,7 +137,7 @@ public final class SignalClient
                 {
                     // Because |= does not short-circuit, the state update runs even when handled
                     // is already true.
-                    handled |= A03(Dx
+                    handled |= A03(SignalClientMode
                      .A00(sessionObject.getInt(A00(9, 2, 49))));
                 }
                 
@@ -145,10 +145,10 @@ public final class SignalClient
                  .getJSONArray(A00(7, 2, 50));
                 
                 // This event type is used when the response carries none.
-                E1 eventType = E1.A04;
+                SignalHitType eventType = SignalHitType.A04;
                 
                 if (sessionObject.has(A00(0, 3, 15)))
-                    eventType = E1.A00(sessionObject.getInt(A00(0, 3, 15)));
+                    eventType = SignalHitType.A00(sessionObject.getInt(A00(0, 3, 15)));
                 
                 for (int i = 0; i < hitsArray.length(); i++)
                 {
@@ -161,7 +161,7 @@ public final class SignalClient
                         // Hits with no name or an empty name are skipped.
                         if ((eventName != null) && (!eventName.isEmpty()))
                         {
-                            EU.A0B(this.A03, SignalEventName.A04.A02(), eventName);
+                            SignalClientHelper.A0B(this.A03, SignalEventName.A04.A02(), eventName);
                             
                             handled |= A04(eventName, eventType);
                         }

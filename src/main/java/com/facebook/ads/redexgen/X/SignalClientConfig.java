@@ -14,7 +14,7 @@ import javax.annotation.Nullable;
  * Config of the signal client, built by SignalClientConfigBuilder. Each value is kept under the name of the builder
  * setter that gave it. The float tolerance (A01) is kept for the whole process, because signal
  * values such as TouchSample compare with it without holding a config; the latest built config sets it.
- * A0I turns the client's debug log on (EU.A0B); A0A receives the hit reports (SignalHitRecorder); A0B receives
+ * A0I turns the client's debug log on (SignalClientHelper.A0B); A0A receives the hit reports (SignalHitRecorder); A0B receives
  * the client's failures (A0Z). The other values are for the device-signal collectors.
  */
 public final class SignalClientConfig {
@@ -32,7 +32,7 @@ public final class SignalClientConfig {
     @Nullable
     public final SignalCrashSender A09;
     public final double A00;
-    public final E0 A0C;
+    public final SignalCompareOption A0C;
     public final String A0F;
     public final Map<Integer, String> A0H;
     public final Class<?> A0D;

@@ -19,7 +19,7 @@ public final class SignalClientConfigBuilder {
     public SignalEventSender A0A;
     public SignalCrashSender A09;
     public double A00;
-    public E0 A0C;
+    public SignalCompareOption A0C;
     public String A0F;
     public Map<Integer, String> A0H;
     public Class<?> A0D;
@@ -81,7 +81,7 @@ public final class SignalClientConfigBuilder {
         return this;
     }
 
-    public final SignalClientConfigBuilder A0C(E0 value) {
+    public final SignalClientConfigBuilder A0C(SignalCompareOption value) {
         this.A0C = value;
         return this;
     }

@@ -70,10 +70,10 @@ public final class SignalClientManager {
             return;
         }
 
-        // With no client yet and the EU check passing, the config is handed to A04 and not also
+        // With no client yet and the SignalClientHelper check passing, the config is handed to A04 and not also
         // sent through SignalResponseTask. With no client and the check failing, nothing happens.
         if (A01.get() == null) {
-            if (EU.A0E(EU.A03(config))) {
+            if (SignalClientHelper.A0E(SignalClientHelper.A03(config))) {
                 A04(context, config);
                 return;
             }
@@ -113,7 +113,7 @@ public final class SignalClientManager {
                     .A0A(analyticsLogger)
                     .A09(crashReporter.A00())
                     .A00(SignalClientSettings.A01(context))
-                    .A0C(E0.A0F)
+                    .A0C(SignalCompareOption.A0F)
                     .A0F(SignalClientSettings.A0D(context))
                     .A0H(SignalClientSettings.A0N(context))
                     .A05(SignalClientSettings.A06(context))

@@ -70,10 +70,10 @@ public final class SignalClientSettings
         return ViewUtils.A0J(context).A1a(A0C(138, 19, 88), 0L);
     }
     
-    public static Dx A0A(Context context)
+    public static SignalClientMode A0A(Context context)
     {
-        // The stored int, read with default 0, is converted through Dx.A00.
-        return Dx.A00(ViewUtils.A0J(context).A1Z(A0C(133, 5, 78), 0));
+        // The stored int, read with default 0, is converted through SignalClientMode.A00.
+        return SignalClientMode.A00(ViewUtils.A0J(context).A1Z(A0C(133, 5, 78), 0));
     }
     
     // Builds the settings key for a numbered string entry.

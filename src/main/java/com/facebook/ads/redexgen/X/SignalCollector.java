@@ -5,5 +5,5 @@ package com.facebook.ads.redexgen.X;
  * throw; the collection loop turns a throw into an error signal.
  */
 public interface SignalCollector {
-    E2 A4p() throws Exception;
+    SignalValue A4p() throws Exception;
 }

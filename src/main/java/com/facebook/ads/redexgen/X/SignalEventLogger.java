@@ -36,7 +36,7 @@ public final class SignalEventLogger implements SignalEventSender {
             final int failCount,
             final int failVariance,
             final JSONObject payload,
-            final E1 source) {
+            final SignalHitType source) {
         final JSONObject event = new JSONObject();
 
         try {
@@ -45,9 +45,9 @@ public final class SignalEventLogger implements SignalEventSender {
             event.put(A00(56, 2, 48), successCount);
             event.put(A00(61, 2, 73), failCount);
             event.put(A00(3, 3, 9), failVariance);
-            // The payload is serialized to a string and passed through ES.A01 together with the id
+            // The payload is serialized to a string and passed through SignalPayloadEncoder.A01 together with the id
             // before it is stored.
-            event.put(A00(0, 3, 65), ES.A01(payload.toString(), id));
+            event.put(A00(0, 3, 65), SignalPayloadEncoder.A01(payload.toString(), id));
 
             final ErrorInfo2 errorInfo = new ErrorInfo2(event.toString());
             errorInfo.setLevel(1);

@@ -8,5 +8,5 @@ import org.json.JSONObject;
  * the mode code, the event type code, a payload and the event type.
  */
 public interface SignalEventSender {
-    void A7w(String type, String id, int count, int mode, int eventType, JSONObject payload, E1 source);
+    void A7w(String type, String id, int count, int mode, int eventType, JSONObject payload, SignalHitType source);
 }

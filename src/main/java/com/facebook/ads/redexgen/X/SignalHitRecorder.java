@@ -37,7 +37,7 @@ public final class SignalHitRecorder {
         this.A03 = session;
     }
 
-    public final synchronized void A05(Dz source, Dx mode, String name, E1 eventType) {
+    public final synchronized void A05(SignalHitSource source, SignalClientMode mode, String name, SignalHitType eventType) {
         Integer previous = this.A02.get(name);
         int count = previous == null ? 1 : previous + 1;
         this.A02.put(name, count);

@@ -12,7 +12,7 @@ public final class SignalModeDispatcher {
         this.A02.add(session);
     }
 
-    public final void A01(Dx mode) {
+    public final void A01(SignalClientMode mode) {
         for (SignalSession session : this.A02) {
             session.A05(mode);
         }

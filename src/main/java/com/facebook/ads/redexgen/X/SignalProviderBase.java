@@ -33,31 +33,31 @@ public abstract class SignalProviderBase {
      */
     @Nullable
     public final PackageNameHolder A02() {
-        if (this.A01.A0C == E0.A0F) {
+        if (this.A01.A0C == SignalCompareOption.A0F) {
             return null;
         }
         return new PackageNameHolder(this.A00 == null ? "" : this.A00.getPackageName());
     }
 
     // Signal that the value could not be read, for the given reason.
-    public final E2 A07(SensorType reason) {
+    public final SignalValue A07(SensorType reason) {
         return new ErrorSignal(SystemClock.elapsedRealtime(), A02(), new ErrorInfo(reason));
     }
 
-    public final E2 A0F(boolean value) {
-        return new E3(SystemClock.elapsedRealtime(), A02(), value);
+    public final SignalValue A0F(boolean value) {
+        return new BooleanSignal(SystemClock.elapsedRealtime(), A02(), value);
     }
 
     // Signal of a list of strings or ListSignalItem values, in the given order.
-    public final E2 A0D(List<?> values) {
+    public final SignalValue A0D(List<?> values) {
         return new ListSignal(SystemClock.elapsedRealtime(), A02(), values);
     }
 
-    public final E2 signalForValue(String value) {
+    public final SignalValue signalForValue(String value) {
         return new StringSignalValue(SystemClock.elapsedRealtime(), A02(), value);
     }
 
-    public final E2 A0C(int value) {
+    public final SignalValue A0C(int value) {
         return new NumberSignal(SystemClock.elapsedRealtime(), A02(), value);
     }
 }

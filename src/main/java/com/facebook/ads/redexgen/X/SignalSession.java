@@ -24,7 +24,7 @@ public final class SignalSession {
     public final SignalClientConfig A00;
     public final SignalHitRecorder A01;
     @Nullable
-    public Dx A02;
+    public SignalClientMode A02;
     @Nullable
     public String A03;
     @Nullable
@@ -35,12 +35,12 @@ public final class SignalSession {
         this.A01 = recorder;
     }
 
-    public final synchronized void A05(Dx mode) {
+    public final synchronized void A05(SignalClientMode mode) {
         if (mode.equals(this.A02)) {
             return;
         }
         this.A02 = mode;
-        if (EU.A0E(mode)) {
+        if (SignalClientHelper.A0E(mode)) {
             if (this.A03 == null) {
                 this.A03 = UUID.randomUUID().toString();
             }
@@ -79,13 +79,13 @@ public final class SignalSession {
         SystemSettingSignals settings = new SystemSettingSignals(context, this.A00);
         AppPackageSignals packageDetails = new AppPackageSignals(context, this.A00);
         KeyguardSignals keyguard = new KeyguardSignals(context, this.A00);
-        Di telephony = new Di(context, this.A00);
+        TelephonySignals telephony = new TelephonySignals(context, this.A00);
         AudioSignalProvider audio = new AudioSignalProvider(context, this.A00);
         A07(scheduler,
                 screen.A0G(),
                 Build.VERSION.SDK_INT >= 20 ? screen.A0H() : null,
                 screen.A0I(),
-                new Dt(context, this.A00).A0G(),
+                new StickyBroadcastSignals(context, this.A00).A0G(),
                 new SensorSignals(context, this.A00).A0G(),
                 keyguard.createKeyguardStateFetcher(),
                 keyguard.createLockScreenFetcher(),

@@ -21,7 +21,7 @@ public final class SigningCertificateProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() throws Exception {
+    public final SignalValue A4p() throws Exception {
         PackageManager manager = AppPackageSignals.A04(this.A00);
         if (manager == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);

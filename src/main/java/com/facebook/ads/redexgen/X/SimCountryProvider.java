@@ -8,15 +8,15 @@ import com.facebook.ads.redexgen.core.SensorType;
  * Collector of the country code of the SIM.
  */
 public final class SimCountryProvider implements SignalCollector {
-    public final Di A00;
+    public final TelephonySignals A00;
 
-    public SimCountryProvider(Di provider) {
+    public SimCountryProvider(TelephonySignals provider) {
         this.A00 = provider;
     }
 
     @Override
-    public final E2 A4p() {
-        TelephonyManager telephony = Di.A03(this.A00);
+    public final SignalValue A4p() {
+        TelephonyManager telephony = TelephonySignals.A03(this.A00);
         if (telephony == null) {
             return this.A00.A07(SensorType.UNAVAILABLE);
         }

@@ -19,10 +19,10 @@ public final class StreamVolumeProvider implements SignalCollector {
     }
 
     @Override // com.facebook.ads.redexgen.X.SignalCollector
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         HashMap<Integer, StreamVolumeLevels> volumes = new HashMap<>();
         for (int index = 0; index < this.A01.size(); index++) {
-            Dw entry = (Dw) this.A01.get(index);
+            SignalSourceEntry entry = (SignalSourceEntry) this.A01.get(index);
             // Entries whose A02() is false are skipped. A01() must be an Integer stream type.
             if (entry.A02()) {
                 int streamType = (Integer) entry.A01();

@@ -16,12 +16,12 @@ public final class SystemPropertiesProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         HashMap hashMap = new HashMap();
-        // Every element must be a Dw; any other type throws ClassCastException. An empty list
+        // Every element must be a SignalSourceEntry; any other type throws ClassCastException. An empty list
         // yields an empty map.
         for (Object obj : this.A01) {
-            Dw entry = (Dw) obj;
+            SignalSourceEntry entry = (SignalSourceEntry) obj;
             if (entry.A02()) {
                 String propertyName = (String) entry.A01();
                 // A name that appears twice keeps only its last SystemPropertyValue.

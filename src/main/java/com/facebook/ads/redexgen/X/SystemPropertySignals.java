@@ -76,20 +76,20 @@ public final class SystemPropertySignals extends SignalProviderBase {
     }
 
     @SuppressLint({ "Nullable Dereference" })
-    private E2 A02(final HashMap<String, SystemPropertyValue> map) {
+    private SignalValue A02(final HashMap<String, SystemPropertyValue> map) {
         // Stamped with elapsedRealtime, so the time is monotonic since boot and unaffected by
         // wall-clock changes.
         return new SignalValueMap<>(SystemClock.elapsedRealtime(), A02(), map, ResultStatus.STRING);
     }
 
-    public final SignalCollector A0G(List<Dw> list) {
+    public final SignalCollector A0G(List<SignalSourceEntry> list) {
         return new SystemPropertiesProvider(this, list);
     }
 
     /**
      * Static accessor so other classes can build a result through the private A02.
      */
-    public static E2 A01(SystemPropertySignals reader, HashMap map) {
+    public static SignalValue A01(SystemPropertySignals reader, HashMap map) {
         return reader.A02(map);
     }
 

@@ -23,7 +23,7 @@ public final class SystemSettingSignals extends SignalProviderBase {
     }
 
     // A setting that is not set gives an UNAVAILABLE signal.
-    public final E2 A09(String name) {
+    public final SignalValue A09(String name) {
         String value = Settings.System.getString(this.contentResolver, name);
         if (value == null) {
             return A07(SensorType.UNAVAILABLE);
@@ -33,7 +33,7 @@ public final class SystemSettingSignals extends SignalProviderBase {
 
     // Integer.MIN_VALUE as the default marks a setting that must be set: when it is not (or holds
     // no number), the signal is UNAVAILABLE. Any other default is reported as the value.
-    public final E2 A0A(String name, int defaultValue) {
+    public final SignalValue A0A(String name, int defaultValue) {
         int value = Settings.System.getInt(this.contentResolver, name, defaultValue);
         if (value == Integer.MIN_VALUE) {
             return A07(SensorType.UNAVAILABLE);
@@ -42,11 +42,11 @@ public final class SystemSettingSignals extends SignalProviderBase {
     }
 
     // A flag setting: any non-zero number is true.
-    public final E2 A0B(String name, boolean defaultValue) {
+    public final SignalValue A0B(String name, boolean defaultValue) {
         return A0F(Settings.System.getInt(this.contentResolver, name, defaultValue ? 1 : 0) != 0);
     }
 
-    public final E2 createSignal(float value) {
+    public final SignalValue createSignal(float value) {
         return new NumberSignal(SystemClock.elapsedRealtime(), A02(), value);
     }
 

@@ -70,7 +70,7 @@ public final class XM implements XJ {
     public final ConnectivityManager A04;
     public final AppContext2 A06;
     public final AdConfig A08;
-    public final HY A07;
+    public final EventBatchSource A07;
     public final Handler A05;
     public final ThreadPoolExecutor A0B;
     public final long A02;
@@ -103,7 +103,7 @@ public final class XM implements XJ {
 
     public XM(
             AppContext2 appContext,
-            HY eventSource) {
+            EventBatchSource eventSource) {
         this.A07 = eventSource;
         this.A06 = appContext;
 

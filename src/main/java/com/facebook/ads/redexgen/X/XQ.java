@@ -73,7 +73,7 @@ public final class XQ implements AdConfig3 {
 
     public XQ(AppContext2 context) {
         this.A00 = context;
-        final HY eventSource;
+        final EventBatchSource eventSource;
         // XG.A0R selects how HN and the event source are built. In both branches the transmitter
         // reads from the same source that A01 writes through.
         if (XG.A0R(context)) {

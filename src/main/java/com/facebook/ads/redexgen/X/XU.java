@@ -8,16 +8,16 @@ import com.facebook.ads.redexgen.core.RemoteConfigHandler;
 import com.facebook.ads.redexgen.core.Storage;
 
 /**
- * Makes the event source (HY) that reads the store XQ writes to.
+ * Makes the event source (EventBatchSource) that reads the store XQ writes to.
  */
 public final class XU {
     // The source of the SQLite event store.
-    public static HY A00(AppContext2 context, EventStore store) {
+    public static EventBatchSource A00(AppContext2 context, EventStore store) {
         return new RemoteConfigHandler(context, store);
     }
 
     // The source of the record-queue store; StorageFactory.createStorage makes only EventStore2s.
-    public static HY A01(AppContext2 context, Storage store) {
+    public static EventBatchSource A01(AppContext2 context, Storage store) {
         return new EventUploader(context, (EventStore2) store);
     }
 }

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
 /**
- * Told once how a prefetch batch started by Eg.A0P ended: every queued asset is available, or at
+ * Told once how a prefetch batch started by AdAssetLoader.A0P ended: every queued asset is available, or at
  * least one is not.
  */
 public interface _1h {

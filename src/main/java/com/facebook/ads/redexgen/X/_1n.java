@@ -23,7 +23,7 @@ import java.util.UUID;
 
 public final class _1n implements _1G, _1m {
   /**
-   * This per-instance id is sent with the intent and shared with PZ and _28 so they refer to this
+   * This per-instance id is sent with the intent and shared with RewardServerPing and _28 so they refer to this
    * ad.
    */
   public final String A0A = UUID.randomUUID().toString();
@@ -45,7 +45,7 @@ public final class _1n implements _1G, _1m {
   }
 
   private void A06(Intent intent) {
-    this.A04.A0F(intent, this.A01, PZ
+    this.A04.A0F(intent, this.A01, RewardServerPing
         .A03(this.A01,
             this.A0A,
             this.A06));

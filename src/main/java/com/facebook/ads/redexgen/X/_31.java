@@ -23,13 +23,13 @@ public final class _31 {
     public List<_2y> A07, A0A;
     public List<_2w> A08;
     public String A04, A03;
-    public Eg A02;
+    public AdAssetLoader A02;
 
     /**
      * If A08 is false here, only A01 and A0B are set. The listener, lists and downloader stay
      * null, and A07 then throws.
      */
-    public _31(CacheListener listener, AdContent adContent, String cacheKey, Eg downloader) {
+    public _31(CacheListener listener, AdContent adContent, String cacheKey, AdAssetLoader downloader) {
         this.A01 = adContent;
         // A0B is still false at this point, so A08 depends only on the three key checks.
         if (!A08()) {
@@ -102,7 +102,7 @@ public final class _31 {
         // This runs after A02 and A03, so the completion request is made only once every asset is
         // queued.
         this.A02.A0P(new _30(this),
-                new Ea(this.A04, this.A03));
+                new PrefetchBatchKey(this.A04, this.A03));
     }
 
     /**

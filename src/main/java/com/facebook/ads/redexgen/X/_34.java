@@ -12,7 +12,7 @@ public final class _34 implements _1h {
     public final _1t A01;
     public final boolean A04;
 
-    public _34(AdContext adContext, _1t callback, Eg loader, _2m media, boolean needsMedia, Object unused) {
+    public _34(AdContext adContext, _1t callback, AdAssetLoader loader, _2m media, boolean needsMedia, Object unused) {
         this.A01 = callback;
         this.A04 = needsMedia;
     }

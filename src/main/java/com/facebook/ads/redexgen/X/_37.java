@@ -45,7 +45,7 @@ public final class _37 {
             callback.AA5();
             return;
         }
-        final Eg downloader = new Eg(adContext);
+        final AdAssetLoader downloader = new AdAssetLoader(adContext);
         _2m image = adContent.A0L().A0D().A05();
         // This is set before the null check, so it also happens when the method ends with a cache
         // error.
@@ -71,7 +71,7 @@ public final class _37 {
         downloader.A0Q(new ImageRequest(adContent.A0N().getUrl(), -1, -1, adContent.A0T(), adContent.A0S()));
         downloader.A0Q(new ImageRequest(image.A0D(), -1, -1, adContent.A0T(), adContent.A0S()));
         downloader.A0P(new _34(adContext, callback, downloader, image, analysisMode, null),
-                new Ea(adContent.A0T(), adContent.A0S()));
+                new PrefetchBatchKey(adContent.A0T(), adContent.A0S()));
     }
 
     static {

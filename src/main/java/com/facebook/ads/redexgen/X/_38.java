@@ -28,11 +28,11 @@ public final class _38 {
     }
 
     /**
-     * Every request uses the same fifth argument from A00(0, 14, 90). The fixed ints are QD.A04
+     * Every request uses the same fifth argument from A00(0, 14, 90). The fixed ints are FullScreenAdSizes.A04
      * for the first request and -1 for each list entry.
      */
-    public static void A02(Eg loader, JsonAdContent ad) {
-        loader.A0R(new ImageRequest(ad.A0N().getUrl(), QD.A04, QD.A04, ad.A0T(), A00(0, 14, 90)));
+    public static void A02(AdAssetLoader loader, JsonAdContent ad) {
+        loader.A0R(new ImageRequest(ad.A0N().getUrl(), FullScreenAdSizes.A04, FullScreenAdSizes.A04, ad.A0T(), A00(0, 14, 90)));
         loader.A0V(new AdRequestParams(ad.A0L().A0D().A07(), ad.A0T(), A00(0, 14, 90)));
         loader.A0R(new ImageRequest(ad.A0L().A0D().A06(), _32.A00(ad.A0L().A0D()), _32.A01(ad.A0L().A0D()), ad.A0T(), A00(0, 14, 90)));
         // An empty list adds no further requests.

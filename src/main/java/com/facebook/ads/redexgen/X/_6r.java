@@ -53,10 +53,10 @@ public final class _6r extends AsyncTask<String, Void, Void> {
      * Told, on the main thread once the requests are done, the HTTP status of the last one.
      */
     @Nullable
-    public Pa A02;
+    public RewardPingCallback A02;
     public int A03;
 
-    public final void A07(Pa callback) {
+    public final void A07(RewardPingCallback callback) {
         this.A02 = callback;
     }
 

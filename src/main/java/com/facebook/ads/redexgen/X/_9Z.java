@@ -12,14 +12,14 @@ public final class _9Z implements _9S {
     public static final String A03;
 
     public final _9a A00;
-    public final Eg A01;
+    public final AdAssetLoader A01;
 
     public _9Z(_9a source, AppContext2 context) {
         this.A00 = source;
         // The callback is registered before the first queuing pass, so it is in place for any
         // later pass through A03.
         this.A00.A38(new _9W(this));
-        this.A01 = new Eg(context);
+        this.A01 = new AdAssetLoader(context);
         A01();
     }
 
@@ -44,7 +44,7 @@ public final class _9Z implements _9S {
         }
         // The batch starts once, after every item is queued. It uses the same two strings that
         // each request built below is given.
-        this.A01.A0P(new _9X(this), new Ea(A00(20, 36, 14), A00(76, 7, 22)));
+        this.A01.A0P(new _9X(this), new PrefetchBatchKey(A00(20, 36, 14), A00(76, 7, 22)));
     }
 
     public static void A03(_9Z manager) {

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.X;
 
 /**
  * What the owner of a carousel hands NativeAdRenderer with each bind, passed on to the row's
- * impression callback (Ps); neither reads anything of it.
+ * impression callback (CardImpressionCallback); neither reads anything of it.
  */
 public final class aN {
 }

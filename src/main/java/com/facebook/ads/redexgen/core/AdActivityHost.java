@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.support.annotation.Nullable;
 
 import com.facebook.ads.AudienceNetworkActivity;
-import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X.RewardServerPing;
 import com.facebook.ads.redexgen.X.Yo;
 import com.facebook.ads.redexgen.X.Yq;
 import com.facebook.ads.redexgen.X.Yr;
@@ -45,7 +45,7 @@ public abstract class AdActivityHost extends AdViewHost {
      * Pings the reward URL when the unskippable period ends.
      */
     @Nullable
-    PZ rewardPing;
+    RewardServerPing rewardPing;
     private boolean closeUnlocked;
     private boolean closeHandled;
     private boolean completionHandled;
@@ -204,7 +204,7 @@ public abstract class AdActivityHost extends AdViewHost {
     }
 
     @Nullable
-    public static PZ A06(AdActivityHost host) {
+    public static RewardServerPing A06(AdActivityHost host) {
         return host.rewardPing;
     }
 

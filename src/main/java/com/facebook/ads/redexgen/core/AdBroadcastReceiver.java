@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.facebook.ads.redexgen.X.Pa;
+import com.facebook.ads.redexgen.X.RewardPingCallback;
 
 /**
  * Hears, on the LocalBroadcaster, what the ad activity reports about the ad one
@@ -16,7 +16,7 @@ import com.facebook.ads.redexgen.X.Pa;
  * {@code new Intent(ACTION_DISMISSED + uniqueId)} when it is closed. What the activity's page sends
  * to the ad's views (an event or action name, the separator and the id of the adapter's ad
  * context) is heard too: the ad's impression once its video is on screen (RequestErrorHandler's
- * action), the video's end (AdCompleteEvent) and the reward server's answer (Pa's names); a click
+ * action), the video's end (AdCompleteEvent) and the reward server's answer (RewardPingCallback's names); a click
  * on the ad's call to action comes as {@code new Intent(ACTION_CLICKED + uniqueId)}.
  */
 public final class AdBroadcastReceiver extends BroadcastReceiver {
@@ -45,8 +45,8 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         filter.addAction(ACTION_CLICKED + this.uniqueId);
         filter.addAction(adAction(RequestErrorHandler.decodeString(0, 47, 8)));
         filter.addAction(adAction(AdViewReceiver.decodeString(98, 21, 120)));
-        filter.addAction(adAction(Pa.A00));
-        filter.addAction(adAction(Pa.A01));
+        filter.addAction(adAction(RewardPingCallback.A00));
+        filter.addAction(adAction(RewardPingCallback.A01));
         return filter;
     }
 
@@ -72,8 +72,8 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         } else if (adAction(AdViewReceiver.decodeString(98, 21, 120)).equals(action)
                 && intent.getSerializableExtra(AdViewReceiver.decodeString(77, 5, 22)) instanceof AdCompleteEvent) {
             this.listener.onAdCompleted(this.adapter);
-        } else if (adAction(Pa.A00).equals(action) || adAction(Pa.A01).equals(action)) {
-            this.listener.onRewardServerResult(this.adapter, adAction(Pa.A00).equals(action));
+        } else if (adAction(RewardPingCallback.A00).equals(action) || adAction(RewardPingCallback.A01).equals(action)) {
+            this.listener.onRewardServerResult(this.adapter, adAction(RewardPingCallback.A00).equals(action));
         }
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.ads.redexgen.core;
 import android.support.annotation.Nullable;
 
 import com.facebook.ads.redexgen.X.NetworkRequestException;
-import com.facebook.ads.redexgen.X.Em;
-import com.facebook.ads.redexgen.X.Eo;
-import com.facebook.ads.redexgen.X.Er;
+import com.facebook.ads.redexgen.X.HttpMethod;
+import com.facebook.ads.redexgen.X.HttpRequestBase;
+import com.facebook.ads.redexgen.X.HttpConnectorBase;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class AdConfig {
     private static final int TIMEOUT_MS = 30000;
     private static final String FORM_CONTENT_TYPE = "application/x-www-form-urlencoded;charset=UTF-8";
 
-    private final Er connector = new Connector();
+    private final HttpConnectorBase connector = new Connector();
 
     /**
      * Posts the URL-encoded params (DefaultCacheCallback.build) as a form. Returns null when no
@@ -32,7 +32,7 @@ public final class AdConfig {
      */
     @Nullable
     public CacheEntry post(String url, String params) {
-        return executeOrNull(new Request(url, null, null, Em.A07, FORM_CONTENT_TYPE, params.getBytes(StandardCharsets.UTF_8)));
+        return executeOrNull(new Request(url, null, null, HttpMethod.A07, FORM_CONTENT_TYPE, params.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
@@ -40,7 +40,7 @@ public final class AdConfig {
      */
     @Nullable
     public CacheEntry getEntry(String url, DefaultCacheCallback params) {
-        return executeOrNull(new Request(url, params, null, Em.A06, null, null));
+        return executeOrNull(new Request(url, params, null, HttpMethod.A06, null, null));
     }
 
     /**
@@ -48,7 +48,7 @@ public final class AdConfig {
      * the failure.
      */
     public void send(String url, String params, @Nullable RequestCallback callback) {
-        final Request request = new Request(url, null, callback, Em.A07, FORM_CONTENT_TYPE, params.getBytes(StandardCharsets.UTF_8));
+        final Request request = new Request(url, null, callback, HttpMethod.A07, FORM_CONTENT_TYPE, params.getBytes(StandardCharsets.UTF_8));
         ThreadPools.BACKGROUND.execute(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +57,7 @@ public final class AdConfig {
         });
     }
 
-    private void deliver(Eo request) {
+    private void deliver(HttpRequestBase request) {
         RequestCallback callback = request.A02();
         CacheEntry response;
         try {
@@ -78,7 +78,7 @@ public final class AdConfig {
     }
 
     @Nullable
-    private CacheEntry executeOrNull(Eo request) {
+    private CacheEntry executeOrNull(HttpRequestBase request) {
         try {
             return execute(request);
         } catch (NetworkRequestException e) {
@@ -86,7 +86,7 @@ public final class AdConfig {
         }
     }
 
-    private CacheEntry execute(Eo request) throws NetworkRequestException {
+    private CacheEntry execute(HttpRequestBase request) throws NetworkRequestException {
         String url = request.A05();
         HttpURLConnection connection = null;
         try {
@@ -157,17 +157,17 @@ public final class AdConfig {
     }
 
     /**
-     * The connection steps of Er with its default debug log.
+     * The connection steps of HttpConnectorBase with its default debug log.
      */
-    private static final class Connector extends Er {
+    private static final class Connector extends HttpConnectorBase {
     }
 
     /**
      * One request: method, content type and body beside the URL (with the query) and callback
-     * that Eo keeps.
+     * that HttpRequestBase keeps.
      */
-    private static final class Request extends Eo {
-        Request(String url, @Nullable DefaultCacheCallback query, @Nullable RequestCallback callback, Em method,
+    private static final class Request extends HttpRequestBase {
+        Request(String url, @Nullable DefaultCacheCallback query, @Nullable RequestCallback callback, HttpMethod method,
                 @Nullable String contentType, @Nullable byte[] body) {
             super(url, query, callback);
             this.A01 = method;

@@ -2,8 +2,8 @@ package com.facebook.ads.redexgen.core;
 
 import android.net.TrafficStats;
 
-import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.Ej;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
+import com.facebook.ads.redexgen.X.AssetCacheLogger;
 import com.facebook.ads.redexgen.X._08;
 
 import java.util.Arrays;
@@ -16,13 +16,13 @@ import java.util.concurrent.Callable;
  */
 public final class AdRequestCallable implements Callable {
 
-    public final Eg cacheManager;
+    public final AdAssetLoader cacheManager;
 
     public final AdRequestParams params;
 
     public static byte[] obfuscatedBytes;
 
-    public AdRequestCallable(Eg cacheManager, AdRequestParams params) {
+    public AdRequestCallable(AdAssetLoader cacheManager, AdRequestParams params) {
         this.cacheManager = cacheManager;
         this.params = params;
     }
@@ -56,17 +56,17 @@ public final class AdRequestCallable implements Callable {
             initInfo.A02 = params.retryCount;
             initInfo.A05 = params.prefetch;
 
-            if (Ej.A06(Eg.A07(cacheManager))) {
+            if (AssetCacheLogger.A06(AdAssetLoader.A07(cacheManager))) {
                 // Save the request info to the request cache.
-                Map map = Eg.A09();
+                Map map = AdAssetLoader.A09();
                 // Keyed by adUnitId, so a later request for the same unit replaces the earlier
                 // entry.
                 map.put(params.adUnitId, initInfo);
             }
 
             // Only a null result from submitRequest gives false.
-            return Eg.A03(
-                    Eg.A07(cacheManager).getAppContext())
+            return AdAssetLoader.A03(
+                    AdAssetLoader.A07(cacheManager).getAppContext())
                     .loadString(initInfo) != null;
 
         } catch (Throwable t) {

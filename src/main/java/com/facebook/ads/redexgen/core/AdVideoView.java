@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X.Nt;
+import com.facebook.ads.redexgen.X.VideoSkipReason;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -132,10 +132,10 @@ public class AdVideoView extends FrameLayout implements VideoPlayerView {
     }
 
     /**
-     * Ends the video now (the user skipped to the end card, Nt tells how): it reports its end as
+     * Ends the video now (the user skipped to the end card, VideoSkipReason tells how): it reports its end as
      * if it had played to it.
      */
-    public final void A0W(Nt reason) {
+    public final void A0W(VideoSkipReason reason) {
         if (this.player != null && (this.state == PlayerState.PLAYING || this.state == PlayerState.PAUSED)) {
             this.player.pause();
             onPlayerCompleted();

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.internal.api.NativeAdBaseApi;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Ea;
-import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.PrefetchBatchKey;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
 import com.facebook.ads.redexgen.X._1h;
 import com.facebook.ads.redexgen.X._1p;
 
@@ -67,7 +67,7 @@ public final class AdViewCore implements NativeAdBaseApi {
     private boolean mediaCached;
     private final List<View> clickableViews = new ArrayList<>();
     @Nullable
-    private Eg imageLoader;
+    private AdAssetLoader imageLoader;
     /**
      * The icon as last drawn into the app's icon view, for a media view that shows it too.
      */
@@ -115,9 +115,9 @@ public final class AdViewCore implements NativeAdBaseApi {
     /**
      * The loader the ad's images are fetched and kept in memory with.
      */
-    public Eg getImageLoader() {
+    public AdAssetLoader getImageLoader() {
         if (this.imageLoader == null) {
-            this.imageLoader = new Eg(this.adContext);
+            this.imageLoader = new AdAssetLoader(this.adContext);
         }
         return this.imageLoader;
     }
@@ -326,7 +326,7 @@ public final class AdViewCore implements NativeAdBaseApi {
         owner.mediaCached = false;
         final CacheResultListener result = new CacheResultListener(owner, adData, notifyReady);
         final NativeAdController controller = owner.controller;
-        Eg loader = owner.getImageLoader();
+        AdAssetLoader loader = owner.getImageLoader();
         String tag = NativeAdMediaPreloader.decodeString(0, 6, 83);
         for (AdImage image : new AdImage[]{adData.getIconImage(), adData.getCoverImage()}) {
             if (image != null) {
@@ -351,7 +351,7 @@ public final class AdViewCore implements NativeAdBaseApi {
                     result.onCacheFailure();
                 }
             }
-        }, new Ea(adData.getAdUnitIdValue(), tag));
+        }, new PrefetchBatchKey(adData.getAdUnitIdValue(), tag));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Ei;
-import com.facebook.ads.redexgen.X.Ej;
-import com.facebook.ads.redexgen.X.Ek;
+import com.facebook.ads.redexgen.X.ImageCacheEvent;
+import com.facebook.ads.redexgen.X.AssetCacheLogger;
+import com.facebook.ads.redexgen.X.BitmapDecoder;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.annotation.Nullable;
@@ -72,7 +72,7 @@ public final class BitmapCache {
         ImageRequest imageRequest = this.requests.get(imageUrl);
         // A stored request is reused only when logging is on and the URL was recorded earlier.
         // Otherwise a fresh request is built.
-        if (Ej.A06(appContext) && imageRequest != null) {
+        if (AssetCacheLogger.A06(appContext) && imageRequest != null) {
             return loadBitmap(appContext, imageRequest, height, width, placement);
         }
         ImageRequest imageRequest2 = new ImageRequest(imageUrl, width, height, decodeString(136, 7, 17), decodeString(136, 7, 17));
@@ -92,27 +92,27 @@ public final class BitmapCache {
     private Bitmap loadBitmap(AppContext appContext, ImageRequest imageRequest, int height, int width, String placement) {
         // Requests are recorded only for one specific placement while logging is on. This is what
         // lets getOrLoadBitmap find them later.
-        if (Ej.A06(appContext) && decodeString(209, 4, 124).equals(placement)) {
+        if (AssetCacheLogger.A06(appContext) && decodeString(209, 4, 124).equals(placement)) {
             this.requests.put(imageRequest.key, imageRequest);
         }
         String imageUrl = imageRequest.key;
-        Ei loadEvent = new Ei(imageRequest.imageUrl, imageRequest.creativeId, decodeString(204, 5, 123), placement, imageUrl);
+        ImageCacheEvent loadEvent = new ImageCacheEvent(imageRequest.imageUrl, imageRequest.creativeId, decodeString(204, 5, 123), placement, imageUrl);
         File imageFile = new File(this.context.getCacheDir(), imageUrl.hashCode() + decodeString(200, 4, 105));
         // On a cache miss, keys with a local-file prefix are read from disk, and all other keys go
         // through the asset, network or disk-cache path.
         if (!imageFile.exists()) {
-            Ej.A04(appContext, loadEvent, false);
+            AssetCacheLogger.A04(appContext, loadEvent, false);
             if (imageUrl.startsWith(decodeString(88, 7, 95))) {
                 return decodeFromFile(imageUrl, width, height);
             }
             return decodeBitmap(appContext, imageRequest, placement);
         }
-        Ej.A04(appContext, loadEvent, true);
+        AssetCacheLogger.A04(appContext, loadEvent, true);
         try {
             // Resizing happens only when both sizes are positive and resizing is enabled.
             // Otherwise the file is decoded at full size.
             if (hasValidDimensions(width, height)) {
-                return Ek.A02(imageFile.getCanonicalPath(), width, height, this.context);
+                return BitmapDecoder.A02(imageFile.getCanonicalPath(), width, height, this.context);
             }
             return BitmapFactory.decodeFile(imageFile.getCanonicalPath());
         } catch (IOException e) {
@@ -142,7 +142,7 @@ public final class BitmapCache {
             try {
                 in = this.context.getAssets().open(webUrl.substring(9));
                 if (hasValidDimensions(width, height)) {
-                    bitmap = Ek.A01(in, width, height);
+                    bitmap = BitmapDecoder.A01(in, width, height);
                 } else {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
@@ -188,12 +188,12 @@ public final class BitmapCache {
             // A size of 0 means the bitmap was not written: it was too large, or the write failed.
             // That case is logged as a different event type.
             if (size > 0) {
-                Ej.A03(appContext, imageRequest, placement, Ej.A03, msg, Integer.valueOf(size), Long.valueOf(time));
+                AssetCacheLogger.A03(appContext, imageRequest, placement, AssetCacheLogger.A03, msg, Integer.valueOf(size), Long.valueOf(time));
             } else {
-                Ej.A03(appContext, imageRequest, placement, Ej.A01, msg, null, null);
+                AssetCacheLogger.A03(appContext, imageRequest, placement, AssetCacheLogger.A01, msg, null, null);
             }
         } else {
-            Ej.A03(appContext, imageRequest, placement, Ej.A00, msg, null, null);
+            AssetCacheLogger.A03(appContext, imageRequest, placement, AssetCacheLogger.A00, msg, null, null);
         }
         return bitmap;
     }
@@ -216,7 +216,7 @@ public final class BitmapCache {
         Bitmap bitmap;
         try {
             if (hasValidDimensions(width, height)) {
-                bitmap = Ek.A02(cachedFilePath.substring(decodeString(88, 7, 95).length()), width, height, this.context);
+                bitmap = BitmapDecoder.A02(cachedFilePath.substring(decodeString(88, 7, 95).length()), width, height, this.context);
             } else {
                 bitmap = BitmapFactory.decodeStream(new FileInputStream(cachedFilePath.substring(decodeString(88, 7, 95).length())), null, null);
             }
@@ -236,7 +236,7 @@ public final class BitmapCache {
         connection.setDoInput(true);
         connection.connect();
         InputStream input = connection.getInputStream();
-        Bitmap decodedBitmap = Ek.A01(input, width, height);
+        Bitmap decodedBitmap = BitmapDecoder.A01(input, width, height);
         closeQuietly(input);
         return decodedBitmap;
     }

@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.SystemSettingSignals;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.Arrays;
 
@@ -38,7 +38,7 @@ public final class BrightnessProvider implements SignalCollector {
 
     // The setting is scaled from 0..255 to a 0..1 ratio.
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // A missing setting falls back to -1, giving about -0.0039, the only negative result.
         return this.screenController.createSignal(Settings.System.getInt(this.screenController.contentResolver, decode(0, 17, 66), -1) / 255.0f);
     }

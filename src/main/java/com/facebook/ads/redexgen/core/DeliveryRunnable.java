@@ -1,8 +1,8 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.EY;
-import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.Ej;
+import com.facebook.ads.redexgen.X.PrefetchBatchRunner;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
+import com.facebook.ads.redexgen.X.AssetCacheLogger;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class DeliveryRunnable extends SafeRunnable2 {
 
-    public final EY session;
+    public final PrefetchBatchRunner session;
 
     public final AtomicBoolean completed;
 
     public static byte[] obfuscatedBytes;
 
-    public DeliveryRunnable(EY session, AtomicBoolean completed) {
+    public DeliveryRunnable(PrefetchBatchRunner session, AtomicBoolean completed) {
         super();
         this.session = session;
         this.completed = completed;
@@ -36,9 +36,9 @@ public final class DeliveryRunnable extends SafeRunnable2 {
                     state = completed.get() ? 3 : 5;
                     break;
                 case 3:
-                    Eg.A0E(session.imageLoader, EventSource2.COMPLETED);
-                    Ej.A02(Eg.A07(session.imageLoader), session.source, Ej.A02,
-                            decodeString(11, 14, 66), Eg.A00(session.imageLoader));
+                    AdAssetLoader.A0E(session.imageLoader, EventSource2.COMPLETED);
+                    AssetCacheLogger.A02(AdAssetLoader.A07(session.imageLoader), session.source, AssetCacheLogger.A02,
+                            decodeString(11, 14, 66), AdAssetLoader.A00(session.imageLoader));
                     session.imageLoader.A0M();
                     // Stats and logging are done before the callback, so they are already recorded
                     // if onDelivered throws.
@@ -48,9 +48,9 @@ public final class DeliveryRunnable extends SafeRunnable2 {
                 case 4:
                     return;
                 case 5:
-                    Eg.A0E(session.imageLoader, EventSource2.INCOMPLETE);
-                    Ej.A02(Eg.A07(session.imageLoader), session.source, Ej.A04,
-                            decodeString(0, 11, 16), Eg.A00(session.imageLoader));
+                    AdAssetLoader.A0E(session.imageLoader, EventSource2.INCOMPLETE);
+                    AssetCacheLogger.A02(AdAssetLoader.A07(session.imageLoader), session.source, AssetCacheLogger.A04,
+                            decodeString(0, 11, 16), AdAssetLoader.A00(session.imageLoader));
                     session.imageLoader.A0N();
                     session.listener.onFailed();
                     state = 4;

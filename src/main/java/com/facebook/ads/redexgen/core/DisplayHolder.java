@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.os.SystemClock;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 /**
  * Collector of the display width and height in pixels (DisplayMetricsMap).
@@ -16,7 +16,7 @@ public final class DisplayHolder implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         return new NumberMapSignal(SystemClock.elapsedRealtime(), this.provider.A02(),
                 new DisplayMetricsMap(this));
     }

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
 
 /**
  * Fetches the image the end card shows (the ad's icon) into the image cache before the video
@@ -29,7 +29,7 @@ public final class EndCardPreloader {
         ThreadPools.BACKGROUND.execute(new Runnable() {
             @Override
             public void run() {
-                new Eg(adContext).A0I(image.getUrl(), image.getWidth(), image.getHeight());
+                new AdAssetLoader(adContext).A0I(image.getUrl(), image.getWidth(), image.getHeight());
             }
         });
     }

@@ -24,7 +24,7 @@ public final class Endpoints {
 
     /**
      * True when the app points the library at a test server through the URL prefix setting; image
-     * cache events are then logged without sampling (X Ej.A06).
+     * cache events are then logged without sampling (X AssetCacheLogger.A06).
      */
     public boolean A7D() {
         return !TextUtils.isEmpty(AdInternalSettings.getUrlPrefix());

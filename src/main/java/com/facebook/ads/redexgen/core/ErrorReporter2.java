@@ -2,8 +2,8 @@ package com.facebook.ads.redexgen.core;
 
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X.Ei;
-import com.facebook.ads.redexgen.X.Ej;
+import com.facebook.ads.redexgen.X.ImageCacheEvent;
+import com.facebook.ads.redexgen.X.AssetCacheLogger;
 import com.facebook.ads.redexgen.X._08;
 
 import java.util.Arrays;
@@ -36,16 +36,16 @@ public final class ErrorReporter2 implements FailureCallback {
     public final void onCacheResult(String owner, int value, @Nullable String message, @Nullable Integer statusCode,
                                  @Nullable Long force, _08 category) {
         // category must be non-null, because its fields are read before sending.
-        Ej.A05(host, category.A08, category.A06, category.A09, category.A07,
+        AssetCacheLogger.A05(host, category.A08, category.A06, category.A09, category.A07,
                 category.A03, value, message, statusCode, force, null);
     }
 
     @Override
     public final void onCacheLookup(String label, boolean key, _08 context) {
-        Ei eventLabel =
-                new Ei(context.A08, context.A06, context.A07, context.A03, label);
+        ImageCacheEvent eventLabel =
+                new ImageCacheEvent(context.A08, context.A06, context.A07, context.A03, label);
         // The boolean is passed through unchanged as the impression's result flag.
-        Ej.A04(host, eventLabel, key);
+        AssetCacheLogger.A04(host, eventLabel, key);
     }
 
     // Decodes a slice of the obfuscated byte table into a string

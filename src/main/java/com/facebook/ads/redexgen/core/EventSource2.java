@@ -9,13 +9,13 @@ import java.util.Locale;
  */
 public enum EventSource2 {
     ANALYTICS_EVENT,
-    // Outcome of an image loader's prefetch batch (X Eg.A0E).
+    // Outcome of an image loader's prefetch batch (X AdAssetLoader.A0E).
     COMPLETED,
     INCOMPLETE,
     EVENT_COMPLETE,
     // Kinds the event logger (X XQ) asks AdTrackingHelper about, under its short names.
     A05, A0H, A0S, A0U, A0V, A0X, A0b, A0d, A0e,
-    // The rewarded layout's end card was shown (X Rz).
+    // The rewarded layout's end card was shown (X RewardedVideoLayout).
     A0m;
 
     public String getEventName() {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
-import com.facebook.ads.redexgen.X.HY;
+import com.facebook.ads.redexgen.X.EventBatchSource;
 import com.facebook.ads.redexgen.X.XG;
 
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Supplies batches of stored events for upload and applies per-event server results back to the
  * event store and the file event log.
  */
-public final class EventUploader implements HY {
+public final class EventUploader implements EventBatchSource {
     public static final String TAG;
     public static byte[] encodedStrings;
     public AppContext2 context;

@@ -1,8 +1,8 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.Dw;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalSourceEntry;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,17 +13,17 @@ import java.util.List;
  */
 public final class FileSourceProvider implements SignalCollector {
     private final FileSystemSignals fileSystemSignals;
-    private final List<Dw> entries;
+    private final List<SignalSourceEntry> entries;
 
-    public FileSourceProvider(FileSystemSignals fileSystemSignals, List<Dw> entries) {
+    public FileSourceProvider(FileSystemSignals fileSystemSignals, List<SignalSourceEntry> entries) {
         this.fileSystemSignals = fileSystemSignals;
         this.entries = entries;
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         HashMap<String, FileInfo> files = new HashMap<>();
-        for (Dw entry : this.entries) {
+        for (SignalSourceEntry entry : this.entries) {
             if (entry.A02()) {
                 String path = (String) entry.A01();
                 files.put(path, new FileInfo(FileSystemSignals.getFile(

@@ -9,8 +9,8 @@ import android.util.Log;
 import com.facebook.ads.redexgen.X.SignalClientConfig;
 import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.SignalProviderBase;
-import com.facebook.ads.redexgen.X.Dw;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalSourceEntry;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,12 +38,12 @@ public final class FileSystemSignals extends SignalProviderBase {
         super(context, config);
     }
 
-    public static E2 newSignal(FileSystemSignals fileSystemSignals, HashMap map) {
+    public static SignalValue newSignal(FileSystemSignals fileSystemSignals, HashMap map) {
         return fileSystemSignals.buildSignal(map);
     }
 
     @SuppressLint({"Nullable Dereference"})
-    private E2 buildSignal(HashMap<String, FileInfo> streamCollectedFiles) {
+    private SignalValue buildSignal(HashMap<String, FileInfo> streamCollectedFiles) {
         // The timestamp comes from elapsedRealtime, which is monotonic since boot and is not
         // wall-clock time.
         return new SignalValueMap<>(SystemClock.elapsedRealtime(), A02(), streamCollectedFiles, ResultStatus.STRING);
@@ -141,7 +141,7 @@ public final class FileSystemSignals extends SignalProviderBase {
     /**
      * Each call makes a new fetcher bound to this provider.
      */
-    public final SignalCollector createFetcher(List<Dw> entryList) {
+    public final SignalCollector createFetcher(List<SignalSourceEntry> entryList) {
         return new FileSourceProvider(this, entryList);
     }
 }

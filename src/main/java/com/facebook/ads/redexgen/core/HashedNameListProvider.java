@@ -2,9 +2,9 @@ package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.AppPackageSignals;
-import com.facebook.ads.redexgen.X.E2;
-import com.facebook.ads.redexgen.X.ET;
-import com.facebook.ads.redexgen.X.EU;
+import com.facebook.ads.redexgen.X.SignalValue;
+import com.facebook.ads.redexgen.X.HashAlgorithm;
+import com.facebook.ads.redexgen.X.SignalClientHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -19,7 +19,7 @@ public final class HashedNameListProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() throws UnsupportedEncodingException, NoSuchAlgorithmException {
+    public final SignalValue A4p() throws UnsupportedEncodingException, NoSuchAlgorithmException {
         if (AppPackageSignals.A09(this.source) == null) {
             return this.source.A07(SensorType.UNAVAILABLE);
         }
@@ -35,7 +35,7 @@ public final class HashedNameListProvider implements SignalCollector {
         }
         // The joined text is encoded with the charset named by the decoded string before it is
         // hashed.
-        return this.source.signalForValue(EU.A08(builder.toString().getBytes(decodeString(1, 5, 122)), ET.A05));
+        return this.source.signalForValue(SignalClientHelper.A08(builder.toString().getBytes(decodeString(1, 5, 122)), HashAlgorithm.A05));
     }
 
     public static void initTable() {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.facebook.ads.redexgen.X._08;
 
 /**
- * The disk cache as the image loader (X Eg) uses it: a decoded bitmap, a downloaded file's local
+ * The disk cache as the image loader (X AdAssetLoader) uses it: a decoded bitmap, a downloaded file's local
  * path, or the local path of a file already cached without touching the network.
  */
 public interface ImageFetcher {

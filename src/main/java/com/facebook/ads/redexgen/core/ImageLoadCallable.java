@@ -3,8 +3,8 @@ package com.facebook.ads.redexgen.core;
 import android.graphics.Bitmap;
 import android.net.TrafficStats;
 
-import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.Ej;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
+import com.facebook.ads.redexgen.X.AssetCacheLogger;
 import com.facebook.ads.redexgen.X._08;
 
 import java.util.Arrays;
@@ -16,13 +16,13 @@ import java.util.concurrent.Callable;
  */
 public final class ImageLoadCallable implements Callable {
 
-    public final Eg cacheManager;
+    public final AdAssetLoader cacheManager;
 
     public final ImageRequest info;
 
     public static byte[] obfuscatedBytes;
 
-    public ImageLoadCallable(Eg cacheManager, ImageRequest info) {
+    public ImageLoadCallable(AdAssetLoader cacheManager, ImageRequest info) {
         this.cacheManager = cacheManager;
         this.info = info;
     }
@@ -47,23 +47,23 @@ public final class ImageLoadCallable implements Callable {
             imageInfo.A01 = info.height;
             imageInfo.A00 = info.width;
 
-            if (Ej.A06(Eg.A07(cacheManager))) {
+            if (AssetCacheLogger.A06(AdAssetLoader.A07(cacheManager))) {
                 // Save the request info to the request cache.
-                Eg.A09().put(info.key, imageInfo);
+                AdAssetLoader.A09().put(info.key, imageInfo);
             }
 
             // Stays false when caching is off and the bitmap loader has no cached copy.
             boolean isPreload = false;
 
-            if (Eg.A0G(cacheManager)) {
+            if (AdAssetLoader.A0G(cacheManager)) {
 
                 // Fetches with false first. A fetch with true happens only in cacheFullImage, when
                 // a valid size exists.
-                isPreload = Eg.A03(
-                        Eg.A07(cacheManager).getAppContext())
+                isPreload = AdAssetLoader.A03(
+                        AdAssetLoader.A07(cacheManager).getAppContext())
                         .loadBitmap(imageInfo, false)
                         .isSuccess();
-            } else if (Eg.A06(cacheManager).getBitmap(info) != null) {
+            } else if (AdAssetLoader.A06(cacheManager).getBitmap(info) != null) {
                 isPreload = true;
             }
 
@@ -79,7 +79,7 @@ public final class ImageLoadCallable implements Callable {
                 // values or decodes at the request's width and height.
                 if (width > 0 && height > 0) {
                     // Both width and height are specified.
-                    if (Eg.A0G(cacheManager)) {
+                    if (AdAssetLoader.A0G(cacheManager)) {
 
                         // The explicit size replaces the request dimensions before the full fetch.
                         imageInfo.A00 = width;
@@ -90,7 +90,7 @@ public final class ImageLoadCallable implements Callable {
                         // Decode the bitmap at the given size
                         cacheScaledImage(width, height);
                     }
-                } else if (Eg.A0G(cacheManager)) {
+                } else if (AdAssetLoader.A0G(cacheManager)) {
                     cacheFullImage(info.key, imageInfo);
                 } else {
                     cacheScaledImage(info.width, info.height);
@@ -109,9 +109,9 @@ public final class ImageLoadCallable implements Callable {
      * Decodes at the given dimensions without the cache layer.
      */
     private void cacheScaledImage(int width, int height) {
-        final Bitmap bmp = Eg.A06(cacheManager)
+        final Bitmap bmp = AdAssetLoader.A06(cacheManager)
                 .getOrLoadBitmap(
-                        Eg.A07(cacheManager),
+                        AdAssetLoader.A07(cacheManager),
                         info.key,
                         width,
                         height,
@@ -119,20 +119,20 @@ public final class ImageLoadCallable implements Callable {
 
         // A failed decode leaves no entry for the key rather than storing null.
         if (bmp != null) {
-            Eg.A0A(cacheManager).put(info.key, bmp);
+            AdAssetLoader.A0A(cacheManager).put(info.key, bmp);
         }
     }
 
     private void cacheFullImage(String key, _08 imageInfo) {
         final Bitmap bmp =
-                (Bitmap) Eg.A03(
-                        Eg.A07(cacheManager).getAppContext())
+                (Bitmap) AdAssetLoader.A03(
+                        AdAssetLoader.A07(cacheManager).getAppContext())
                         .loadBitmap(imageInfo, true)
                         .getValue();
 
         // Same rule as the scaled path: only non-null bitmaps are stored.
         if (bmp != null) {
-            Eg.A0A(cacheManager).put(key, bmp);
+            AdAssetLoader.A0A(cacheManager).put(key, bmp);
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
-import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
 
 import java.util.Arrays;
 
@@ -43,7 +43,7 @@ public final class ImageLoadTask extends AsyncTask<ImageLoadParams, Void, Drawab
             // A failed fetch is logged here and falls through to return null. Any other error goes
             // to CrashGuard in the outer catch.
             try {
-                bitmap = new Eg(this.context).A0I(url, -1, -1);
+                bitmap = new AdAssetLoader(this.context).A0I(url, -1, -1);
             } catch (Throwable th) {
                 this.context.getErrorLogger().logError(decodeString(0, 7, 116), LogLevel.ERROR, new ErrorInfo2(th));
             }

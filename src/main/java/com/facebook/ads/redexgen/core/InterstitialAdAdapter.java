@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.facebook.ads.AdError;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.internal.util.activity.AdActivityIntent;
-import com.facebook.ads.redexgen.X.Ea;
-import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X.PrefetchBatchKey;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
+import com.facebook.ads.redexgen.X.RewardServerPing;
 import com.facebook.ads.redexgen.X._31;
 import com.facebook.ads.redexgen.X._37;
 import com.facebook.ads.redexgen.X._38;
@@ -123,7 +123,7 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
 
     private void cacheAssets(boolean z) {
         CacheCallback callback = new CacheCallback(this, this);
-        Eg imageLoader = new Eg(this.adContext);
+        AdAssetLoader imageLoader = new AdAssetLoader(this.adContext);
         _31 adCacheTask = new _31(this, this.adContent, decodeString(72, 14, 91), imageLoader);
         // A valid cache task does its own preparation with a fresh dispatcher. Otherwise
         // AdCacheHelper caches, and it reports back through this adapter as the CacheListener.
@@ -136,7 +136,7 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
     }
 
     private void prefetchAssets(boolean z) {
-        Eg imageLoader = new Eg(this.adContext);
+        AdAssetLoader imageLoader = new AdAssetLoader(this.adContext);
         imageLoader.A0W(this.eventDispatcher);
         _31 adCacheTask = new _31(this, this.adContent, decodeString(72, 14, 91), imageLoader);
         if (adCacheTask.A08()) {
@@ -150,7 +150,7 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
             this.listener.onAdError(this, AdError.INTERNAL_ERROR);
         } else {
             _38.A02(imageLoader, jsonAdContent);
-            imageLoader.A0P(new PrefetchCallback(this, z, this), new Ea(jsonAdContent.A0T(), decodeString(72, 14, 91)));
+            imageLoader.A0P(new PrefetchCallback(this, z, this), new PrefetchBatchKey(jsonAdContent.A0T(), decodeString(72, 14, 91)));
         }
     }
 
@@ -167,7 +167,7 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
     public final boolean show() {
         // Returns false with no side effects unless the last load finished caching.
         if (this.adLoaded.get()) {
-            String rewardUrl = PZ.A03(super.rewardData, this.uniqueId, this.adConfigPrefix);
+            String rewardUrl = RewardServerPing.A03(super.rewardData, this.uniqueId, this.adConfigPrefix);
             this.adContent.setRewardData(super.rewardData);
             AdActivityIntent createAdActivityIntent = AdActivityHelper.createAdActivityIntent(this.adContext);
             createAdActivityIntent.putExtra(decodeString(10, 8, 89), this.loadMode);

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.AppPackageSignals;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ public final class KeyListProvider implements SignalCollector {
     public final AppPackageSignals source;
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // A null permissions array yields an UNAVAILABLE signal, which differs from an empty list.
         if (AppPackageSignals.A0D(this.source) == null) {
             return this.source.A07(SensorType.UNAVAILABLE);

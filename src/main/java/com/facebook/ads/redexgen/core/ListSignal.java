@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.ListSignalItem;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Signal holding a list whose elements are strings or keyless values (ListSignalItem), in order.
  */
-public final class ListSignal extends E2<List<?>> {
+public final class ListSignal extends SignalValue<List<?>> {
 
     public ListSignal(long timestamp, @Nullable PackageNameHolder packageInfo, List<?> values) {
         super(timestamp, packageInfo, values, ResultStatus.LIST);
@@ -40,7 +40,7 @@ public final class ListSignal extends E2<List<?>> {
     }
 
     @Override
-    public final boolean A0A(E2<List<?>> other) {
+    public final boolean A0A(SignalValue<List<?>> other) {
         List<?> values = other.A07();
         if (values == null || values.size() != A07().size()) {
             return false;

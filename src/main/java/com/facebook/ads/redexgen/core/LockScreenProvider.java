@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.app.KeyguardManager;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 /**
  * Whether the lock screen is shown, so input is restricted.
@@ -16,7 +16,7 @@ public final class LockScreenProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         KeyguardManager manager = KeyguardSignals.getKeyguardManager(this.keyguardSignals);
         if (manager == null) {
             return this.keyguardSignals.A07(SensorType.UNAVAILABLE);

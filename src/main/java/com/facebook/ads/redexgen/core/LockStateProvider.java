@@ -4,7 +4,7 @@ import android.app.KeyguardManager;
 import android.os.Build;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 /**
  * Whether the device is locked (API 22 and up).
@@ -17,7 +17,7 @@ public final class LockStateProvider implements SignalCollector {
     }
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         KeyguardManager manager = KeyguardSignals.getKeyguardManager(this.keyguardSignals);
         if (manager == null) {
             return this.keyguardSignals.A07(SensorType.UNAVAILABLE);

@@ -77,9 +77,9 @@ public final class LogLevel {
     // 2100: images and media cache, beside the disk cache's literal result codes.
     public static final int IMAGE_ERROR = 2120;
     public static final int IMAGE_CACHE_ERROR = 2121;
-    // Bitmap decoding failed (X Ek).
+    // Bitmap decoding failed (X BitmapDecoder).
     public static final int A1L = 2122;
-    // Image and media cache events copied by X Ej.
+    // Image and media cache events copied by X AssetCacheLogger.
     public static final int A0W = 2130;
     public static final int A0Y = 2131;
     public static final int A0Z = 2132;

@@ -3,8 +3,8 @@ package com.facebook.ads.redexgen.core;
 import android.text.TextUtils;
 
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.redexgen.X.Ea;
-import com.facebook.ads.redexgen.X.Eg;
+import com.facebook.ads.redexgen.X.PrefetchBatchKey;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class NativeAdMediaPreloader implements MediaCacheHandler {
 
     @Override
     public final void cacheAds(List<NativeAdData> list) {
-        Eg imageLoader = new Eg(this.context);
+        AdAssetLoader imageLoader = new AdAssetLoader(this.context);
         // Starts as a fixed table string that marks the id as unset until the first ad replaces
         // it.
         String requestId = decodeString(6, 7, 71);
@@ -67,7 +67,7 @@ public final class NativeAdMediaPreloader implements MediaCacheHandler {
         MediaCachedCallback callback = new MediaCachedCallback(this, list);
         String firstRequestId = decodeString(0, 6, 83);
         // If the list is empty, the id passed on is still the initial table string.
-        imageLoader.A0P(callback, new Ea(requestId, firstRequestId));
+        imageLoader.A0P(callback, new PrefetchBatchKey(requestId, firstRequestId));
     }
 
     // Decodes one entry of the encoded string table.

@@ -4,10 +4,10 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
-import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.Pr;
-import com.facebook.ads.redexgen.X.Ps;
-import com.facebook.ads.redexgen.X.Rm;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
+import com.facebook.ads.redexgen.X.CardAssetsLoadedListener;
+import com.facebook.ads.redexgen.X.CardImpressionCallback;
+import com.facebook.ads.redexgen.X.CarouselCardView;
 import com.facebook.ads.redexgen.X.aN;
 import com.facebook.proguard.annotations.DoNotStrip;
 
@@ -15,14 +15,14 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
- * Binds one AdSlot into the Rm view. For rows not yet set in visibleRows it also replaces the
+ * Binds one AdSlot into the CarouselCardView view. For rows not yet set in visibleRows it also replaces the
  * ImpressionTracker and the assets-loaded listener.
  */
 public final class NativeAdRenderer extends BaseAdItem {
     @Nullable
     public ImpressionTracker videoPlayer;
     public final AdContext eventBus;
-    public final Rm adView;
+    public final CarouselCardView adView;
     public final SparseBooleanArray visibleRows;
     public ImpressionTracker imageLoader;
     public final int itemWidth;
@@ -37,7 +37,7 @@ public final class NativeAdRenderer extends BaseAdItem {
     @DoNotStrip
     public AdCallback callback;
 
-    public NativeAdRenderer(Rm adView, SparseBooleanArray visibleRows, ImpressionTracker
+    public NativeAdRenderer(CarouselCardView adView, SparseBooleanArray visibleRows, ImpressionTracker
             imageLoader, int itemWidth, int sideMargin, int topMargin, int itemCount, AdContext
                                     eventBus) {
         super(adView);
@@ -75,18 +75,18 @@ public final class NativeAdRenderer extends BaseAdItem {
                 this.videoPlayer = null;
             }
             Map<String, String> params = adSlot.buildParams();
-            this.callback = new Ps(this, trackingId, adSlot, adConfig, params,
+            this.callback = new CardImpressionCallback(this, trackingId, adSlot, adConfig, params,
                     adRequest);
             this.videoPlayer = new ImpressionTracker(this.adView, 10, new WeakReference<AdCallback>(this.callback),
                     this.eventBus);
             this.videoPlayer.setLoggingEnabled(false);
             this.videoPlayer.setInitialDelay(100);
             this.videoPlayer.setPollInterval(100);
-            this.adView.setOnAssetsLoadedListener(new Pr(this, adSlot));
+            this.adView.setOnAssetsLoadedListener(new CardAssetsLoadedListener(this, adSlot));
         }
     }
 
-    public final void bindView(AdSlot adSlot, AdConfig3 adConfig, Eg assetResolver, aN
+    public final void bindView(AdSlot adSlot, AdConfig3 adConfig, AdAssetLoader assetResolver, aN
             adRequest, String trackingId) {
         int itemPosition = adSlot.getPosition();
         this.adView.setTag(-1593835536, Integer.valueOf(itemPosition));

@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Signal holding named integers (such as the display size), written as one JSON object.
  */
-public final class NumberMapSignal extends E2<Map<String, Integer>> {
+public final class NumberMapSignal extends SignalValue<Map<String, Integer>> {
 
     public NumberMapSignal(long timestamp, @Nullable PackageNameHolder packageInfo,
             Map<String, Integer> values) {
@@ -40,7 +40,7 @@ public final class NumberMapSignal extends E2<Map<String, Integer>> {
     }
 
     @Override
-    public final boolean A0A(E2<Map<String, Integer>> other) {
+    public final boolean A0A(SignalValue<Map<String, Integer>> other) {
         return A07().equals(other.A07());
     }
 }

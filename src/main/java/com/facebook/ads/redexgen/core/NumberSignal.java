@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalClientConfig;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import javax.annotation.Nullable;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Signal holding one number: an int (kind INTEGER) or a float (kind FLOAT). Floats compare equal
  * within the config's float tolerance (SignalClientConfig.A01()).
  */
-public final class NumberSignal extends E2<Number> {
+public final class NumberSignal extends SignalValue<Number> {
 
     public NumberSignal(long timestamp, @Nullable PackageNameHolder packageInfo, int value) {
         super(timestamp, packageInfo, Integer.valueOf(value), ResultStatus.INTEGER);
@@ -34,7 +34,7 @@ public final class NumberSignal extends E2<Number> {
     }
 
     @Override
-    public final boolean A0A(E2<Number> other) {
+    public final boolean A0A(SignalValue<Number> other) {
         Number value = other.A07();
         if (value == null) {
             return false;

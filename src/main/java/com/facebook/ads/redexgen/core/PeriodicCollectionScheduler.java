@@ -7,8 +7,8 @@ import android.os.SystemClock;
 import com.facebook.ads.redexgen.X.SignalClientConfig;
 import com.facebook.ads.redexgen.X.SignalErrorRouter;
 import com.facebook.ads.redexgen.X.SignalCollector;
-import com.facebook.ads.redexgen.X.E0;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalCompareOption;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -82,7 +82,7 @@ public final class PeriodicCollectionScheduler {
 
   @Nullable
   private PackageNameHolder buildPackageInfo() {
-    if (this.config.A0C == E0.A0F) {
+    if (this.config.A0C == SignalCompareOption.A0F) {
       return null;
     }
     // A null context yields an empty package name.
@@ -96,7 +96,7 @@ public final class PeriodicCollectionScheduler {
       JSONObject signals = new JSONObject();
       for (CollectorEntry collectorEntry : this.collectors) {
         SignalCollector collector = collectorEntry.getCollector();
-        E2 signal;
+        SignalValue signal;
         // A missing collector still produces an error signal, so its id appears in the output.
         if (collector == null) {
           signal = new ErrorSignal(SystemClock.elapsedRealtime(), buildPackageInfo(),

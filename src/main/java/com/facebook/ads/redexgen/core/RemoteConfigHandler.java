@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
-import com.facebook.ads.redexgen.X.HY;
+import com.facebook.ads.redexgen.X.EventBatchSource;
 import com.facebook.ads.redexgen.X.XG;
 
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Source of event payloads that merges events held by the EventStore with events read through
  * EventLogManager, and applies per-event results from a server response.
  */
-public final class RemoteConfigHandler implements HY {
+public final class RemoteConfigHandler implements EventBatchSource {
    public static byte[] ENCODED;
    public static final String LOG_TAG;
    public AppContext2 appContext;

@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.os.SystemClock;
 
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class SignalUtils {
 
-    public static E2 createErrorSignal(String packageName, Throwable error) {
+    public static SignalValue createErrorSignal(String packageName, Throwable error) {
         return new ErrorSignal(SystemClock.elapsedRealtime(), new PackageNameHolder(packageName),
                 new ErrorInfo(error));
     }

@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.annotation.SuppressLint;
 
 import com.facebook.ads.redexgen.X.MapSignalValue;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Signal whose data maps keys to CacheKey values; valueKind says how the keys are read, and only
  * INTEGER and STRING keys are accepted.
  */
-public final class SignalValueMap<K, V extends MapSignalValue> extends E2<HashMap<K, V>> {
+public final class SignalValueMap<K, V extends MapSignalValue> extends SignalValue<HashMap<K, V>> {
     public static byte[] encodedStrings;
 
     public final HashMap<K, V> valueMap;
@@ -102,7 +102,7 @@ public final class SignalValueMap<K, V extends MapSignalValue> extends E2<HashMa
 
     @Override
     @SuppressLint("Nullable Dereference")
-    public final boolean A0A(E2<HashMap<K, V>> other) {
+    public final boolean A0A(SignalValue<HashMap<K, V>> other) {
         // Two null maps are equal; one null map is not equal to a non-null map.
         if (A07() == null || other.A07() == null) {
             return A07() == null && other.A07() == null;

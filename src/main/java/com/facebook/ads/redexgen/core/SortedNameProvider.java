@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.redexgen.X.SignalCollector;
 import com.facebook.ads.redexgen.X.AppPackageSignals;
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ public final class SortedNameProvider implements SignalCollector {
     public final AppPackageSignals source;
 
     @Override
-    public final E2 A4p() {
+    public final SignalValue A4p() {
         // A null services array yields an UNAVAILABLE signal, which differs from an empty list.
         if (AppPackageSignals.A0B(this.source) == null) {
             return this.source.A07(SensorType.UNAVAILABLE);

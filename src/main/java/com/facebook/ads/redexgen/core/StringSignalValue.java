@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.E2;
+import com.facebook.ads.redexgen.X.SignalValue;
 
 import java.util.Arrays;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Signal holding a single string value.
  */
-public final class StringSignalValue extends E2<String> {
+public final class StringSignalValue extends SignalValue<String> {
   public static byte[] encodedStrings;
 
   static {
@@ -39,7 +39,7 @@ public final class StringSignalValue extends E2<String> {
   }
 
   @Override
-  public final boolean A0A(E2<String> other) {
+  public final boolean A0A(SignalValue<String> other) {
     String data = other.A07();
     // Compares string content. This signal's data must be non-null; the other's may be null and
     // compares unequal.

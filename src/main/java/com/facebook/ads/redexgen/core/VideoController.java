@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import java.lang.ref.WeakReference;
 
 import com.facebook.ads.AudienceNetworkActivity;
-import com.facebook.ads.redexgen.X.PZ;
+import com.facebook.ads.redexgen.X.RewardServerPing;
 import com.facebook.ads.redexgen.X._2m;
 import com.facebook.ads.redexgen.X.b6;
 import com.facebook.ads.redexgen.X.b7;
@@ -86,7 +86,7 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
         }
         this.videoView.setVideoMPD(intent.getStringExtra(VideoPlayerController.decodeString(0, 8, 42)));
         this.videoView.setVideoURI(intent.getStringExtra(VideoPlayerController.decodeString(8, 8, 119)));
-        this.rewardPing = new PZ(this.adContext, this.eventSender, intent.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)), getAudienceNetworkListener());
+        this.rewardPing = new RewardServerPing(this.adContext, this.eventSender, intent.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)), getAudienceNetworkListener());
         // A re-created activity keeps the ad's one reward ping (Yo); a video that ended stays
         // ended, with close at hand and no watchdog, impression or playback again.
         if (bundle != null) {

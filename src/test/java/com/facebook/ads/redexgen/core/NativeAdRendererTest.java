@@ -12,8 +12,8 @@ import android.os.Looper;
 import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
 
-import com.facebook.ads.redexgen.X.Eg;
-import com.facebook.ads.redexgen.X.Rm;
+import com.facebook.ads.redexgen.X.AdAssetLoader;
+import com.facebook.ads.redexgen.X.CarouselCardView;
 import com.facebook.ads.redexgen.X._2m;
 import com.facebook.ads.redexgen.X._7i;
 import com.facebook.ads.redexgen.X.aN;
@@ -78,8 +78,8 @@ public class NativeAdRendererTest {
                 entryMedia.put(_2m.A00, media + "video.mp4");
             }
             slots[i] = new AdSlot(i, 3, AdData.A00(new JSONObject().put(AdData.MEDIA_KEY, entryMedia)));
-            renderers[i] = new NativeAdRenderer(new Rm(adContext, sink, "token-1"), visibleRows, null, 80, 16, 4, 3, adContext);
-            renderers[i].bindView(slots[i], sink, new Eg(adContext), new aN(), "token-1");
+            renderers[i] = new NativeAdRenderer(new CarouselCardView(adContext, sink, "token-1"), visibleRows, null, 80, 16, 4, 3, adContext);
+            renderers[i].bindView(slots[i], sink, new AdAssetLoader(adContext), new aN(), "token-1");
             row.addView(renderers[i].adView);
             expected.add("token-1 " + slots[i].buildParams());
         }
@@ -98,7 +98,7 @@ public class NativeAdRendererTest {
 
         // Bound again, the marked row keeps its tracker and logs nothing more.
         ImpressionTracker tracker = renderers[0].videoPlayer;
-        renderers[0].bindView(slots[0], sink, new Eg(adContext), new aN(), "token-1");
+        renderers[0].bindView(slots[0], sink, new AdAssetLoader(adContext), new aN(), "token-1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(tracker, renderers[0].videoPlayer);
         assertEquals(3, impressions.size());

@@ -16,10 +16,10 @@ import com.facebook.ads.redexgen.X.SignalClientConfigBuilder;
 import com.facebook.ads.redexgen.X.SignalClientConfig;
 import com.facebook.ads.redexgen.X.SignalClient;
 import com.facebook.ads.redexgen.X.PowerSignals;
-import com.facebook.ads.redexgen.X.Dw;
-import com.facebook.ads.redexgen.X.E0;
-import com.facebook.ads.redexgen.X.E2;
-import com.facebook.ads.redexgen.X.E3;
+import com.facebook.ads.redexgen.X.SignalSourceEntry;
+import com.facebook.ads.redexgen.X.SignalCompareOption;
+import com.facebook.ads.redexgen.X.SignalValue;
+import com.facebook.ads.redexgen.X.BooleanSignal;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ public class PeriodicCollectionTest {
         shadowOf(power).setIsInteractive(false);
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         try {
-            SignalClientConfig config = new SignalClientConfigBuilder().A0C(E0.A0F).A0K(60_000L).A0L(executor).A0J();
+            SignalClientConfig config = new SignalClientConfigBuilder().A0C(SignalCompareOption.A0F).A0K(60_000L).A0L(executor).A0J();
             PeriodicCollectionScheduler scheduler = new PeriodicCollectionScheduler(context, config);
             PowerSignals screen = new PowerSignals(context, config);
             scheduler.addCollector(new CollectorEntry(1, screen.A0G()));
@@ -62,16 +62,16 @@ public class PeriodicCollectionTest {
             }
             FileSystemSignals fileSignals = new FileSystemSignals(context, config);
             scheduler.addCollector(new CollectorEntry(3, fileSignals.createFetcher(
-                    Arrays.asList(new Dw(file.getPath(), true), new Dw("/absent/x", false)))));
+                    Arrays.asList(new SignalSourceEntry(file.getPath(), true), new SignalSourceEntry("/absent/x", false)))));
 
             scheduler.runPeriodic();
 
             JSONObject payload = config.getTimeTracker().getLastPayload();
             assertNotNull(payload);
-            assertEquals(false, payload.getJSONObject("1").getBoolean(E3.A00(0, 1, 120)));
+            assertEquals(false, payload.getJSONObject("1").getBoolean(BooleanSignal.A00(0, 1, 120)));
             JSONObject missing = new ErrorInfo(SensorType.MISSING_COLLECTOR).toJson();
             assertEquals(missing.toString(), payload.getJSONObject("2").optJSONObject(
-                    E2.A03(1, 1, 1)).toString());
+                    SignalValue.A03(1, 1, 1)).toString());
             JSONObject expectedFile = new FileInfo(file).ACu(file.getPath(), new JSONObject());
             JSONObject files = payload.getJSONObject("3").getJSONObject(SignalValueMap.decode(0, 1, 82));
             assertEquals(expectedFile.toString(), files.toString());
@@ -127,7 +127,7 @@ public class PeriodicCollectionTest {
         SignalClientManager.A05(context, new JSONObject().put(SignalClient.A00(5, 2, 73), section).toString());
 
         assertTrue("no hit reported", reported.await(20, TimeUnit.SECONDS));
-        // The report's payload is XORed with the hit name and Base64-encoded (ES.A01).
+        // The report's payload is XORed with the hit name and Base64-encoded (SignalPayloadEncoder.A01).
         byte[] bytes = Base64.decode(new JSONObject(event[0]).getString(SignalEventLogger.A00(0, 3, 65)), Base64.NO_WRAP);
         byte[] key = hit.getBytes(StandardCharsets.UTF_8);
         for (int index = 0; index < bytes.length; index++) {
