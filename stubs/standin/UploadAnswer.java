@@ -1,9 +1,9 @@
 // Part of the ad-server stand-in (AdServerStandIn): answers an event-log upload with one
 // "accepted" result (code 1) per uploaded event, keyed by the event's id. Its JSON keys come from
-// the library's own string calls (XM.A03, EventUploader.decode), as the library reads them.
+// the library's own string calls (EventBatchSender.A03, EventUploader.decode), as the library reads them.
 package standin;
 
-import com.facebook.ads.redexgen.X.XM;
+import com.facebook.ads.redexgen.X.EventBatchSender;
 import com.facebook.ads.redexgen.core.EventUploader;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ public final class UploadAnswer implements AdServerStandIn.Answer {
 
     @Override
     public AdServerStandIn.Reply answer(AdServerStandIn.Recorded request) throws Exception {
-        String batch = request.form().get(XM.A03(10, 7, 101));
+        String batch = request.form().get(EventBatchSender.A03(10, 7, 101));
         if (!"POST".equals(request.method) || batch == null) {
             return null;
         }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.redexgen.X.AdAssetLoader;
 import com.facebook.ads.redexgen.X.RewardedVideoLayout;
-import com.facebook.ads.redexgen.X.S4;
-import com.facebook.ads.redexgen.X.S9;
+import com.facebook.ads.redexgen.X.RewardedLayoutParts;
+import com.facebook.ads.redexgen.X.RewardedVideoLayoutBase;
 import com.facebook.ads.redexgen.core.ActivityHost;
 import com.facebook.ads.redexgen.core.AdActivityHost;
 import com.facebook.ads.redexgen.core.ActivityViewType;
@@ -121,7 +121,7 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
             if (viewType == ActivityViewType.BROWSER) {
                 this.page = new LandingPageController(new EventBus(), adContext, adContext.getSessionId(), this);
             } else if (content != null) {
-                RewardedVideoLayout layout = new RewardedVideoLayout(new S4(adContext, this, content));
+                RewardedVideoLayout layout = new RewardedVideoLayout(new RewardedLayoutParts(adContext, this, content));
                 this.layout.addView(layout, new RelativeLayout.LayoutParams(-1, -1));
                 this.page = layout;
             } else {
@@ -181,7 +181,7 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
 
     @Override
     public void onBackPressed() {
-        if (this.page instanceof S9 && (AdActivityHost.isCloseLocked((S9) this.page) || ((S9) this.page).A0l(true))) {
+        if (this.page instanceof RewardedVideoLayoutBase && (AdActivityHost.isCloseLocked((RewardedVideoLayoutBase) this.page) || ((RewardedVideoLayoutBase) this.page).A0l(true))) {
             return;
         }
         super.onBackPressed();
@@ -197,7 +197,7 @@ public class AudienceNetworkActivity extends Activity implements ActivityHost {
     }
 
     /**
-     * Finishes the activity at its page's request (Yr, when the video was closed).
+     * Finishes the activity at its page's request (VideoCloseHandler, when the video was closed).
      */
     public void finish(int reason) {
         finish();

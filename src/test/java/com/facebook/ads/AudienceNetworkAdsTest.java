@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.facebook.ads.internal.util.process.ProcessUtils;
 import com.facebook.ads.redexgen.X.ProcessSettingsStore;
-import com.facebook.ads.redexgen.X.XG;
+import com.facebook.ads.redexgen.X.EventLoggingSettings;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.AnalyticsLogger2;
 import com.facebook.ads.redexgen.core.AppContext2;
@@ -53,7 +53,7 @@ public class AudienceNetworkAdsTest {
         Application app = RuntimeEnvironment.getApplication();
         // Left by an earlier run: server settings that sample usage counters for everyone, and two
         // counters not sent yet.
-        ViewUtils.A0J(app).update(new JSONObject().put(XG.A0K(99, 45, 67), 1).toString());
+        ViewUtils.A0J(app).update(new JSONObject().put(EventLoggingSettings.A0K(99, 45, 67), 1).toString());
         app.getSharedPreferences(ProcessUtils.getProcessSpecificName(SharedPrefsSyncTask.decode(0, 31, 108), app), 0)
                 .edit().putInt("counter-a", 2).putInt("counter-b", 1).commit();
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
 import com.facebook.ads.redexgen.core.AdVideoView;
 import com.facebook.ads.redexgen.core.BrowserLauncher;
@@ -62,9 +62,9 @@ public class InstreamVideoAdViewTest {
 
     @Before
     public void setUp() throws Exception {
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this.standIn.server().baseUrl() + MediaAnswer.PATH + "video.mp4"),
                 new ShadowMediaPlayer.MediaInfo(6000, 0));
         this.activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 import com.facebook.ads.redexgen.core.ActivityViewType;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
 import com.facebook.ads.redexgen.core.BrowserLauncher;
@@ -53,9 +53,9 @@ public class InterstitialAdTest {
 
     @Before
     public void setUp() throws Exception {
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 import com.facebook.ads.redexgen.core.NativeAdScrollController;
 import com.facebook.ads.redexgen.core.ViewStyleUtils;
 
@@ -49,9 +49,9 @@ public class NativeAdScrollViewTest {
 
     @Before
     public void setUp() throws Exception {
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 import com.facebook.ads.redexgen.core.AdActivityHelper;
 import com.facebook.ads.redexgen.core.UrlBuilder;
 
@@ -51,9 +51,9 @@ public class NativeAdTest {
 
     @Before
     public void setUp() throws Exception {
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
     }
 
     @Test

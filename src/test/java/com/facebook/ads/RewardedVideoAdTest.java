@@ -29,10 +29,10 @@ import android.view.ViewGroup;
 import com.facebook.ads.redexgen.X.AdDetailsRow;
 import com.facebook.ads.redexgen.X.RewardServerPing;
 import com.facebook.ads.redexgen.X.RewardedVideoLayout;
-import com.facebook.ads.redexgen.X.WG;
-import com.facebook.ads.redexgen.X.Yq;
-import com.facebook.ads.redexgen.X.Yr;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.RewardOverlayView;
+import com.facebook.ads.redexgen.X.VideoCompleteHandler;
+import com.facebook.ads.redexgen.X.VideoCloseHandler;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 import com.facebook.ads.redexgen.X.b6;
 import com.facebook.ads.redexgen.core.ActivityViewType;
 import com.facebook.ads.redexgen.core.AdActivityHost;
@@ -94,9 +94,9 @@ public class RewardedVideoAdTest {
 
     @Before
     public void setUp() throws Exception {
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
     }
 
@@ -213,7 +213,7 @@ public class RewardedVideoAdTest {
         b6 toolbar = find(activity.get().getWindow().getDecorView(), b6.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
-        // CompletionEventHandler and Yq both hand on the completion.
+        // CompletionEventHandler and VideoCompleteHandler both hand on the completion.
         assertEquals("[AdCompleteEvent, AdCompleteEvent]", heardByActivityListener.toString());
         assertEquals(View.VISIBLE, toolbar.A01.getVisibility());
         activity.get().onBackPressed();
@@ -294,7 +294,7 @@ public class RewardedVideoAdTest {
         AdVideoView video = find(activity.get().getWindow().getDecorView(), AdVideoView.class);
 
         activity.get().onBackPressed();
-        WG overlay = find(activity.get().getWindow().getDecorView(), WG.class);
+        RewardOverlayView overlay = find(activity.get().getWindow().getDecorView(), RewardOverlayView.class);
         assertNotNull(overlay);
         String message = find(overlay, TextView.class).getText().toString();
         assertTrue(message, message.contains("25") && message.contains("coins"));
@@ -303,7 +303,7 @@ public class RewardedVideoAdTest {
         assertFalse(video.isPlaying());
 
         overlay.A02.performClick();
-        assertNull(find(activity.get().getWindow().getDecorView(), WG.class));
+        assertNull(find(activity.get().getWindow().getDecorView(), RewardOverlayView.class));
         assertTrue(video.isPlaying());
     }
 
@@ -386,8 +386,8 @@ public class RewardedVideoAdTest {
         final List<String> events = new ArrayList<>();
         IntentFilter filter = new IntentFilter();
         String separator = AdViewReceiver.decodeString(158, 1, 52) + adId(activity);
-        filter.addAction(Yq.A00(0, 21, 11) + separator);
-        filter.addAction(Yr.A00(0, 21, 91) + separator);
+        filter.addAction(VideoCompleteHandler.A00(0, 21, 11) + separator);
+        filter.addAction(VideoCloseHandler.A00(0, 21, 91) + separator);
         LocalBroadcaster.getInstance(activity).register(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -39,7 +39,7 @@ public final class AdAssetLoader {
     public static ImageFetcher A09;
     public static byte[] A0A;
     public static final String A0B;
-    public static final Map<String, _08> A0C;
+    public static final Map<String, AssetRequestInfo> A0C;
     public long A00;
     public EventDispatcher A01;
     /**
@@ -60,7 +60,7 @@ public final class AdAssetLoader {
         A0D();
         A0B = AdAssetLoader.class.getSimpleName();
         // Static and synchronized, so every loader in the process shares these cached requests.
-        A0C = Collections.synchronizedMap(new HashMap<String, _08>());
+        A0C = Collections.synchronizedMap(new HashMap<String, AssetRequestInfo>());
     }
 
     public AdAssetLoader(AppContext appContext) {
@@ -86,7 +86,7 @@ public final class AdAssetLoader {
         // settings are not applied.
         if (A09 == null) {
             A09 = new DiskCache(sdkContext,
-                    new _09().A00(ViewUtils.A04(sdkContext)).A02(sdkContext.getEndpoints().A7D()).A01(-1).A03(ViewUtils.A0Z(sdkContext)).A04(ViewUtils.A1W(sdkContext)).A05(),
+                    new CacheOptionsBuilder().A00(ViewUtils.A04(sdkContext)).A02(sdkContext.getEndpoints().A7D()).A01(-1).A03(ViewUtils.A0Z(sdkContext)).A04(ViewUtils.A1W(sdkContext)).A05(),
                     A05(sdkContext));
         }
         return A09;
@@ -96,14 +96,14 @@ public final class AdAssetLoader {
         return A02(sdkContext);
     }
 
-    public static _08 A04(AppContext appContext, String str) {
-        _08 cachedRequest = A0C.get(str);
+    public static AssetRequestInfo A04(AppContext appContext, String str) {
+        AssetRequestInfo cachedRequest = A0C.get(str);
         if (AssetCacheLogger.A06(appContext) && cachedRequest != null) {
             // Hands out a new object built from the cached one, so callers setting A03, A00 or A01
             // change that object, not the map entry.
-            return new _08(cachedRequest);
+            return new AssetRequestInfo(cachedRequest);
         }
-        return new _08(str);
+        return new AssetRequestInfo(str);
     }
 
     public static FailureCallback A05(AppContext2 sdkContext) {
@@ -179,7 +179,7 @@ public final class AdAssetLoader {
     @Nullable
     public final Bitmap A0I(String str, int width, int height) {
         if (this.A08) {
-            _08 request = A04(this.A04, str);
+            AssetRequestInfo request = A04(this.A04, str);
             request.A03 = A08(186, 4, 91);
             // Height goes into A01 and width into A00. Swapping these would distort the requested
             // size.
@@ -192,7 +192,7 @@ public final class AdAssetLoader {
 
     public final String A0J(String str) {
         if (this.A08) {
-            _08 request = A04(this.A04, str);
+            AssetRequestInfo request = A04(this.A04, str);
             request.A03 = A08(186, 4, 91);
             String path = A02(this.A04.getAppContext()).loadStringIgnoringCache(request);
             // Falls back to the input string when no path is found. A0K and A0L do the same lookup
@@ -203,14 +203,14 @@ public final class AdAssetLoader {
     }
 
     public final String A0K(String str) {
-        _08 request = A04(this.A04, str);
+        AssetRequestInfo request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
         String path = A02(this.A04.getAppContext()).loadStringIgnoringCache(request);
         return path == null ? str : path;
     }
 
     public final String A0L(String str) {
-        _08 request = A04(this.A04, str);
+        AssetRequestInfo request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
         String path = A02(this.A04.getAppContext()).loadStringIgnoringCache(request);
         return path == null ? str : path;
@@ -228,7 +228,7 @@ public final class AdAssetLoader {
         this.A07.clear();
     }
 
-    public final void A0P(@Nullable _1h callback, PrefetchBatchKey trackingInfo) {
+    public final void A0P(@Nullable PrefetchResultListener callback, PrefetchBatchKey trackingInfo) {
         DebugLogger.logDebugDetailed(A08(14, 7, 43), A08(131, 18, 102), A08(33, 8, 5));
         // This start time is what A0F later reports.
         this.A00 = System.currentTimeMillis();
@@ -281,7 +281,7 @@ public final class AdAssetLoader {
     }
 
     public final boolean A0X(String str) {
-        _08 request = A04(this.A04, str);
+        AssetRequestInfo request = A04(this.A04, str);
         request.A03 = A08(186, 4, 91);
         return A02(this.A04.getAppContext()).loadStringIgnoringCache(request) != null;
     }

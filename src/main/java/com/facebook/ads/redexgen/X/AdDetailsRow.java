@@ -23,8 +23,8 @@ public final class AdDetailsRow extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.A02 = new ImageView(context);
-        SC.A01(context, this.A02, content.A0N() != null ? content.A0N().getUrl() : null);
-        addView(this.A02, new LayoutParams(S9.A0E, S9.A0E));
+        CachedImageBinder.A01(context, this.A02, content.A0N() != null ? content.A0N().getUrl() : null);
+        addView(this.A02, new LayoutParams(RewardedVideoLayoutBase.A0E, RewardedVideoLayoutBase.A0E));
         this.A03 = new TextView(context);
         this.A03.setText(content.getTracking().getCaption());
         addView(this.A03, new LayoutParams(0, -2, 1.0f));

@@ -143,7 +143,7 @@ public final class AssetCacheLogger {
     // Decides whether to log, sampling by the configured rate unless logging is forced on.
     public static boolean A06(AppContext appContext) {
         int sampleRate = 0;
-        // When logging is forced the rate is 1; otherwise it comes from XG.A06. Rate 0 never logs
+        // When logging is forced the rate is 1; otherwise it comes from EventLoggingSettings.A06. Rate 0 never logs
         // and a negative rate always logs.
         int state = appContext.getEndpoints().A7D() ? 2 : 9;
         while (true) {
@@ -181,7 +181,7 @@ public final class AssetCacheLogger {
                 case 8:
                     return false;
                 case 9:
-                    sampleRate = XG.A06(appContext);
+                    sampleRate = EventLoggingSettings.A06(appContext);
                     state = 3;
                     break;
                 default:

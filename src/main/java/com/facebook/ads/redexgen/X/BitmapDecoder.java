@@ -65,7 +65,7 @@ public final class BitmapDecoder {
     @Nullable
     public static Bitmap A01(InputStream inputStream, int maxHeight, int maxWidth) throws IOException {
         Bitmap bitmap = null;
-        _0Z markableStream = null;
+        ReplayableInputStream markableStream = null;
         BitmapFactory.Options options = null;
         // Below API 19 the stream is decoded at full size with no bounds pass.
         int state = Build.VERSION.SDK_INT < 19 ? 2 : 4;
@@ -78,7 +78,7 @@ public final class BitmapDecoder {
                 case 3:
                     return bitmap;
                 case 4:
-                    markableStream = new _0Z(inputStream);
+                    markableStream = new ReplayableInputStream(inputStream);
                     // The bounds pass must read no more than 8192 bytes, or reset cannot rewind to
                     // the start for the real decode.
                     markableStream.mark(8192);

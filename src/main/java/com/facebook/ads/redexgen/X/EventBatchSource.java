@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Source of the event batches the uploader (XM) sends, one implementation per event store
+ * Source of the event batches the uploader (EventBatchSender) sends, one implementation per event store
  * (core RemoteConfigHandler for the SQLite store, core EventUploader for the record-queue store).
  */
 public interface EventBatchSource {

@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.X;
 import android.view.View;
 
 /**
- * The reward overlay's leave button: the layout leaves the video (Vi.A8S).
+ * The reward overlay's leave button: the layout leaves the video (RewardOverlayListener.A8S).
  */
 public final class LeaveVideoClickListener implements View.OnClickListener {
     public final RewardedVideoLayout A00;

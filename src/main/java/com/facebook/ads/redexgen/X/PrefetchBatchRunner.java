@@ -16,12 +16,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PrefetchBatchRunner implements Runnable {
     public final AdAssetLoader imageLoader;
     @Nullable
-    public final _1h listener;
+    public final PrefetchResultListener listener;
     public final PrefetchBatchKey source;
     public final ArrayList<Callable<Boolean>> tasks;
     public final ArrayList<Callable<Boolean>> flaggedTasks;
 
-    public PrefetchBatchRunner(AdAssetLoader imageLoader, ArrayList<Callable<Boolean>> tasks, @Nullable _1h listener, PrefetchBatchKey source,
+    public PrefetchBatchRunner(AdAssetLoader imageLoader, ArrayList<Callable<Boolean>> tasks, @Nullable PrefetchResultListener listener, PrefetchBatchKey source,
               ArrayList<Callable<Boolean>> flaggedTasks) {
         this.imageLoader = imageLoader;
         this.tasks = tasks;

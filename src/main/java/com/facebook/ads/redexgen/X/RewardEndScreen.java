@@ -52,8 +52,8 @@ public final class RewardEndScreen {
         endCard.setGravity(Gravity.CENTER);
         endCard.setBackgroundColor(0xFFFFFFFF);
         ImageView icon = new ImageView(this.A00);
-        SC.A01(this.A00, icon, this.A02.A0N() != null ? this.A02.A0N().getUrl() : null);
-        endCard.addView(icon, new LinearLayout.LayoutParams(S9.A0E * 2, S9.A0E * 2));
+        CachedImageBinder.A01(this.A00, icon, this.A02.A0N() != null ? this.A02.A0N().getUrl() : null);
+        endCard.addView(icon, new LinearLayout.LayoutParams(RewardedVideoLayoutBase.A0E * 2, RewardedVideoLayoutBase.A0E * 2));
         TextView title = new TextView(this.A00);
         title.setText(this.A02.getTracking().getCaption());
         title.setGravity(Gravity.CENTER);

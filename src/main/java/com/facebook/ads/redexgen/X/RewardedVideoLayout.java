@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The A0C flag is set once the A0A view is shown and is never cleared here; A07 tracks whether the
  * reward overlay is showing. Both are saved by A0b and replayed by A0c.
  */
-public final class RewardedVideoLayout extends S9 implements Vi {
+public final class RewardedVideoLayout extends RewardedVideoLayoutBase implements RewardOverlayListener {
     public static byte[] A0D;
     public final AdDetailsRow A0B;
     public AdContext A03;
@@ -56,7 +56,7 @@ public final class RewardedVideoLayout extends S9 implements Vi {
         A0E();
     }
 
-    public RewardedVideoLayout(final S4 holder) {
+    public RewardedVideoLayout(final RewardedLayoutParts holder) {
         super(holder, false);
         this.A03 = holder.A05();
         this.A04 = holder.A08();
@@ -70,7 +70,7 @@ public final class RewardedVideoLayout extends S9 implements Vi {
         // A09 reads A04, so it has to run after A04 is assigned from the holder.
         this.A09();
         this.A09 = holder.A09();
-        SC.A00(holder.A05(), this, this.getAdInfo().A0D().A06());
+        CachedImageBinder.A00(holder.A05(), this, this.getAdInfo().A0D().A06());
         this.A0A = this.A02(holder);
         this.getAdDetailsView().bringToFront();
         this.A0B = this.A04(holder);
@@ -92,15 +92,15 @@ public final class RewardedVideoLayout extends S9 implements Vi {
         return layout.A04;
     }
 
-    private AdVideoView A02(final S4 holder) {
+    private AdVideoView A02(final RewardedLayoutParts holder) {
         final AdVideoView adVideoView = (AdVideoView) holder.A02();
         final int topMargin = A0m(holder.A08());
         final ImageView thumbnailView = (ImageView) holder.A03();
         // The thumbnail is pinned to the top-right corner, below the top margin.
         assert thumbnailView != null;
-        thumbnailView.setPadding(S9.A0D, S9.A0D, S9.A0D, S9.A0D);
-        final RelativeLayout.LayoutParams thumbnailParams = new RelativeLayout.LayoutParams(S9.A0E, S9.A0E);
-        thumbnailParams.setMargins(0, topMargin, S9.A0C, 0);
+        thumbnailView.setPadding(RewardedVideoLayoutBase.A0D, RewardedVideoLayoutBase.A0D, RewardedVideoLayoutBase.A0D, RewardedVideoLayoutBase.A0D);
+        final RelativeLayout.LayoutParams thumbnailParams = new RelativeLayout.LayoutParams(RewardedVideoLayoutBase.A0E, RewardedVideoLayoutBase.A0E);
+        thumbnailParams.setMargins(0, topMargin, RewardedVideoLayoutBase.A0C, 0);
         thumbnailParams.addRule(11);
         thumbnailParams.addRule(10);
         // In A1C mode the video and thumbnail sit directly in this layout. In portrait the video
@@ -132,12 +132,12 @@ public final class RewardedVideoLayout extends S9 implements Vi {
         return layout.A0A;
     }
 
-    private AdDetailsRow A04(final S4 holder) {
+    private AdDetailsRow A04(final RewardedLayoutParts holder) {
         final AdDetailsRow detailsLayout = holder.A0A();
         assert detailsLayout != null;
         // In A1C mode the details are placed by orientation. Otherwise they span the bottom edge
-        // at fixed height S9.A0G.
-        detailsLayout.A0A(-1, S9.A09);
+        // at fixed height RewardedVideoLayoutBase.A0G.
+        detailsLayout.A0A(-1, RewardedVideoLayoutBase.A09);
         if (ViewUtils.A1C(this.A03)) {
             if (this.getResources().getConfiguration().orientation == 1) {
                 this.setUpPortraitAdDetails(detailsLayout);
@@ -145,8 +145,8 @@ public final class RewardedVideoLayout extends S9 implements Vi {
                 this.setUpLandscapeAdDetails(detailsLayout);
             }
         } else {
-            detailsLayout.setPadding(S9.A0H, S9.A0H, S9.A0H, S9.A0H);
-            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, S9.A0G);
+            detailsLayout.setPadding(RewardedVideoLayoutBase.A0H, RewardedVideoLayoutBase.A0H, RewardedVideoLayoutBase.A0H, RewardedVideoLayoutBase.A0H);
+            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, RewardedVideoLayoutBase.A0G);
             layoutParams.addRule(12);
             this.addView(detailsLayout, layoutParams);
         }
@@ -168,10 +168,10 @@ public final class RewardedVideoLayout extends S9 implements Vi {
             s = this.getAdDataBundle().getTracking().formatTemplate(rewardData.getCurrency(), rewardData.getQuantity());
         }
         // The overlay uses white (-1) and opaque black (-16777216) colours.
-        final WG rewardOverlayView = new WG(this.getAdContextWrapper(), -1, -16777216, s, null,
+        final RewardOverlayView rewardOverlayView = new RewardOverlayView(this.getAdContextWrapper(), -1, -16777216, s, null,
                 this.getAdDataBundle().getTracking().getFooter(), this.getAdDataBundle().getTracking().getTitle(),
                 af.A00(ae.REWARD_ICON));
-        rewardOverlayView.A02.setOnClickListener(new S2(this));
+        rewardOverlayView.A02.setOnClickListener(new KeepWatchingClickListener(this));
         rewardOverlayView.A01.setOnClickListener(new LeaveVideoClickListener(this));
         this.A08.addView(rewardOverlayView, new RelativeLayout.LayoutParams(-1, -1));
     }
@@ -216,10 +216,10 @@ public final class RewardedVideoLayout extends S9 implements Vi {
                     }
                     this.getAdDetailsView().setLayoutParams(this.getAdDetailsView().A0B(this.A01));
                     if (this.getResources().getConfiguration().orientation == 1) {
-                        layoutParams2.setMargins(0, A0m(this.A04), 0, SA.A09);
+                        layoutParams2.setMargins(0, A0m(this.A04), 0, EndScreenMargins.A09);
                         layoutParams2.addRule(2, this.getAdDetailsView().getId());
                     } else {
-                        layoutParams2.setMargins(0, SA.A09, 0, SA.A09);
+                        layoutParams2.setMargins(0, EndScreenMargins.A09, 0, EndScreenMargins.A09);
                         layoutParams2.addRule(0, this.A01.getId());
                     }
                 } else {
@@ -229,12 +229,12 @@ public final class RewardedVideoLayout extends S9 implements Vi {
                 this.addView(this.A00, layoutParams2);
                 return;
             }
-            // A02 hides the details and lets the view fill the layout, inset by S9.A0F on every
+            // A02 hides the details and lets the view fill the layout, inset by RewardedVideoLayoutBase.A0F on every
             // side.
             case A02: {
                 ViewStyleUtils.removeFromParent(this.getAdDetailsView());
                 final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.setMargins(S9.A0F, S9.A0F, S9.A0F, S9.A0F);
+                layoutParams.setMargins(RewardedVideoLayoutBase.A0F, RewardedVideoLayoutBase.A0F, RewardedVideoLayoutBase.A0F, RewardedVideoLayoutBase.A0F);
                 this.addView(this.A00, layoutParams);
                 return;
             }
@@ -431,10 +431,10 @@ public final class RewardedVideoLayout extends S9 implements Vi {
             final b0 adDetailsView = this.getAdDetailsView();
             adDetailsView.setLayoutParams(this.getAdDetailsView().A0B(this.A01));
             if (portrait) {
-                layoutParams2.setMargins(0, A0m(this.A04), 0, SA.A09);
+                layoutParams2.setMargins(0, A0m(this.A04), 0, EndScreenMargins.A09);
                 layoutParams2.addRule(2, this.getAdDetailsView().getId());
             } else {
-                layoutParams2.setMargins(0, SA.A09, 0, SA.A09);
+                layoutParams2.setMargins(0, EndScreenMargins.A09, 0, EndScreenMargins.A09);
                 layoutParams2.addRule(0, this.A01.getId());
             }
             this.A00.setLayoutParams(layoutParams2);
@@ -456,7 +456,7 @@ public final class RewardedVideoLayout extends S9 implements Vi {
         this.getAdDetailsView().removeAllViews();
         this.removeView(detailsLayout);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, b1.A0C);
-        layoutParams.setMargins(0, 0, 0, SA.A09);
+        layoutParams.setMargins(0, 0, 0, EndScreenMargins.A09);
         this.getAdDetailsView().addView(detailsLayout, layoutParams);
         this.getAdDetailsView().setLayoutParams(this.getAdDetailsView().A0C(this.A01));
     }

@@ -28,7 +28,7 @@ public final class _1p {
     }
 
     public static _1p A06(JSONObject data) {
-        return new _1p(data.optBoolean(A03), Zy.A02(data, A04), Zy.A02(data, A05));
+        return new _1p(data.optBoolean(A03), JsonMapUtils.A02(data, A04), JsonMapUtils.A02(data, A05));
     }
 
     /**

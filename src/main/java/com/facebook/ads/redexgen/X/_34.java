@@ -8,7 +8,7 @@ import com.facebook.ads.redexgen.core.AdContext;
  * missing, an ad whose media must be cached first (the flag) fails with a cache error, and any
  * other may still be shown, its media then streamed.
  */
-public final class _34 implements _1h {
+public final class _34 implements PrefetchResultListener {
     public final _1t A01;
     public final boolean A04;
 

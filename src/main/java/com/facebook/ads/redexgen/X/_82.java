@@ -160,8 +160,8 @@ public final class _82 implements AdChoicesViewApi {
         this.A00.setText(this.A01);
         this.A00.setTextSize(10.0f);
         this.A00.setTextColor(-4341303);
-        Zx.A04(this.A04, Zx.A07);
-        Zx.A04(this.A00, Zx.A07);
+        AdChoicesBadgeStyle.A04(this.A04, AdChoicesBadgeStyle.A07);
+        AdChoicesBadgeStyle.A04(this.A00, AdChoicesBadgeStyle.A07);
     }
 
 	// XOR-decodes a slice of the encoded byte table into a string.

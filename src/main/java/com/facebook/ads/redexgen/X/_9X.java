@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs how a precache batch ended.
  */
-public final class _9X implements _1h {
+public final class _9X implements PrefetchResultListener {
     public final _9Z A00;
 
     public _9X(_9Z precacher) {

@@ -61,9 +61,9 @@ public final class _9m {
     public static _9k A02(AppContext appContext, @Nullable _9k advertisingIdInfo, _9l attributionStorage) {
         _9n queryResult = null;
         try {
-            // The query runs only when XE.A06 allows it and no usable advertising info was passed
+            // The query runs only when AdvertisingIdSettings.A06 allows it and no usable advertising info was passed
             // in.
-            if (XE.A06(appContext) && (advertisingIdInfo == null || TextUtils.isEmpty(advertisingIdInfo.A03()))) {
+            if (AdvertisingIdSettings.A06(appContext) && (advertisingIdInfo == null || TextUtils.isEmpty(advertisingIdInfo.A03()))) {
                 queryResult = _9o.A00(appContext.getContentResolver());
             }
         } catch (Throwable th) {
@@ -134,12 +134,12 @@ public final class _9m {
                 lastFetchTime = advertisingIdInfo.A01();
             }
             // Cached info is still fresh enough.
-            if (lastFetchTime > 0 && System.currentTimeMillis() - lastFetchTime < XE.A00(appContext)) {
+            if (lastFetchTime > 0 && System.currentTimeMillis() - lastFetchTime < AdvertisingIdSettings.A00(appContext)) {
                 return;
             }
             // The inner call's result goes to the outer call, which fetches only if the inner one
             // gave nothing usable.
-            if (XE.A07(appContext)) {
+            if (AdvertisingIdSettings.A07(appContext)) {
                 upToDateAdInfo = A01(appContext, A02(appContext, null, attributionStorage));
             } else {
                 upToDateAdInfo = A02(appContext, A01(appContext, null), attributionStorage);

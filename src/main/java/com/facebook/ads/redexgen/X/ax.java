@@ -24,7 +24,7 @@ public final class ax extends FrameLayout {
     /**
      * Shows the reward message in the toolbar, in place of the layout's reward overlay.
      */
-    public final void A05(S9 layout) {
+    public final void A05(RewardedVideoLayoutBase layout) {
         this.A00.setToolbarActionMode(1);
         this.A00.setToolbarActionMessage(layout.getAdDataBundle().getTracking().getCaption());
     }

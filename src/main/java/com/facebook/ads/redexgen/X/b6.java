@@ -16,14 +16,14 @@ public abstract class b6 extends LinearLayout {
     public final ImageView A01;
     public final LinearLayout A02;
     public final TextView A03;
-    public final SN A04;
+    public final ProgressRingView A04;
 
     public b6(AdContext context, int actionMode) {
         super(context);
         this.A00 = actionMode;
         this.A02 = new LinearLayout(context);
         this.A02.setOrientation(LinearLayout.HORIZONTAL);
-        this.A04 = new SN(context);
+        this.A04 = new ProgressRingView(context);
         this.A03 = new TextView(context);
         this.A01 = new ImageView(context);
         addView(this.A02);

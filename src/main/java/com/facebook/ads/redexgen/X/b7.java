@@ -62,7 +62,7 @@ public final class b7 extends b6 {
     public void setToolbarActionMode(int i) {
         int iconVisibility;
         super.A00 = i;
-        SN toolbarIconView = super.A04;
+        ProgressRingView toolbarIconView = super.A04;
         // 8 is GONE and 0 is VISIBLE. Mode 2 shows A04 and hides A01; every other mode does the
         // reverse.
         int actionIconVisibility = 8;

@@ -4,9 +4,9 @@ import android.support.annotation.Nullable;
 
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.redexgen.X.RewardServerPing;
-import com.facebook.ads.redexgen.X.Yo;
-import com.facebook.ads.redexgen.X.Yq;
-import com.facebook.ads.redexgen.X.Yr;
+import com.facebook.ads.redexgen.X.VideoCountdownHandler;
+import com.facebook.ads.redexgen.X.VideoCompleteHandler;
+import com.facebook.ads.redexgen.X.VideoCloseHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A full-screen video layout inside the ad activity: it plays the ad's video, relays the player's
  * events to the activity listener (which hands them on to the ad view that opened the activity)
  * and to the ad's event delegate, and keeps the completion and playback state the handlers share.
- * Its progress, complete and close handlers (Yo, Yq, Yr) run the countdown, the unskippable period
+ * Its progress, complete and close handlers (VideoCountdownHandler, VideoCompleteHandler, VideoCloseHandler) run the countdown, the unskippable period
  * and the reward ping, and close the activity.
  */
 public abstract class AdActivityHost extends AdViewHost {
@@ -53,9 +53,9 @@ public abstract class AdActivityHost extends AdViewHost {
     public final BaseVideoEventHandler videoEventHandler = new VideoEventForwarder(this);
     public final BaseCompleteHandler completionHandler = new CompletionEventHandler(this);
     public final BaseControllerHandler controllerHandler = new ForwardingEventHandler(this);
-    public final BaseProgressHandler progressHandler = new Yo(this);
-    public final BaseCompleteHandler completeHandler = new Yq(this);
-    public final BaseCloseHandler closeHandler = new Yr(this);
+    public final BaseProgressHandler progressHandler = new VideoCountdownHandler(this);
+    public final BaseCompleteHandler completeHandler = new VideoCompleteHandler(this);
+    public final BaseCloseHandler closeHandler = new VideoCloseHandler(this);
 
     public AdActivityHost(AdContext adContext, AdContent content, AdInfo adInfo, AdConfig3 eventSender,
                           @Nullable ActivityHost listener, @Nullable AudienceNetworkActivity activity,
@@ -92,7 +92,7 @@ public abstract class AdActivityHost extends AdViewHost {
     }
 
     /**
-     * The video played on (Yo).
+     * The video played on (VideoCountdownHandler).
      */
     public void A0e(AdProgressEvent event) {
     }

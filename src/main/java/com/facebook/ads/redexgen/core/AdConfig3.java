@@ -1,11 +1,11 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.XR;
+import com.facebook.ads.redexgen.X.EventPriority;
 
 import java.util.Map;
 
 /**
- * The process's event logger, the sink of an ad's client events (X XQ, one per process): each
+ * The process's event logger, the sink of an ad's client events (X SdkEventLogger, one per process): each
  * member records one kind of event under a name (usually the ad's client token) with its
  * parameters, to be uploaded later with the event log.
  */
@@ -48,7 +48,7 @@ public interface AdConfig3 {
      * An event whose type the caller names (a click's link gives it, ExternalLinkAction) and whose
      * method it chooses.
      */
-    void openExternalLink(String token, Map<String, String> params, String requestTypeName, XR requestMethod);
+    void openExternalLink(String token, Map<String, String> params, String requestTypeName, EventPriority requestMethod);
 
     void A7Z(String eventName, Map<String, String> params);
 

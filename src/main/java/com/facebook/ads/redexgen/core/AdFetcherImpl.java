@@ -62,7 +62,7 @@ public final class AdFetcherImpl implements AdFetcher {
 
     /**
      * Records the report as an event: an ErrorReportTask builds it (its text and parameters) on a
-     * background thread and hands it to the installed sink, the event logger X XQ
+     * background thread and hands it to the installed sink, the event logger X SdkEventLogger
      * (ServiceFactory). Skipped while reporting is off (ServiceInitializer.shouldSkipReport) and
      * for reports made while a report is being built, which could otherwise loop.
      */

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.facebook.ads.internal.protocol.AdErrorType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 import com.facebook.ads.redexgen.X.SignalClientManager;
 
 import java.util.Arrays;
@@ -69,8 +69,8 @@ public final class AdLoader {
         DeviceInfoCollector.startSensors(this.context);
         // A fresh entry whose cached value is null counts as loading too often. It does not fall
         // through to the network.
-        if (Yt.A08(adRequest2)) {
-            String string2 = Yt.A02(adRequest2);
+        if (LastAdResponseCache.A08(adRequest2)) {
+            String string2 = LastAdResponseCache.A02(adRequest2);
             if (string2!=null) {
                 // Cached text goes through the same parsing task as a network response, with
                 // request time 0.
@@ -126,7 +126,7 @@ public final class AdLoader {
                 DynamicLoaderFactory.makeLoader(this.context).getInitApi().maybeAttachCrashListener(this.context);
                 FallbackUrlStore.save(this.context.getAppContext(), waterfall.getFallbackUrl());
                 // Keys the response's timeout to pendingRequest, which load must already have set.
-                Yt.A05(waterfall.getConfig().getTimeoutMs(), this.pendingRequest);
+                LastAdResponseCache.A05(waterfall.getConfig().getTimeoutMs(), this.pendingRequest);
                 AdPreloader.preload(this.context, executor, waterfall);
                 ErrorInfo2 errorInfo2 = new ErrorInfo2(decodeString(29,7,69) + BuildConfigApi.getVersionName(this.context));
                 errorInfo2.setLevel(1);
@@ -140,7 +140,7 @@ public final class AdLoader {
                         // The raw response is stored for reuse by load only when the config
                         // enables cookies.
                         if (waterfall.getConfig().isCookiesEnabled()) {
-                            Yt.A07(response, this.pendingRequest);
+                            LastAdResponseCache.A07(response, this.pendingRequest);
                         }
                         String monitorId = null;
                         if (this.extraParams != null) {

@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Zy;
+import com.facebook.ads.redexgen.X.JsonMapUtils;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -60,7 +60,7 @@ public final class AdPayload implements PackageRequirement {
         String mRequestId = jSONObject.optString(decodeString(0, 6, 16));
         String key = jSONObject.optString(decodeString(64, 18, 53));
         String detail = jSONObject.optString(decodeString(54, 10, 70));
-        String url = Zy.A02(jSONObject, decodeString(52, 2, 48));
+        String url = JsonMapUtils.A02(jSONObject, decodeString(52, 2, 48));
         ResultType type = ResultType.fromString(jSONObject.optString(decodeString(14, 21, 27)));
         JSONArray jSONArray = null;
         try {

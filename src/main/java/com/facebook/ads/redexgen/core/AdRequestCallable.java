@@ -4,7 +4,7 @@ import android.net.TrafficStats;
 
 import com.facebook.ads.redexgen.X.AdAssetLoader;
 import com.facebook.ads.redexgen.X.AssetCacheLogger;
-import com.facebook.ads.redexgen.X._08;
+import com.facebook.ads.redexgen.X.AssetRequestInfo;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -43,8 +43,8 @@ public final class AdRequestCallable implements Callable {
                     decodeString(0, 6, 102) :
                     decodeString(6, 5, 43);
 
-            _08 initInfo =
-                    new _08(params.adUnitId,
+            AssetRequestInfo initInfo =
+                    new AssetRequestInfo(params.adUnitId,
                                     params.placement,
                                     params.title,
                                     title,

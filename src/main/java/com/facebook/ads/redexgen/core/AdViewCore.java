@@ -18,7 +18,7 @@ import com.facebook.ads.internal.api.NativeAdBaseApi;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.PrefetchBatchKey;
 import com.facebook.ads.redexgen.X.AdAssetLoader;
-import com.facebook.ads.redexgen.X._1h;
+import com.facebook.ads.redexgen.X.PrefetchResultListener;
 import com.facebook.ads.redexgen.X._1p;
 
 import java.lang.ref.WeakReference;
@@ -336,7 +336,7 @@ public final class AdViewCore implements NativeAdBaseApi {
         if (!TextUtils.isEmpty(adData.getVideoUrl())) {
             loader.A0V(new AdRequestParams(adData.getVideoUrl(), adData.getAdUnitIdValue(), tag));
         }
-        loader.A0P(new _1h() {
+        loader.A0P(new PrefetchResultListener() {
             @Override
             public void onDelivered() {
                 if (owner.controller == controller) {

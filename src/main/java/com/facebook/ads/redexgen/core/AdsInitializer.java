@@ -9,7 +9,7 @@ import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.settings.MultithreadedBundleWrapper;
 import com.facebook.ads.redexgen.X.SignalClientManager;
-import com.facebook.ads.redexgen.X.XQ;
+import com.facebook.ads.redexgen.X.SdkEventLogger;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -105,7 +105,7 @@ public final class AdsInitializer {
     public static void initializeServices(AppContext2 appContext) {
         ServiceFactory serviceFactory = new ServiceFactory(appContext);
         ServiceInitializer.initialize(appContext, serviceFactory, new ReportCallbackFactory(), BuildConfigApi.isDebug());
-        XQ.A01(appContext);
+        SdkEventLogger.A01(appContext);
         SignalClientManager.A04(appContext, null);
     }
 

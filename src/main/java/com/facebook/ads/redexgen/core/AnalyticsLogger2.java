@@ -5,7 +5,7 @@ import android.support.annotation.VisibleForTesting;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.util.process.ProcessUtils;
-import com.facebook.ads.redexgen.X.XG;
+import com.facebook.ads.redexgen.X.EventLoggingSettings;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -119,10 +119,10 @@ public final class AnalyticsLogger2 {
         if (BuildConfigApi.isDebug()) {
             return false;
         }
-        if (!XG.isEnabled(context)) {
+        if (!EventLoggingSettings.isEnabled(context)) {
             return true;
         }
-        return isWithinSampleRate(context.getAdState().getSamplingValue(), XG.A06(context));
+        return isWithinSampleRate(context.getAdState().getSamplingValue(), EventLoggingSettings.A06(context));
     }
 
     // Decodes a string from a slice of the obfuscated table

@@ -5,7 +5,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.facebook.ads.redexgen.X.So;
+import com.facebook.ads.redexgen.X.NavigationTimingBridge;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -17,7 +17,7 @@ import java.util.Set;
  * The in-app browser's web view (= X Sj): loads http and https pages itself (AdWebViewClient hands
  * other schemes to the system), tells its WebViewListener of page progress and records the first
  * page's load timings. The response time is taken when the first page reports progress; the
- * other timings come from the page: once the first page is loaded, the So bridge runs its script
+ * other timings come from the page: once the first page is loaded, the NavigationTimingBridge bridge runs its script
  * in the page, whose console messages carry the times back to A0E / A0F / A0G.
  */
 public final class BrowserView extends BaseWebView {
@@ -25,7 +25,7 @@ public final class BrowserView extends BaseWebView {
             Collections.unmodifiableSet(new HashSet<>(Arrays.asList("http", "https")));
 
     private final WebViewListener listener;
-    private final So bridge;
+    private final NavigationTimingBridge bridge;
     private String firstUrl;
     private long responseEndMs = -1L;
     private long domContentLoadedMs = -1L;
@@ -35,7 +35,7 @@ public final class BrowserView extends BaseWebView {
     public BrowserView(AdContext adContext, WebViewListener listener) {
         super(adContext);
         this.listener = listener;
-        this.bridge = new So(this);
+        this.bridge = new NavigationTimingBridge(this);
         setWebViewClient(new AdWebViewClient(new WeakReference<>(listener), new WeakReference<>(adContext)));
         setWebChromeClient(new WebChromeClient() {
             @Override

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 /**
- * Settings of the disk cache, built by X _09: debug logging, download attempts, socket timeout (-1
+ * Settings of the disk cache, built by X CacheOptionsBuilder: debug logging, download attempts, socket timeout (-1
  * for the default) and the two flags of the bitmap decoder.
  */
 public final class CacheOptions {

@@ -10,7 +10,7 @@ public final class DependentTable extends DatabaseTable {
     public static final TableColumn TOKEN_ID = new TableColumn(0, "event_id", "TEXT PRIMARY KEY");
     // The TokenStore id of the event's client token.
     public static final TableColumn REFERENCE_COLUMN = new TableColumn(1, "token_ref", "TEXT");
-    // XR value; higher values are uploaded first.
+    // EventPriority value; higher values are uploaded first.
     public static final TableColumn PRIORITY = new TableColumn(2, "priority", "INTEGER");
     public static final TableColumn TYPE = new TableColumn(3, "type", "TEXT");
     // Seconds since the epoch.

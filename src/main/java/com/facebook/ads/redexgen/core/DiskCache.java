@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X._01;
-import com.facebook.ads.redexgen.X._08;
+import com.facebook.ads.redexgen.X.BitmapFileDecoder;
+import com.facebook.ads.redexgen.X.AssetRequestInfo;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -99,7 +99,7 @@ public final class DiskCache implements ImageFetcher {
     // Returns the cache file, or null when the network is not allowed, the last attempt fails or
     // a decode or lock failure ends the fetch.
     @Nullable
-    private File fetchToFile(final _08 requestInfo, final String url,
+    private File fetchToFile(final AssetRequestInfo requestInfo, final String url,
                              final String cacheKey, final int socketTimeout,
                              final DecodeTask<?> decodeTask) {
         File file = null;
@@ -331,7 +331,7 @@ public final class DiskCache implements ImageFetcher {
         return locked;
     }
 
-    public final <T> DecodeResult<T> load(final _08 requestInfo, final DecodeTask<T> decodeTask) {
+    public final <T> DecodeResult<T> load(final AssetRequestInfo requestInfo, final DecodeTask<T> decodeTask) {
         File file;
         Decoder<T> decoder;
         DecodeResult<T> result;
@@ -413,18 +413,18 @@ public final class DiskCache implements ImageFetcher {
         return result;
     }
     @Override
-    public final DecodeResult<Bitmap> loadBitmap(final _08 requestInfo, final boolean resize) {
+    public final DecodeResult<Bitmap> loadBitmap(final AssetRequestInfo requestInfo, final boolean resize) {
         // The bitmap decoder takes the request's priority and rank plus the configured quality and
         // sample size.
         DecodeTask<Bitmap> decodeTask =
-                new DecodeTask<>(new _01(requestInfo.A01,
+                new DecodeTask<>(new BitmapFileDecoder(requestInfo.A01,
                         requestInfo.A00, options.getQuality(),
                         options.getSampleSize(), resize));
         return load(requestInfo, decodeTask);
     }
     @Nullable
     @Override
-    public final String loadString(final _08 requestInfo) {
+    public final String loadString(final AssetRequestInfo requestInfo) {
         DecodeTask<String> decodeTask = new DecodeTask<>(new StringDecoder());
         DecodeResult<String> result = load(requestInfo, decodeTask);
         String value = result.getValue();
@@ -432,7 +432,7 @@ public final class DiskCache implements ImageFetcher {
     }
     @Nullable
     @Override
-    public final String loadStringIgnoringCache(final _08 requestInfo) {
+    public final String loadStringIgnoringCache(final AssetRequestInfo requestInfo) {
         final DecodeTask<String> decodeTask = new DecodeTask<>(new StringDecoder());
         // load and fetchToFile read only isCacheOnly and isNetworkAllowed, not these two flags.
         decodeTask.setIgnoreCache(true);

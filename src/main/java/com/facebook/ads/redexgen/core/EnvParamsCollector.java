@@ -11,7 +11,7 @@ import com.facebook.ads.internal.bridge.fbsdk.FBLoginASID;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.util.process.ProcessUtils;
 import com.facebook.ads.redexgen.X.ProcessSettingsStore;
-import com.facebook.ads.redexgen.X.Zy;
+import com.facebook.ads.redexgen.X.JsonMapUtils;
 import com.facebook.ads.redexgen.X._9m;
 
 import java.io.ByteArrayOutputStream;
@@ -232,7 +232,7 @@ public final class EnvParamsCollector implements EnvParamsProvider {
     hashMap.put(decodeString(202, 9, 89),
         DeviceInfo.buildDeviceInfoJson(this.context));
 
-    hashMap.put(decodeString(299, 6, 3), Zy.A01(DeviceInfoCollector.getSnapshot()));
+    hashMap.put(decodeString(299, 6, 3), JsonMapUtils.A01(DeviceInfoCollector.getSnapshot()));
 
     if (LoginAsidConfig.isEnabled(this.context)) {
       service = FBLoginASID.getFBLoginASID();

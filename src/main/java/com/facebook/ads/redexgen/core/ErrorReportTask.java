@@ -2,7 +2,7 @@ package com.facebook.ads.redexgen.core;
 
 import android.text.TextUtils;
 
-import com.facebook.ads.redexgen.X.XG;
+import com.facebook.ads.redexgen.X.EventLoggingSettings;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class ErrorReportTask extends SafeRunnable2 {
             // when full traces are enabled, otherwise only its message.
             if (cause != null) {
                 message = StackTraceUtil.getFormattedStackTrace(this.appContext, cause);
-          } else if (XG.isFullStackTraceEnabled(this.appContext)) {
+          } else if (EventLoggingSettings.isFullStackTraceEnabled(this.appContext)) {
                 message = StackTraceUtil.getFormattedStackTrace(this.appContext, this.errorInfo);
           } else {
                 message = decode(119, 0, 59) + this.errorInfo.getMessage();
@@ -58,7 +58,7 @@ public final class ErrorReportTask extends SafeRunnable2 {
             // Base map, in order: default params when enabled, then the provider's info, then an
             // empty map plus a reported error in debug mode, otherwise default params. The map
             // must be mutable because entries are put into it below.
-            if (XG.isDefaultParamsEnabled(this.appContext)) {
+            if (EventLoggingSettings.isDefaultParamsEnabled(this.appContext)) {
                 map = this.appContext.getEnvironmentInfo().getDefaultParams();
           } else if (this.provider != null) {
                 map = this.provider.getDebugInfo();

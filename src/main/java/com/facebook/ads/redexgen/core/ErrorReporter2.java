@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.facebook.ads.redexgen.X.ImageCacheEvent;
 import com.facebook.ads.redexgen.X.AssetCacheLogger;
-import com.facebook.ads.redexgen.X._08;
+import com.facebook.ads.redexgen.X.AssetRequestInfo;
 
 import java.util.Arrays;
 
@@ -34,14 +34,14 @@ public final class ErrorReporter2 implements FailureCallback {
 
     @Override
     public final void onCacheResult(String owner, int value, @Nullable String message, @Nullable Integer statusCode,
-                                 @Nullable Long force, _08 category) {
+                                 @Nullable Long force, AssetRequestInfo category) {
         // category must be non-null, because its fields are read before sending.
         AssetCacheLogger.A05(host, category.A08, category.A06, category.A09, category.A07,
                 category.A03, value, message, statusCode, force, null);
     }
 
     @Override
-    public final void onCacheLookup(String label, boolean key, _08 context) {
+    public final void onCacheLookup(String label, boolean key, AssetRequestInfo context) {
         ImageCacheEvent eventLabel =
                 new ImageCacheEvent(context.A08, context.A06, context.A07, context.A03, label);
         // The boolean is passed through unchanged as the impression's result flag.

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
-import com.facebook.ads.redexgen.X.XI;
+import com.facebook.ads.redexgen.X.LoggedEvent;
 
 import java.util.Arrays;
 
@@ -247,7 +247,7 @@ public final class EventDatabase implements EventStore {
     }
 
     @Override
-    public final void logEvent(XI eventData, ResultCallback<String> resultCallback) {
+    public final void logEvent(LoggedEvent eventData, ResultCallback<String> resultCallback) {
         // Priority is stored as its numeric value and type as its string form. The callback is
         // handed to the database.
         this.database.insertEvent(eventData.A08(), eventData.A05().value, eventData.A06().toString(), eventData.A04(), eventData.A03(), eventData.A07(), eventData.A09(), resultCallback);

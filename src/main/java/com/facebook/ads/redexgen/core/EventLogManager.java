@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.util.process.ProcessUtils;
-import com.facebook.ads.redexgen.X.XG;
+import com.facebook.ads.redexgen.X.EventLoggingSettings;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -225,7 +225,7 @@ public final class EventLogManager {
                     String fileName = ProcessUtils.getProcessSpecificName(decodeString(212, 9, 105), appContext);
                     File file = new File(appContext.getFilesDir(), fileName);
                     if (file.exists()) {
-                        int sizeLimit = XG.A07(appContext);
+                        int sizeLimit = EventLoggingSettings.A07(appContext);
                         long fileLength = file.length();
                         // An oversized log is dropped and the drop is logged as an event of its own
                         if (sizeLimit > 0 && fileLength > ((long) sizeLimit)) {
@@ -296,7 +296,7 @@ public final class EventLogManager {
     public static boolean flushEvents(AppContext appContext) {
         // The streaming path keeps only one line in memory at a time. The legacy path builds the
         // whole file in memory.
-        return XG.isEventLogStreamingEnabled(appContext) ? rewriteEventLog(appContext) : trimEventLogLegacy(appContext);
+        return EventLoggingSettings.isEventLogStreamingEnabled(appContext) ? rewriteEventLog(appContext) : trimEventLogLegacy(appContext);
     }
 
     /**
@@ -328,7 +328,7 @@ public final class EventLogManager {
                                 Integer retryCount = eventRetryCounts.get(eventId);
                                 // A key mapped to null is treated as a count of 0.
                                 Integer countToSet = retryCount != null ? retryCount.intValue() : 0;
-                                int maxNumRetries = XG.getEventRetryLimit(appContext);
+                                int maxNumRetries = EventLoggingSettings.getEventRetryLimit(appContext);
                                 // With a limit of N, an event is blocked once its in-memory count
                                 // reaches N. For example, with a limit of 3, a count of 3 is
                                 // dropped and a count of 2 is kept. A negative limit turns
@@ -432,7 +432,7 @@ public final class EventLogManager {
                                 if (eventRetryCounts.containsKey(nextEventId)) {
                                     Integer retryCount = eventRetryCounts.get(nextEventId);
                                     int countToSet = retryCount != null ? retryCount.intValue() : 0;
-                                    int maxNumRetries = XG.getEventRetryLimit(appContext);
+                                    int maxNumRetries = EventLoggingSettings.getEventRetryLimit(appContext);
                                     // A limit of -1 or lower disables blocking. Otherwise a count
                                     // of limit or more drops the line, and a limit of 0 drops
                                     // every event that has a count.

@@ -13,7 +13,7 @@ public enum EventSource2 {
     COMPLETED,
     INCOMPLETE,
     EVENT_COMPLETE,
-    // Kinds the event logger (X XQ) asks AdTrackingHelper about, under its short names.
+    // Kinds the event logger (X SdkEventLogger) asks AdTrackingHelper about, under its short names.
     A05, A0H, A0S, A0U, A0V, A0X, A0b, A0d, A0e,
     // The rewarded layout's end card was shown (X RewardedVideoLayout).
     A0m;

@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.facebook.ads.redexgen.X.XI;
+import com.facebook.ads.redexgen.X.LoggedEvent;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -61,7 +61,7 @@ public class EventStore2 implements Storage {
     }
 
     @Override
-    public void logEvent(final XI event, final ResultCallback<String> callback) {
+    public void logEvent(final LoggedEvent event, final ResultCallback<String> callback) {
         WRITER.execute(new Runnable() {
             @Override
             public void run() {

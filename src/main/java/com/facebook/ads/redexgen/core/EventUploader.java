@@ -6,7 +6,7 @@ import android.util.Log;
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.facebook.ads.redexgen.X.EventBatchSource;
-import com.facebook.ads.redexgen.X.XG;
+import com.facebook.ads.redexgen.X.EventLoggingSettings;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,7 +38,7 @@ public final class EventUploader implements EventBatchSource {
      * events it dropped, and that count is logged only when it is above zero.
      */
     private void updateEventStore(Set<String> failedIds, Set<String> completedIds) {
-        int maxRetries = XG.getEventRetryLimit(this.context);
+        int maxRetries = EventLoggingSettings.getEventRetryLimit(this.context);
         int droppedCount = this.eventStore.updateEvents(maxRetries, failedIds, completedIds);
         if (droppedCount > 0) {
             this.context.getErrorLogger().logEvent(decode(263, 15, 83), LogLevel.EVENT_STORE,
@@ -68,7 +68,7 @@ public final class EventUploader implements EventBatchSource {
     @Override
     @Nullable
     public final JSONObject A46() {
-        int batchSize = XG.A01(this.context);
+        int batchSize = EventLoggingSettings.A01(this.context);
         List<JSONObject> events = this.eventStore.getEvents(batchSize);
         JSONObject idMap = new JSONObject();
         // Each event gets a fresh random token, and idMap maps that token back to the event's
@@ -86,8 +86,8 @@ public final class EventUploader implements EventBatchSource {
             }
         }
         JSONArray eventArray = new JSONArray(events);
-        if (XG.isFileEventLogEnabled(this.context)) {
-            int fileBatchSize = XG.A0F(this.context);
+        if (EventLoggingSettings.isFileEventLogEnabled(this.context)) {
+            int fileBatchSize = EventLoggingSettings.A0F(this.context);
             JSONArray fileEvents = EventLogManager.readEventsFromFile(this.context, fileBatchSize);
             if (fileEvents != null && fileEvents.length() > 0) {
                 // The limit passed is the sum of both batch sizes, so batch sizes of 50 and 20
@@ -150,7 +150,7 @@ public final class EventUploader implements EventBatchSource {
     @Override
     public final boolean A8y(JSONArray jSONArray) {
         boolean success = true;
-        boolean fileLogEnabled = XG.isFileEventLogEnabled(this.context);
+        boolean fileLogEnabled = EventLoggingSettings.isFileEventLogEnabled(this.context);
         Set<String> completedIds = new HashSet<>();
         Set<String> failedIds = new HashSet<>();
         for (int i = 0; i < jSONArray.length(); i++) {

@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.ads.redexgen.X.XR;
+import com.facebook.ads.redexgen.X.EventPriority;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -34,15 +34,15 @@ public final class ExternalLinkAction extends BaseAction {
 
   @Override
   public final void execute() {
-    XR requestMethod;
-    requestMethod = XR.A03;
+    EventPriority requestMethod;
+    requestMethod = EventPriority.A03;
 
     String methodName = uri.getQueryParameter(decodeString(4, 8, 72));
     if (!TextUtils.isEmpty(methodName)) {
       try {
-        // The parameter is an index into XR.values(). "1" selects the second constant,
+        // The parameter is an index into EventPriority.values(). "1" selects the second constant,
         // while "abc", "-1" or an index past the end leaves A03.
-        requestMethod = XR.values()[Integer.valueOf(methodName)];
+        requestMethod = EventPriority.values()[Integer.valueOf(methodName)];
       } catch (Exception e) {
         // Don't care the failure of parse method
       }

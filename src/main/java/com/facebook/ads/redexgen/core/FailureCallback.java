@@ -2,12 +2,12 @@ package com.facebook.ads.redexgen.core;
 
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X._08;
+import com.facebook.ads.redexgen.X.AssetRequestInfo;
 
 /**
  * Told of the outcomes of the disk cache: failures while decoding or rewriting a cached file, each
  * lookup, and each fetch result with its code (2112, 2113, 2119). A7a and A7j keep the names the
- * image file cache (X _01) calls them by.
+ * image file cache (X BitmapFileDecoder) calls them by.
  */
 public interface FailureCallback {
     // A cached file could not be decoded; the load fails and falls back.
@@ -16,7 +16,7 @@ public interface FailureCallback {
     // A cached file could not be rewritten; the caller gets the failure thrown.
     void A7j(Throwable th);
 
-    void onCacheLookup(String url, boolean found, _08 requestInfo);
+    void onCacheLookup(String url, boolean found, AssetRequestInfo requestInfo);
 
-    void onCacheResult(String url, int code, @Nullable String message, @Nullable Integer size, @Nullable Long time, _08 requestInfo);
+    void onCacheResult(String url, int code, @Nullable String message, @Nullable Integer size, @Nullable Long time, AssetRequestInfo requestInfo);
 }

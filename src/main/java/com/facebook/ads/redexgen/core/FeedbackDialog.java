@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.facebook.ads.redexgen.X.Zy;
+import com.facebook.ads.redexgen.X.JsonMapUtils;
 import com.facebook.ads.redexgen.X._9m;
 
 import java.util.Arrays;
@@ -64,8 +64,8 @@ public final class FeedbackDialog implements FeedbackView {
             jsonObjectsParams.put(decodeString(175, 12, 50), callbackPayload);
         }
         jsonMapToJson.put(decodeString(164, 11, 116), cacheKey);
-        jsonMapToJson.put(decodeString(114, 9, 24), Zy.A01(jsonObjectsParams));
-        urlParams.put(decodeString(73, 8, 3), Zy.A01(jsonMapToJson));
+        jsonMapToJson.put(decodeString(114, 9, 24), JsonMapUtils.A01(jsonObjectsParams));
+        urlParams.put(decodeString(73, 8, 3), JsonMapUtils.A01(jsonMapToJson));
         return urlParams;
     }
 

@@ -3,18 +3,18 @@ package com.facebook.ads.redexgen.core;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X._08;
+import com.facebook.ads.redexgen.X.AssetRequestInfo;
 
 /**
  * The disk cache as the image loader (X AdAssetLoader) uses it: a decoded bitmap, a downloaded file's local
  * path, or the local path of a file already cached without touching the network.
  */
 public interface ImageFetcher {
-    DecodeResult<Bitmap> loadBitmap(_08 requestInfo, boolean resize);
+    DecodeResult<Bitmap> loadBitmap(AssetRequestInfo requestInfo, boolean resize);
 
     @Nullable
-    String loadString(_08 requestInfo);
+    String loadString(AssetRequestInfo requestInfo);
 
     @Nullable
-    String loadStringIgnoringCache(_08 requestInfo);
+    String loadStringIgnoringCache(AssetRequestInfo requestInfo);
 }

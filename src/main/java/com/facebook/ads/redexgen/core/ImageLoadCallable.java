@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 
 import com.facebook.ads.redexgen.X.AdAssetLoader;
 import com.facebook.ads.redexgen.X.AssetCacheLogger;
-import com.facebook.ads.redexgen.X._08;
+import com.facebook.ads.redexgen.X.AssetRequestInfo;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -34,8 +34,8 @@ public final class ImageLoadCallable implements Callable {
         try {
             TrafficStats.setThreadStatsTag(0xF00D);
 
-            final _08 imageInfo =
-                    new _08(info.key,
+            final AssetRequestInfo imageInfo =
+                    new AssetRequestInfo(info.key,
                                     info.creativeId,
                                     info.imageUrl,
                                     decodeString(0, 5, 32),
@@ -123,7 +123,7 @@ public final class ImageLoadCallable implements Callable {
         }
     }
 
-    private void cacheFullImage(String key, _08 imageInfo) {
+    private void cacheFullImage(String key, AssetRequestInfo imageInfo) {
         final Bitmap bmp =
                 (Bitmap) AdAssetLoader.A03(
                         AdAssetLoader.A07(cacheManager).getAppContext())

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
-import com.facebook.ads.redexgen.X.Sp;
+import com.facebook.ads.redexgen.X.PageLoadTimings;
 
 import java.util.Arrays;
 
@@ -153,7 +153,7 @@ public final class LandingPageController implements AdActivityDelegate {
         // The flag limits the report to the first pause, even though onPause can run many times.
         if (this.pendingReport) {
             this.pendingReport = false;
-            Sp stats = new ViewabilityStatsBuilder(this.webView.getFirstUrl())
+            PageLoadTimings stats = new ViewabilityStatsBuilder(this.webView.getFirstUrl())
                     .setStartTime(this.startTimeMs)
                     .setEndTime(this.pageLoadStartMs)
                     .setDuration(this.webView.getResponseEndMs())

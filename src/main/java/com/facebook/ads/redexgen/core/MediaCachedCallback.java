@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
-import com.facebook.ads.redexgen.X._1h;
+import com.facebook.ads.redexgen.X.PrefetchResultListener;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Told by the image loader how caching a batch's media ended (on the main thread): the batch's
  * ads go to their owner (MediaCache) when every asset is cached, a cache error otherwise.
  */
-public final class MediaCachedCallback implements _1h {
+public final class MediaCachedCallback implements PrefetchResultListener {
     private final NativeAdMediaPreloader preloader;
     private final List<NativeAdData> ads;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Zy;
+import com.facebook.ads.redexgen.X.JsonMapUtils;
 import com.facebook.ads.redexgen.X._1p;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
     this.adUnitId = adUnitId;
     this.adTitle = data.optString(decodeString(660, 10, 112));
     this.priority = data.optInt(decodeString(395, 12, 42), 0);
-    String str = Zy.A02(data, decodeString(376, 12, 53));
+    String str = JsonMapUtils.A02(data, decodeString(376, 12, 53));
     this.landingUri = TextUtils.isEmpty(str) ? null : Uri.parse(str);
     // Every key in this list gets an entry, even when the JSON lacks it.
     for (String key :
@@ -195,19 +195,19 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
             decodeString(35, 20, 16),
             decodeString(483, 16, 21),
             decodeString(273, 17, 77)}) {
-      this.adFields.put(key, Zy.A02(data, key));
+      this.adFields.put(key, JsonMapUtils.A02(data, key));
     }
     // The call-to-action key is only stored when its text is non-empty, so getAdField returns null
     // for it otherwise.
     String callToAction =
-        Zy.A02(data, decodeString(162, 14, 115));
+        JsonMapUtils.A02(data, decodeString(162, 14, 115));
     if (!TextUtils.isEmpty(callToAction)) {
       this.adFields.put(decodeString(162, 14, 115), callToAction);
     }
     this.iconImage = AdImage.fromJson(data.optJSONObject(decodeString(338, 4, 112)));
     this.coverImage = AdImage.fromJson(data.optJSONObject(decodeString(670, 5, 114)));
     this.videoInfo = VideoInfo.fromJson(data.optJSONObject(decodeString(260, 11, 73)));
-    this.headline = Zy.A02(data, decodeString(70, 15, 44));
+    this.headline = JsonMapUtils.A02(data, decodeString(70, 15, 44));
     this.allowsVideoDownload =
         data.optBoolean(decodeString(540, 15, 65));
     this.showsCta = data.optBoolean(decodeString(499, 19, 51));
@@ -221,7 +221,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
       this.adChoicesIcon = AdImage.fromJson(adChoicesIconObject);
     }
     this.adChoices = _1p.A06(data);
-    this.advertiserName = Zy.A02(data, decodeString(580, 19, 3));
+    this.advertiserName = JsonMapUtils.A02(data, decodeString(580, 19, 3));
     this.adCategory = ResultType.fromString(data.optString(decodeString(198, 21, 92)));
     // If the field is missing or not a JSON array, the error is printed and packageArray stays
     // null when passed on.
@@ -232,9 +232,9 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
       e.printStackTrace();
     }
     this.requiredPackages = AppLinkUtil.toStringSet(packageArray);
-    this.subtitle = Zy.A02(data, decodeString(628, 9, 84));
+    this.subtitle = JsonMapUtils.A02(data, decodeString(628, 9, 84));
     this.socialContext =
-        Zy.A02(data, decodeString(109, 9, 46));
+        JsonMapUtils.A02(data, decodeString(109, 9, 46));
     // Three states: a missing key gives UNSPECIFIED, which is kept apart from an explicit false.
     if (!data.has(decodeString(675, 22, 80))) {
       this.adVisibility = PlaybackState.DEFAULT;
@@ -462,7 +462,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
       bufferSize = 200;
     }
     this.imageSize = bufferSize;
-    parseAdData(obj, Zy.A02(obj, decodeString(271, 2, 53)));
+    parseAdData(obj, JsonMapUtils.A02(obj, decodeString(271, 2, 53)));
     // A true result rejects the ad. Metrics record it and the listener gets a NO_FILL error
     // instead of onAdLoaded.
     if (AppLinkUtil.checkRequirement(context, this, eventListener)) {

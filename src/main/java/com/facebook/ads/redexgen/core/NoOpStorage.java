@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.XI;
+import com.facebook.ads.redexgen.X.LoggedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class NoOpStorage extends EventStore2 {
     }
 
     @Override
-    public void logEvent(XI event, ResultCallback<String> callback) {
+    public void logEvent(LoggedEvent event, ResultCallback<String> callback) {
         callback.onError(new QueueException("no event store"));
     }
 

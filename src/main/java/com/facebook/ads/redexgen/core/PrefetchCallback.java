@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X._1h;
+import com.facebook.ads.redexgen.X.PrefetchResultListener;
 
 /**
  * Ends an InterstitialAdAdapter load that prefetched its assets through the image loader. A batch
@@ -8,7 +8,7 @@ import com.facebook.ads.redexgen.X._1h;
  * first (cacheVideo), in which case the load fails. The adapter itself answers as the cache
  * listener, so the adapter argument is not kept.
  */
-public final class PrefetchCallback implements _1h {
+public final class PrefetchCallback implements PrefetchResultListener {
     private final boolean cacheVideo;
     private final CacheListener cacheListener;
 

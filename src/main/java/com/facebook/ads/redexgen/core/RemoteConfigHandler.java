@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.facebook.ads.redexgen.X.EventBatchSource;
-import com.facebook.ads.redexgen.X.XG;
+import com.facebook.ads.redexgen.X.EventLoggingSettings;
 
 import java.util.Arrays;
 
@@ -149,7 +149,7 @@ public final class RemoteConfigHandler implements EventBatchSource {
    private JSONObject buildPayload() {
       JSONObject metadata = this.eventStore.getFirstEvent();
       JSONArray pending = this.eventStore.getAllEvents();
-      if(XG.isFileEventLogEnabled(this.appContext)) {
+      if(EventLoggingSettings.isFileEventLogEnabled(this.appContext)) {
          JSONArray persisted = EventLogManager.readEvents(this.appContext);
          if(persisted != null && persisted.length() > 0) {
             pending = mergeArrays(persisted, pending);
@@ -181,8 +181,8 @@ public final class RemoteConfigHandler implements EventBatchSource {
       Pair batch = this.eventStore.getEventPayload(limit);
       JSONObject metadata = (JSONObject)batch.first;
       JSONArray events = (JSONArray)batch.second;
-      if(XG.isFileEventLogEnabled(this.appContext)) {
-         int batchSize = XG.A0F(this.appContext);
+      if(EventLoggingSettings.isFileEventLogEnabled(this.appContext)) {
+         int batchSize = EventLoggingSettings.A0F(this.appContext);
          JSONArray persisted = EventLogManager.readEventsFromFile(this.appContext, batchSize);
          if(persisted != null && persisted.length() > 0) {
             events = mergeByTimestamp(persisted, events, limit + batchSize);
@@ -221,7 +221,7 @@ public final class RemoteConfigHandler implements EventBatchSource {
    @Override
    public final JSONObject A46() {
       // A limit of zero or less selects the uncapped payload.
-      int batchSize = XG.A01(this.appContext);
+      int batchSize = EventLoggingSettings.A01(this.appContext);
       if(batchSize > 0) {
          return this.buildLimitedPayload(batchSize);
       }
@@ -231,7 +231,7 @@ public final class RemoteConfigHandler implements EventBatchSource {
 
    @Override
    public final boolean A7M() {
-      int maxCount = XG.A01(this.appContext);
+      int maxCount = EventLoggingSettings.A01(this.appContext);
       // Values below one mean no limit is configured, so the count is never over it.
       if(maxCount < 1) {
          return false;
@@ -244,7 +244,7 @@ public final class RemoteConfigHandler implements EventBatchSource {
 
    @Override
    public final void A8T() {
-      int maxAttempts = XG.getEventRetryLimit(this.appContext);
+      int maxAttempts = EventLoggingSettings.getEventRetryLimit(this.appContext);
       // The warning is sent only when some events reached the retry limit; the log is flushed in
       // every case.
       int failedCount = this.eventStore.deleteEvents(maxAttempts);
@@ -275,7 +275,7 @@ public final class RemoteConfigHandler implements EventBatchSource {
    @Override
    public final boolean A8y(JSONArray updates) {
       boolean success = true;
-      boolean sdkEnabled = XG.isFileEventLogEnabled(this.appContext);
+      boolean sdkEnabled = EventLoggingSettings.isFileEventLogEnabled(this.appContext);
 
       for(int i = 0; i < updates.length(); i++) {
          try {

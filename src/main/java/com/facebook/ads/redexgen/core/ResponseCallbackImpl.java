@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 
 /**
  * Takes the ad server's answer to one AdLoader request. A 200 answer stamps the request for the
@@ -23,7 +23,7 @@ public final class ResponseCallbackImpl implements RequestCallback {
     @Override
     public final void logAdEvent(CacheEntry response) {
         if (response.getStatusCode() == 200) {
-            Yt.A06(AdLoader.getPendingRequest(this.adLoader));
+            LastAdResponseCache.A06(AdLoader.getPendingRequest(this.adLoader));
         }
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {

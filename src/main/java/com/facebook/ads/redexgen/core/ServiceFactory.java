@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.XQ;
+import com.facebook.ads.redexgen.X.SdkEventLogger;
 
 /**
  * Makes the services ServiceInitializer installs for an app-level context.
@@ -13,11 +13,11 @@ public final class ServiceFactory {
     }
 
     /**
-     * The sink of finished error reports: the process's event logger (X XQ), which records each
+     * The sink of finished error reports: the process's event logger (X SdkEventLogger), which records each
      * report as an event named by its text, with its parameters, for upload.
      */
     public DebugEventSink createDebugEventSink() {
-        final AdConfig3 eventLogger = XQ.A01(this.appContext);
+        final AdConfig3 eventLogger = SdkEventLogger.A01(this.appContext);
         return (message, params, context) -> eventLogger.A7f(message, params);
     }
 }

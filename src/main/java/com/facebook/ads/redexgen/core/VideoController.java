@@ -17,12 +17,12 @@ import com.facebook.ads.redexgen.X.b6;
 import com.facebook.ads.redexgen.X.b7;
 
 /**
- * The rewarded full-screen layout's playback part (the layout is X S9): it plays the ad's video
+ * The rewarded full-screen layout's playback part (the layout is X RewardedVideoLayoutBase): it plays the ad's video
  * under a toolbar, relays the player's events (AdActivityHost), logs the ad's impression once the
  * video is viewable (RequestErrorHandler), and watches playback health: a video that never loads, never
  * starts or stalls is reported to the activity listener under a fixed event name. The toolbar
  * shows the progress ring and the countdown while close is locked and the close icon once it unlocks
- * (ProgressEventHandler, Yo); near the end the end card's image is preloaded.
+ * (ProgressEventHandler, VideoCountdownHandler); near the end the end card's image is preloaded.
  */
 public abstract class VideoController extends AdActivityHost implements AdActivityDelegate {
     /**
@@ -41,7 +41,7 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
     private final EndCardPreloader secondaryPreloader;
 
     /**
-     * The layout (X S9) lays the video view and the toolbar out.
+     * The layout (X RewardedVideoLayoutBase) lays the video view and the toolbar out.
      */
     protected VideoController(AdContext adContext, AdConfig3 eventSender, AudienceNetworkActivity activity,
                               AdContent content, AdInfo adInfo, AdVideoView videoView, b7 toolbar) {
@@ -51,7 +51,7 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
         videoView.getEventBus().subscribeAll(this.statusHandler, this.progressEventHandler);
         this.toolbar = toolbar;
         // Mode 2 is the progress ring without the close icon; while close is locked the countdown
-        // message (ProgressEventHandler, Yo) shows beside it.
+        // message (ProgressEventHandler, VideoCountdownHandler) shows beside it.
         toolbar.setToolbarActionMode(isCloseLocked(this) ? 2 : getCloseButtonStyle());
         if (isCloseLocked(this)) {
             ((b6) toolbar).A03.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
         this.videoView.setVideoMPD(intent.getStringExtra(VideoPlayerController.decodeString(0, 8, 42)));
         this.videoView.setVideoURI(intent.getStringExtra(VideoPlayerController.decodeString(8, 8, 119)));
         this.rewardPing = new RewardServerPing(this.adContext, this.eventSender, intent.getStringExtra(InterstitialAdAdapter.decodeString(86, 15, 111)), getAudienceNetworkListener());
-        // A re-created activity keeps the ad's one reward ping (Yo); a video that ended stays
+        // A re-created activity keeps the ad's one reward ping (VideoCountdownHandler); a video that ended stays
         // ended, with close at hand and no watchdog, impression or playback again.
         if (bundle != null) {
             A0P(this, bundle.getBoolean(UNSKIPPABLE_KEY));

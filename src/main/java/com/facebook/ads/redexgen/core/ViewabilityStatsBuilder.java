@@ -1,9 +1,9 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X.Sp;
+import com.facebook.ads.redexgen.X.PageLoadTimings;
 
 /**
- * Builds the landing page's load-timing record (X Sp) for the page's first URL; a value not set
+ * Builds the landing page's load-timing record (X PageLoadTimings) for the page's first URL; a value not set
  * stays -1.
  */
 public final class ViewabilityStatsBuilder {
@@ -55,8 +55,8 @@ public final class ViewabilityStatsBuilder {
         return this;
     }
 
-    public Sp build() {
-        return new Sp(this.source, this.startTime, this.endTime, this.duration, this.count, this.errors, this.bytes,
+    public PageLoadTimings build() {
+        return new PageLoadTimings(this.source, this.startTime, this.endTime, this.duration, this.count, this.errors, this.bytes,
                 this.retries);
     }
 }

@@ -45,14 +45,14 @@ public class EventUploadTest {
     @Before
     public void startServer() throws Exception {
         // A fresh process: no event logger yet.
-        XQ.A03 = null;
+        SdkEventLogger.A03 = null;
     }
 
     @Test
     public void loggedEventIsUploadedAndRemovedWhenAccepted() throws Exception {
         AppContext2 context = new AppContext2(RuntimeEnvironment.getApplication());
         ServiceInitializer.initialize(context, new ServiceFactory(context), new ReportCallbackFactory(), false);
-        final EventStore store = (EventStore) ((XQ) XQ.A01(context)).A01;
+        final EventStore store = (EventStore) ((SdkEventLogger) SdkEventLogger.A01(context)).A01;
 
         context.getErrorLogger().logEvent("upload-test", LogLevel.TIMING, new ErrorInfo2("event 4711"));
         // Stored: the store holds an event of this report (other reports of the run may be there
@@ -64,12 +64,12 @@ public class EventUploadTest {
 
         // The regular upload runs once its interval has passed on the main looper; the stand-in
         // accepts every event it gets, and the accepted event leaves the store.
-        shadowOf(Looper.getMainLooper()).idleFor(XG.A0I(context), TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(EventLoggingSettings.A0I(context), TimeUnit.MILLISECONDS);
         awaitOnMainThread(() -> store.getStringByKey(eventId[0]) == null);
 
         AdServerStandIn.Recorded upload = this.standIn.server().requests().get(0);
         assertEquals("POST", upload.method);
-        String batch = upload.form().get(XM.A03(10, 7, 101));
+        String batch = upload.form().get(EventBatchSender.A03(10, 7, 101));
         assertTrue(String.valueOf(batch), batch != null && batch.contains(eventId[0]) && batch.contains("event 4711"));
     }
 

@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 
 import java.util.Map;
 
@@ -48,9 +48,9 @@ public class AdLoaderTest {
         Application app = RuntimeEnvironment.getApplication();
         this.adContext = new AdContext(app, new AppContext2(app));
         // The rate limit is per process; each test starts without earlier answers.
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
     }
 
     @After

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
 
-import com.facebook.ads.redexgen.X.XQ;
+import com.facebook.ads.redexgen.X.SdkEventLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class CrashReportHandlerTest {
     @Before
     public void freshProcess() {
         // No event logger yet, as in a new process.
-        XQ.A03 = null;
+        SdkEventLogger.A03 = null;
     }
 
     @After
@@ -57,7 +57,7 @@ public class CrashReportHandlerTest {
         assertEquals(Collections.singletonList(crash), handedOn);
         // The sink is the process's event logger: it stores the report as an event named by the
         // report's text, with the report's parameters as the event's data.
-        EventStore store = (EventStore) ((XQ) XQ.A01(context)).A01;
+        EventStore store = (EventStore) ((SdkEventLogger) SdkEventLogger.A01(context)).A01;
         String report = null;
         String data = null;
         long deadline = System.currentTimeMillis() + 20000;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.redexgen.X.Sp;
+import com.facebook.ads.redexgen.X.PageLoadTimings;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class LandingPageControllerTest {
         assertEquals(1, reports.size());
         assertEquals("request-1", reports.get(0)[0]);
         Map<?, ?> params = (Map<?, ?>) reports.get(0)[1];
-        assertEquals(url, params.get(Sp.A00(74, 11, 90)));
+        assertEquals(url, params.get(PageLoadTimings.A00(74, 11, 90)));
         assertTrue(params.containsValue("1234"));
 
         LandingPageController.getUrlBar(page).getChildAt(0).performClick();

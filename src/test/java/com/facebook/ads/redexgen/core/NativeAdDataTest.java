@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +38,9 @@ public class NativeAdDataTest {
                 .placement("native-banner-1", AdPlacementType.NATIVE_BANNER));
         this.server.answer(new MediaAnswer());
         UrlBuilder.cachedUrlPrefix.set(this.server.baseUrl());
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
     }
 
     @After

@@ -16,7 +16,7 @@ import com.facebook.ads.AudienceNetworkActivity;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.redexgen.X.Yt;
+import com.facebook.ads.redexgen.X.LastAdResponseCache;
 
 import java.time.Duration;
 import java.util.Map;
@@ -56,9 +56,9 @@ public class RewardedVideoAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        Yt.A00.clear();
-        Yt.A01.clear();
-        Yt.A02.clear();
+        LastAdResponseCache.A00.clear();
+        LastAdResponseCache.A01.clear();
+        LastAdResponseCache.A02.clear();
     }
 
     @After
