@@ -19,8 +19,8 @@ import com.facebook.ads.redexgen.core.AdContent;
 import com.facebook.ads.redexgen.core.JsonAdContent;
 import com.facebook.ads.redexgen.core.TrackingConfig;
 import com.facebook.ads.redexgen.core.UrlBuilder;
-import com.facebook.ads.redexgen.X._1p;
-import com.facebook.ads.redexgen.X._2m;
+import com.facebook.ads.redexgen.X.AdChoicesBadgeInfo;
+import com.facebook.ads.redexgen.X.FullScreenAdMedia;
 import com.facebook.ads.redexgen.core.AdDataMedia;
 import com.facebook.ads.redexgen.core.AdJsonParser;
 import com.facebook.ads.redexgen.core.ProgressEventHandler;
@@ -92,7 +92,7 @@ public final class AdAnswer implements AdServerStandIn.Answer {
         }
         if (format == AdPlacementType.INSTREAM) {
             // An instream ad's data: the address of its video, served by MediaAnswer.
-            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(_2m.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
+            ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(FullScreenAdMedia.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
             // and the link a tap on the ad opens (the key NativeAdData reads an ad's link under).
             ad.getJSONObject(AdResponseParser.decodeString(22, 4, 69)).put(NativeAdData.decodeString(376, 12, 53), "http://" + request.header("Host") + "/landing/" + placementId);
         }
@@ -110,8 +110,8 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             data.put(AdContent.decodeString(55, 2, 25), "token-" + placementId);
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
             JSONObject media = new JSONObject();
-            media.put(_2m.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
-            media.put(_2m.A02, "http://" + request.header("Host") + MediaAnswer.PATH + "poster.png");
+            media.put(FullScreenAdMedia.A00, "http://" + request.header("Host") + MediaAnswer.PATH + "video.mp4");
+            media.put(FullScreenAdMedia.A02, "http://" + request.header("Host") + MediaAnswer.PATH + "poster.png");
             // Close stays locked for 3 seconds, which the toolbar's message counts down.
             media.put(AdDataMedia.COUNTDOWN_SECONDS_KEY, 3);
             media.put(AdDataMedia.UNSKIPPABLE_SECONDS_KEY, 3);
@@ -138,13 +138,13 @@ public final class AdAnswer implements AdServerStandIn.Answer {
             // its link, which a click opens,
             data.put(NativeAdData.decodeString(376, 12, 53), "http://" + request.header("Host") + "/landing/" + placementId);
             data.put(NativeAdData.decodeString(338, 4, 112), image(request, "icon.png", 128, 128));
-            // Its AdChoices badge (_1p's keys): icon, label and link, or (withoutBadge) the ask for none.
+            // Its AdChoices badge (AdChoicesBadgeInfo's keys): icon, label and link, or (withoutBadge) the ask for none.
             data.put(NativeAdData.decodeString(55, 15, 5), image(request, "adchoices.png", 16, 16));
-            data.put(_1p.A04, "AdChoices of " + placementId);
+            data.put(AdChoicesBadgeInfo.A04, "AdChoices of " + placementId);
             if (this.withoutBadge.contains(placementId)) {
-                data.put(_1p.A03, true);
+                data.put(AdChoicesBadgeInfo.A03, true);
             } else {
-                data.put(_1p.A05, "http://" + request.header("Host") + "/adchoices/" + placementId);
+                data.put(AdChoicesBadgeInfo.A05, "http://" + request.header("Host") + "/adchoices/" + placementId);
             }
             if (format == AdPlacementType.NATIVE) {
                 data.put(NativeAdData.decodeString(670, 5, 114), image(request, "cover.png", 1200, 628));

@@ -1,11 +1,11 @@
 // Part of the ad-server stand-in (AdServerStandIn): answers the library's start-up request
 // (AdRequest: the parameters of an ad request, posted to the beacon endpoint) with a settings
 // section holding a server token computed from the request. Its keys come from the library's own
-// names and string calls (AdRequest2, _5Z, X ProcessSettingsLoader.A00, UrlBuilder), as the library reads them.
+// names and string calls (AdRequest2, StartUpSectionKey, X ProcessSettingsLoader.A00, UrlBuilder), as the library reads them.
 package standin;
 
 import com.facebook.ads.redexgen.X.ProcessSettingsLoader;
-import com.facebook.ads.redexgen.X._5Z;
+import com.facebook.ads.redexgen.X.StartUpSectionKey;
 import com.facebook.ads.redexgen.core.AdRequest2;
 import com.facebook.ads.redexgen.core.UrlBuilder;
 
@@ -25,7 +25,7 @@ public final class StartUpAnswer implements AdServerStandIn.Answer {
         JSONObject settings = new JSONObject();
         settings.put(ProcessSettingsLoader.A00(0, 9, 89), settingsToken(request));
         JSONObject reply = new JSONObject();
-        reply.put(_5Z.A05.getKey(), settings);
+        reply.put(StartUpSectionKey.A05.getKey(), settings);
         return AdServerStandIn.Reply.json(200, reply.toString());
     }
 

@@ -3,7 +3,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X._3w;
+import com.facebook.ads.redexgen.X.InterstitialAdLoader;
 import com.facebook.ads.redexgen.core.AdContext;
 import com.facebook.ads.redexgen.core.AdContext3;
 import com.facebook.ads.redexgen.core.AppContext2;
@@ -17,12 +17,12 @@ import java.util.EnumSet;
  */
 public class InterstitialAd implements Ad {
     private final AdContext3 state;
-    private final _3w impl;
+    private final InterstitialAdLoader impl;
 
     public InterstitialAd(Context context, String placementId) {
         AdContext adContext = new AdContext(context, new AppContext2(context.getApplicationContext()));
         this.state = new AdContext3(adContext, placementId);
-        this.impl = new _3w(this.state);
+        this.impl = new InterstitialAdLoader(this.state);
     }
 
     public void setAdListener(@Nullable InterstitialAdListener listener) {

@@ -3,7 +3,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.facebook.ads.redexgen.X._3z;
+import com.facebook.ads.redexgen.X.RewardedVideoMessageHandler;
 import com.facebook.ads.redexgen.core.AdContext;
 import com.facebook.ads.redexgen.core.AdLoaderBase;
 import com.facebook.ads.redexgen.core.AdState3;
@@ -85,13 +85,13 @@ public class RewardedVideoAd implements Ad {
 
     /**
      * The ad's message channel: the adapter's listener calls become messages of its request id,
-     * which _3z turns into calls of the app's listener on the main thread.
+     * which RewardedVideoMessageHandler turns into calls of the app's listener on the main thread.
      */
     private static final class Loader extends AdLoaderBase {
         final RewardedVideoAdAdapter adapter;
 
         Loader(RewardedAdState state) {
-            super(state.adContext, (callbacks, loader) -> new _3z(state.adContext, state, callbacks, loader));
+            super(state.adContext, (callbacks, loader) -> new RewardedVideoMessageHandler(state.adContext, state, callbacks, loader));
             this.adapter = new RewardedVideoAdAdapter(state, this, this.requestId);
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.LastAdResponseCache;
-import com.facebook.ads.redexgen.X._7i;
+import com.facebook.ads.redexgen.X.HorizontalListView;
 import com.facebook.ads.redexgen.core.AdCardView;
 import com.facebook.ads.redexgen.core.AdViewCore;
 import com.facebook.ads.redexgen.core.BaseItemAdapter;
@@ -63,7 +63,7 @@ public class NativeAdCarouselTest {
         NativeAd ad = load("carousel-1", heard);
         MediaView mediaView = show(ad);
 
-        _7i cards = (_7i) mediaView.getChildAt(mediaView.getChildCount() - 1);
+        HorizontalListView cards = (HorizontalListView) mediaView.getChildAt(mediaView.getChildCount() - 1);
         assertEquals(3, cards.getChildCount());
         StandInServer.waitFor(() -> {
             for (int i = 0; i < 3; i++) {
@@ -113,7 +113,7 @@ public class NativeAdCarouselTest {
         MediaView mediaView = show(carousel);
         carousel.registerViewForInteraction((FrameLayout) mediaView.getParent(), mediaView, null);
         assertEquals(2, mediaView.getChildCount());
-        assertNotNull(((_7i) mediaView.getChildAt(1)).getChildAt(2));
+        assertNotNull(((HorizontalListView) mediaView.getChildAt(1)).getChildAt(2));
     }
 
     private static NativeAd load(String placementId, NativeAdTest.Heard heard) {

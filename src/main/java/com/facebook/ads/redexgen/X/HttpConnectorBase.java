@@ -12,16 +12,16 @@ import java.util.Arrays;
 
 public abstract class HttpConnectorBase implements HttpConnector {
     public static byte[] A01;
-    public final _7R A00;
+    public final HttpTrafficLogger A00;
 
     /**
-     * Defaults to a _7I logger.
+     * Defaults to a ConsoleHttpLogger logger.
      */
     public HttpConnectorBase() {
-        this(new _7I());
+        this(new ConsoleHttpLogger());
     }
 
-    public HttpConnectorBase(_7R networkLogger) {
+    public HttpConnectorBase(HttpTrafficLogger networkLogger) {
         this.A00 = networkLogger;
     }
 

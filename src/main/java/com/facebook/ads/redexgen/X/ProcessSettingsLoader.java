@@ -15,7 +15,7 @@ public final class ProcessSettingsLoader {
     public static byte[] A05;
     public static final String A06;
     public final AppContext2 A02;
-    public final _5l A03;
+    public final StartUpSection A03;
     public final ProcessSettingsStore A00;
     public final BidderTokenProviderApi A01;
 
@@ -27,7 +27,7 @@ public final class ProcessSettingsLoader {
     public ProcessSettingsLoader(AppContext2 context, AdRequest adRequest,
               ProcessSettingsStore storage, BidderTokenProviderApi settingListener) {
         A02 = context;
-        A03 = adRequest.A4D(_5Z.A05);
+        A03 = adRequest.A4D(StartUpSectionKey.A05);
         A00 = storage;
         A01 = settingListener;
         A03.A3A(new ProcessSettingsReloader(this));

@@ -94,7 +94,7 @@ public final class RewardServerPing {
             HashMap<String, String> headers = new HashMap<>();
             // The request carries no extra headers, and RewardPingCallback gets its result along with this
             // instance.
-            _6r request = new _6r(this.A01, headers);
+            UrlPingTask request = new UrlPingTask(this.A01, headers);
             request.A07(new RewardPingCallback(this));
             request.executeOnExecutor(this.A00, new String[]{this.A04});
         }

@@ -503,11 +503,11 @@ public final class SdkEventLogger implements AdConfig3 {
     }
 
     /**
-     * Runs the log through a new _6r instance on every call, outside the A05 validation path.
+     * Runs the log through a new UrlPingTask instance on every call, outside the A05 validation path.
      */
     @Override
     public final void ABB(String eventLog) {
-        new _6r(A00).execute(new String[]{eventLog});
+        new UrlPingTask(A00).execute(new String[]{eventLog});
     }
 
     /**

@@ -121,7 +121,7 @@ public final class _82 implements AdChoicesViewApi {
     public final void initialize(boolean allowCollapsed, @Nullable NativeAdLayout adLayout) {
         RelativeLayout.LayoutParams textParams;
         AdViewCore.fromApi(this.A05.getInternalNativeAd()).A1K(adLayout);
-        _1p data = AdViewCore.fromApi(this.A05.getInternalNativeAd()).A0u();
+        AdChoicesBadgeInfo data = AdViewCore.fromApi(this.A05.getInternalNativeAd()).A0u();
         // When the ad data asks for it, the view is hidden and no text or icon children are added.
         if (data != null && data.A0e() && !data.A0c()) {
             this.A04.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public final class _82 implements AdChoicesViewApi {
         }
         AdImage image2 = AdViewCore.fromApi(this.A05.getInternalNativeAd()).A0x();
         RelativeLayout.LayoutParams adChoicesLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.A04.setOnTouchListener(new _7w(this));
+        this.A04.setOnTouchListener(new AdChoicesTouchListener(this));
         this.A00 = new TextView(this.A04.getContext());
         this.A04.addView(this.A00);
         RelativeLayout.LayoutParams textParams3 = new RelativeLayout.LayoutParams(-2, -2);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class _9f implements _9a {
     public static byte[] A03;
 
-    public final _5l A01;
+    public final StartUpSection A01;
     public Set<_9g> A00 = new HashSet<>();
     public final List<_9V> A02 = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public final class _9f implements _9a {
     }
 
     public _9f(AdRequest adRequest) {
-        this.A01 = adRequest.A4D(_5Z.A0A);
+        this.A01 = adRequest.A4D(StartUpSectionKey.A0A);
         this.A01.A3A(new _9e(this));
         // The first load runs before any listener is added, so it notifies no one.
         A03();

@@ -35,7 +35,7 @@ public final class b7 extends b6 {
         actionIconParams.setMargins(0, 0, 0, 0);
         actionIconParams.gravity = 16;
         super.A04.setPadding(i / 3, i / 3, i / 3, i / 3);
-        super.A04.A02(_4O.A01(-1, 77), -1);
+        super.A04.A02(ColorAlphaUtil.A01(-1, 77), -1);
         super.A01.setPadding(0, 0, 0, 0);
         // Children are cleared and re-added so the row is always icon, message, action icon inside
         // A02.

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.redexgen.X._7i;
+import com.facebook.ads.redexgen.X.HorizontalListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ public final class AdCardAdapter extends BaseItemAdapter {
     public final AdContext cardEvents;
     public final CardStyle cardStyle;
 
-    public AdCardAdapter(AdContext cardEvents, _7i recyclerAd, List<AdViewCore> items,
+    public AdCardAdapter(AdContext cardEvents, HorizontalListView recyclerAd, List<AdViewCore> items,
             @Nullable CardStyle cardStyle) {
         super(recyclerAd, items, cardEvents);
         this.cardEvents = cardEvents;

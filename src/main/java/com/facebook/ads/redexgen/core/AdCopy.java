@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 
 import com.facebook.ads.redexgen.X._2f;
-import com.facebook.ads.redexgen.X._2g;
+import com.facebook.ads.redexgen.X.AdCopyBuilder;
 
 public final class AdCopy implements Serializable {
     public static byte[] encodedStrings;
@@ -18,17 +18,17 @@ public final class AdCopy implements Serializable {
         initEncodedStrings();
     }
 
-    public AdCopy(_2g builder) {
-        this.title = _2g.A00(builder);
-        this.template = _2g.A01(builder);
-        this.caption = _2g.A02(builder);
-        this.footer = _2g.A03(builder);
+    public AdCopy(AdCopyBuilder builder) {
+        this.title = AdCopyBuilder.A00(builder);
+        this.template = AdCopyBuilder.A01(builder);
+        this.caption = AdCopyBuilder.A02(builder);
+        this.footer = AdCopyBuilder.A03(builder);
     }
 
     /**
      * The second argument is ignored; this only delegates to the builder constructor.
      */
-    public AdCopy(_2g builder, _2f unused) {
+    public AdCopy(AdCopyBuilder builder, _2f unused) {
         this(builder);
     }
 

@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X._2m;
+import com.facebook.ads.redexgen.X.FullScreenAdMedia;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public class AdData implements Serializable {
         if (media == null) {
             media = new JSONObject();
         }
-        AdData adData = new AdData(new AdDataMedia(_2m.A00(media), media.optInt(AdDataMedia.UNSKIPPABLE_SECONDS_KEY),
+        AdData adData = new AdData(new AdDataMedia(FullScreenAdMedia.A00(media), media.optInt(AdDataMedia.UNSKIPPABLE_SECONDS_KEY),
                 media.optInt(AdDataMedia.COUNTDOWN_SECONDS_KEY)));
         adData.endCard = json.optBoolean(END_CARD_KEY);
         adData.link = json.optString(LINK_KEY);

@@ -1,6 +1,6 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X._2m;
+import com.facebook.ads.redexgen.X.FullScreenAdMedia;
 
 import java.io.Serializable;
 
@@ -15,11 +15,11 @@ public final class AdDataMedia implements Serializable {
     public static final String UNSKIPPABLE_SECONDS_KEY = "unskippable_seconds";
     public static final String COUNTDOWN_SECONDS_KEY = "countdown_seconds";
 
-    private final _2m media;
+    private final FullScreenAdMedia media;
     private final int unskippableSeconds;
     private final int countdownSeconds;
 
-    public AdDataMedia(_2m media, int unskippableSeconds, int countdownSeconds) {
+    public AdDataMedia(FullScreenAdMedia media, int unskippableSeconds, int countdownSeconds) {
         this.media = media;
         this.unskippableSeconds = unskippableSeconds;
         this.countdownSeconds = countdownSeconds;
@@ -33,7 +33,7 @@ public final class AdDataMedia implements Serializable {
         return this.countdownSeconds;
     }
 
-    public final _2m A05() {
+    public final FullScreenAdMedia A05() {
         return this.media;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.internal.protocol.AdErrorType;
-import com.facebook.ads.redexgen.X._2m;
+import com.facebook.ads.redexgen.X.FullScreenAdMedia;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class AdInstance implements AdAdapter {
      */
     public void loadAd(final AdContext adContext, final String placementId, final AdEventListener listener, Map<String, Object> extras) {
         Object data = extras.get(AdResponseParser.decodeString(22, 4, 69));
-        String videoUrl = data instanceof JSONObject ? ((JSONObject) data).optString(_2m.A00) : null;
+        String videoUrl = data instanceof JSONObject ? ((JSONObject) data).optString(FullScreenAdMedia.A00) : null;
         if (TextUtils.isEmpty(videoUrl)) {
             listener.onAdError(this, new AdError(AdErrorType.NO_FILL.getErrorCode(), AdErrorType.NO_FILL.getDefaultErrorMessage()));
             return;

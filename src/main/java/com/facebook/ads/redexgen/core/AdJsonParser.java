@@ -4,8 +4,8 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import com.facebook.ads.redexgen.X._2g;
-import com.facebook.ads.redexgen.X._2r;
+import com.facebook.ads.redexgen.X.AdCopyBuilder;
+import com.facebook.ads.redexgen.X.EndCardBuilder;
 
 public final class AdJsonParser {
     public static byte[] encodedStrings;
@@ -59,14 +59,14 @@ public final class AdJsonParser {
      * body and button text on the builder, in that order.
      */
     public static AdCopy parseAdCopy(JSONObject ad) {
-        return new _2g().A06(parseHeadline(ad)).A07(parseAdvertiser(ad)).A05(parseBody(ad)).A04(parseButtonText(ad)).A08();
+        return new AdCopyBuilder().A06(parseHeadline(ad)).A07(parseAdvertiser(ad)).A05(parseBody(ad)).A04(parseButtonText(ad)).A08();
     }
 
     /**
      * Only subtitle and social text go into these details. Headline and body stay in parseAdCopy.
      */
     public static EndCard parseAdDetails(JSONObject ad) {
-        return new _2r().A02(parseSubtitle(ad)).A03(parseSocialText(ad)).A04();
+        return new EndCardBuilder().A02(parseSubtitle(ad)).A03(parseSocialText(ad)).A04();
     }
 
     // Strings are kept XOR-masked in encodedStrings and unmasked on demand

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
-import com.facebook.ads.redexgen.X._5Z;
-import com.facebook.ads.redexgen.X._5l;
+import com.facebook.ads.redexgen.X.StartUpSectionKey;
+import com.facebook.ads.redexgen.X.StartUpSection;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class AdRequest {
     private final String url;
     private final AdRequestCallback callback;
     private final Executor executor;
-    private final Map<_5Z, _5l> sections = new EnumMap<>(_5Z.class);
+    private final Map<StartUpSectionKey, StartUpSection> sections = new EnumMap<>(StartUpSectionKey.class);
     private final AtomicBoolean started = new AtomicBoolean();
     private final AtomicBoolean inFlight = new AtomicBoolean();
 
@@ -59,10 +59,10 @@ public final class AdRequest {
     /**
      * The section of this name; it is empty (A7N false) until an answer carrying it arrives.
      */
-    public synchronized _5l A4D(_5Z name) {
-        _5l section = this.sections.get(name);
+    public synchronized StartUpSection A4D(StartUpSectionKey name) {
+        StartUpSection section = this.sections.get(name);
         if (section == null) {
-            section = new _5l();
+            section = new StartUpSection();
             this.sections.put(name, section);
         }
         return section;
@@ -73,7 +73,7 @@ public final class AdRequest {
      * their content.
      */
     public void apply(JSONObject answer) {
-        for (_5Z name : _5Z.values()) {
+        for (StartUpSectionKey name : StartUpSectionKey.values()) {
             JSONObject content = answer.optJSONObject(name.getKey());
             if (content != null) {
                 A4D(name).update(content);

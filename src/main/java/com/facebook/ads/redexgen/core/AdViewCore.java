@@ -19,7 +19,7 @@ import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.PrefetchBatchKey;
 import com.facebook.ads.redexgen.X.AdAssetLoader;
 import com.facebook.ads.redexgen.X.PrefetchResultListener;
-import com.facebook.ads.redexgen.X._1p;
+import com.facebook.ads.redexgen.X.AdChoicesBadgeInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -402,7 +402,7 @@ public final class AdViewCore implements NativeAdBaseApi {
      * The ad's AdChoices badge as its data gives it; null before the ad is loaded.
      */
     @Nullable
-    public _1p A0u() {
+    public AdChoicesBadgeInfo A0u() {
         return this.cachedAdData != null ? this.cachedAdData.adChoices : null;
     }
 

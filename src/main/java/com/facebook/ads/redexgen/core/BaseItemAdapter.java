@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.facebook.ads.redexgen.X._7i;
+import com.facebook.ads.redexgen.X.HorizontalListView;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ import java.util.List;
 public abstract class BaseItemAdapter extends RecyclerAdapter<BaseAdItem> {
     public static final int CARD_WIDTH = (int) (250.0f * ViewStyleUtils.density);
     public static final int CARD_GAP = (int) (8.0f * ViewStyleUtils.density);
-    public final _7i host;
+    public final HorizontalListView host;
     public final List<AdViewCore> items;
     public final AdContext adContext;
 
-    public BaseItemAdapter(_7i host, List<AdViewCore> items, AdContext adContext) {
+    public BaseItemAdapter(HorizontalListView host, List<AdViewCore> items, AdContext adContext) {
         this.host = host;
         this.items = items;
         this.adContext = adContext;

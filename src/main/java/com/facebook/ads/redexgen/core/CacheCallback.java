@@ -1,13 +1,13 @@
 package com.facebook.ads.redexgen.core;
 
 import com.facebook.ads.AdError;
-import com.facebook.ads.redexgen.X._1t;
+import com.facebook.ads.redexgen.X.AssetCacheCallback;
 
 /**
- * Ends an InterstitialAdAdapter load that cached its assets through _37: success goes to the
+ * Ends an InterstitialAdAdapter load that cached its assets through AdMediaCacher: success goes to the
  * cache listener, a failure straight to the adapter's listener with the caching error.
  */
-public final class CacheCallback implements _1t {
+public final class CacheCallback implements AssetCacheCallback {
     private final InterstitialAdAdapter adapter;
     private final CacheListener cacheListener;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * The texts a full-screen ad's end card shows beside its headline and body (AdContent.getEndCard):
- * the subtitle and the social context line. Built by X._2r.
+ * the subtitle and the social context line. Built by X.EndCardBuilder.
  */
 public final class EndCard implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -12,9 +12,9 @@ import com.facebook.ads.internal.util.activity.AdActivityIntent;
 import com.facebook.ads.redexgen.X.PrefetchBatchKey;
 import com.facebook.ads.redexgen.X.AdAssetLoader;
 import com.facebook.ads.redexgen.X.RewardServerPing;
-import com.facebook.ads.redexgen.X._31;
-import com.facebook.ads.redexgen.X._37;
-import com.facebook.ads.redexgen.X._38;
+import com.facebook.ads.redexgen.X.ExtrasPrecacheTask;
+import com.facebook.ads.redexgen.X.AdMediaCacher;
+import com.facebook.ads.redexgen.X.AdAssetPrefetcher;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -124,7 +124,7 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
     private void cacheAssets(boolean z) {
         CacheCallback callback = new CacheCallback(this, this);
         AdAssetLoader imageLoader = new AdAssetLoader(this.adContext);
-        _31 adCacheTask = new _31(this, this.adContent, decodeString(72, 14, 91), imageLoader);
+        ExtrasPrecacheTask adCacheTask = new ExtrasPrecacheTask(this, this.adContent, decodeString(72, 14, 91), imageLoader);
         // A valid cache task does its own preparation with a fresh dispatcher. Otherwise
         // AdCacheHelper caches, and it reports back through this adapter as the CacheListener.
         if (adCacheTask.A08()) {
@@ -132,13 +132,13 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
             adCacheTask.A07();
             return;
         }
-        _37.A02(this.adContext, this.adContent, z, callback);
+        AdMediaCacher.A02(this.adContext, this.adContent, z, callback);
     }
 
     private void prefetchAssets(boolean z) {
         AdAssetLoader imageLoader = new AdAssetLoader(this.adContext);
         imageLoader.A0W(this.eventDispatcher);
-        _31 adCacheTask = new _31(this, this.adContent, decodeString(72, 14, 91), imageLoader);
+        ExtrasPrecacheTask adCacheTask = new ExtrasPrecacheTask(this, this.adContent, decodeString(72, 14, 91), imageLoader);
         if (adCacheTask.A08()) {
             adCacheTask.A07();
             return;
@@ -149,7 +149,7 @@ public final class InterstitialAdAdapter extends FullScreenAdAdapter implements 
         if (TextUtils.isEmpty(jsonAdContent.A0L().A0D().A07())) {
             this.listener.onAdError(this, AdError.INTERNAL_ERROR);
         } else {
-            _38.A02(imageLoader, jsonAdContent);
+            AdAssetPrefetcher.A02(imageLoader, jsonAdContent);
             imageLoader.A0P(new PrefetchCallback(this, z, this), new PrefetchBatchKey(jsonAdContent.A0T(), decodeString(72, 14, 91)));
         }
     }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdExtendedListener;
-import com.facebook.ads.redexgen.X._3y;
+import com.facebook.ads.redexgen.X.InterstitialMessageHandler;
 
 /**
  * The app's interstitial listener as InterstitialAdAdapter2 sees it: each call becomes a message
- * of the ad's request id to the app object's side (MessageSender), whose handler (_3y) calls the
+ * of the ad's request id to the app object's side (MessageSender), whose handler (InterstitialMessageHandler) calls the
  * app's listener. The bundle keys are the handler's own.
  */
 public final class InterstitialListenerProxy implements InterstitialAdExtendedListener {
@@ -38,15 +38,15 @@ public final class InterstitialListenerProxy implements InterstitialAdExtendedLi
     public final void onAdLoaded(Ad ad) {
         InterstitialAdapter controller = InterstitialAdAdapter2.getInterstitialAd(this.adapter);
         Bundle data = new Bundle();
-        data.putLong(_3y.A00(56, 26, 62), controller != null ? controller.getExpiryTime() : -1);
+        data.putLong(InterstitialMessageHandler.A00(56, 26, 62), controller != null ? controller.getExpiryTime() : -1);
         this.sender.sendMessage(LOADED, this.requestId, data);
     }
 
     @Override
     public final void onError(Ad ad, AdError adError) {
         Bundle data = new Bundle();
-        data.putInt(_3y.A00(38, 18, 88), adError.getErrorCode());
-        data.putString(_3y.A00(0, 21, 47), adError.getErrorMessage());
+        data.putInt(InterstitialMessageHandler.A00(38, 18, 88), adError.getErrorCode());
+        data.putString(InterstitialMessageHandler.A00(0, 21, 47), adError.getErrorMessage());
         this.sender.sendMessage(ERROR, this.requestId, data);
     }
 

@@ -48,9 +48,9 @@ public final class LogLevel {
     public static final int SHOW_CONTROLLER_NULL = 1404;
     // The ad activity could not be started (X _1n).
     public static final int A05 = 1405;
-    // A message of the ad bridge arrived with no ad attached (X _3y, _3z).
+    // A message of the ad bridge arrived with no ad attached (X InterstitialMessageHandler, RewardedVideoMessageHandler).
     public static final int A0A = 1406;
-    // A message of the ad bridge arrived without its data bundle (X _3y, _3z).
+    // A message of the ad bridge arrived without its data bundle (X InterstitialMessageHandler, RewardedVideoMessageHandler).
     public static final int A0K = 1407;
     // One ad entry of a response could not be parsed (AdInfoList).
     public static final int A1d = 1408;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.api.MediaViewApi;
-import com.facebook.ads.redexgen.X._7i;
+import com.facebook.ads.redexgen.X.HorizontalListView;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class MediaViewApiImpl implements MediaViewApi {
     @Nullable
     private ImageLoadTask task;
     @Nullable
-    private _7i cardList;
+    private HorizontalListView cardList;
 
     public MediaViewApiImpl(MediaView mediaView) {
         this.mediaView = mediaView;
@@ -45,7 +45,7 @@ public final class MediaViewApiImpl implements MediaViewApi {
         List<AdViewCore> cards = ad.cachedAdData != null ? ad.cachedAdData.getCarouselCards() : null;
         if (!isBanner && cards != null && !cards.isEmpty()) {
             AdContext adContext = AdContextFactory.create(this.mediaView.getContext());
-            this.cardList = new _7i(adContext);
+            this.cardList = new HorizontalListView(adContext);
             this.cardList.setAdapter(new AdCardAdapter(adContext, this.cardList, cards, null));
             this.mediaView.addView(this.cardList, new RelativeLayout.LayoutParams(-1, -2));
             return;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.redexgen.X.JsonMapUtils;
-import com.facebook.ads.redexgen.X._1p;
+import com.facebook.ads.redexgen.X.AdChoicesBadgeInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,7 +104,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
   public HashMap<String, String> adFields = new HashMap<>();
   public AdContext adContext;
   public AdImage adChoicesIcon;
-  public _1p adChoices;
+  public AdChoicesBadgeInfo adChoices;
   @Nullable
   public AdConfig3 eventListener;
   public String adUnitId;
@@ -220,7 +220,7 @@ public class NativeAdData implements PackageRequirement, AdAdapter {
     if (adChoicesIconObject != null) {
       this.adChoicesIcon = AdImage.fromJson(adChoicesIconObject);
     }
-    this.adChoices = _1p.A06(data);
+    this.adChoices = AdChoicesBadgeInfo.A06(data);
     this.advertiserName = JsonMapUtils.A02(data, decodeString(580, 19, 3));
     this.adCategory = ResultType.fromString(data.optString(decodeString(198, 21, 92)));
     // If the field is missing or not a JSON array, the error is printed and packageArray stays

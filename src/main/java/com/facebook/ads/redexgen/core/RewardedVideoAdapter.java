@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.facebook.ads.AdExperienceType;
 import com.facebook.ads.RewardData;
 import com.facebook.ads.internal.protocol.AdErrorType;
-import com.facebook.ads.redexgen.X._6r;
+import com.facebook.ads.redexgen.X.UrlPingTask;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public final class RewardedVideoAdapter extends AdAdapterBase {
       Iterator<String> iterator = urls.iterator();
       while (iterator.hasNext()) {
          String url = iterator.next();
-         new _6r(this.adContext, extras).execute(new String[]{url});
+         new UrlPingTask(this.adContext, extras).execute(new String[]{url});
       }
    }
 

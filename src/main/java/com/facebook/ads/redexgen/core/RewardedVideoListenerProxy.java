@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.S2SRewardedVideoAdExtendedListener;
-import com.facebook.ads.redexgen.X._3z;
+import com.facebook.ads.redexgen.X.RewardedVideoMessageHandler;
 
 /**
  * The app's rewarded video listener as RewardedVideoAdAdapter sees it: each call becomes a message
- * of the ad's request id to the app object's side (MessageSender), whose handler (_3z) calls the
+ * of the ad's request id to the app object's side (MessageSender), whose handler (RewardedVideoMessageHandler) calls the
  * app's listener. The bundle keys are the handler's own.
  */
 public final class RewardedVideoListenerProxy implements S2SRewardedVideoAdExtendedListener {
@@ -42,9 +42,9 @@ public final class RewardedVideoListenerProxy implements S2SRewardedVideoAdExten
     public final void onAdLoaded(Ad ad) {
         RewardedVideoAdapter controller = RewardedVideoAdAdapter.getRewardedAd(this.adapter);
         Bundle data = new Bundle();
-        data.putLong(_3z.A00(56, 26, 115), controller != null ? controller.getExpiryTime() : -1);
+        data.putLong(RewardedVideoMessageHandler.A00(56, 26, 115), controller != null ? controller.getExpiryTime() : -1);
         if (controller != null && controller.currentAd instanceof FullScreenAdAdapter) {
-            data.putInt(_3z.A00(128, 25, 63), ((FullScreenAdAdapter) controller.currentAd).getCreativeType());
+            data.putInt(RewardedVideoMessageHandler.A00(128, 25, 63), ((FullScreenAdAdapter) controller.currentAd).getCreativeType());
         }
         this.sender.sendMessage(LOADED, this.requestId, data);
     }
@@ -52,8 +52,8 @@ public final class RewardedVideoListenerProxy implements S2SRewardedVideoAdExten
     @Override
     public final void onError(Ad ad, AdError adError) {
         Bundle data = new Bundle();
-        data.putInt(_3z.A00(38, 18, 62), adError.getErrorCode());
-        data.putString(_3z.A00(0, 21, 62), adError.getErrorMessage());
+        data.putInt(RewardedVideoMessageHandler.A00(38, 18, 62), adError.getErrorCode());
+        data.putString(RewardedVideoMessageHandler.A00(0, 21, 62), adError.getErrorMessage());
         this.sender.sendMessage(ERROR, this.requestId, data);
     }
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.redexgen.X.RewardServerPing;
-import com.facebook.ads.redexgen.X._2m;
+import com.facebook.ads.redexgen.X.FullScreenAdMedia;
 import com.facebook.ads.redexgen.X.b6;
 import com.facebook.ads.redexgen.X.b7;
 
@@ -61,7 +61,7 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
                 activity.finish();
             }
         });
-        _2m media = A00(this).A0D().A05();
+        FullScreenAdMedia media = A00(this).A0D().A05();
         this.primaryPreloader = new EndCardPreloader(adContext, content.A0N());
         this.secondaryPreloader = new EndCardPreloader(adContext,
                 media.A0D().isEmpty() ? null : new AdImage(media.A0D(), media.A07, media.A08));

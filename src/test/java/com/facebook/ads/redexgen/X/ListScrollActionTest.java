@@ -22,7 +22,7 @@ public class ListScrollActionTest {
 
     @Test
     public void jumpThenSmoothScrollMoveTheList() {
-        _7i list = new _7i(RuntimeEnvironment.getApplication());
+        HorizontalListView list = new HorizontalListView(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 6; i++) {
             View item = new View(RuntimeEnvironment.getApplication());
             item.setMinimumWidth(100);
@@ -33,7 +33,7 @@ public class ListScrollActionTest {
                 MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY));
         list.layout(0, 0, 200, 50);
 
-        _7c action = new _7c(0, 0);
+        ListScrollAction action = new ListScrollAction(0, 0);
         action.A04(50, 0, 100, null);
         action.A03(2);
         action.A05(list);

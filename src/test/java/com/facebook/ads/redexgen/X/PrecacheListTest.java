@@ -33,7 +33,7 @@ public class PrecacheListTest {
 
     private static JSONObject answer(JSONObject... items) throws Exception {
         JSONObject section = new JSONObject().put(_9f.A00(0, 6, 109), new JSONArray(items));
-        return new JSONObject().put(_5Z.A0A.getKey(), section);
+        return new JSONObject().put(StartUpSectionKey.A0A.getKey(), section);
     }
 
     private static JSONObject item(String type, String url) throws Exception {

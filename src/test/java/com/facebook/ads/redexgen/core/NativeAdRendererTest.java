@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 
 import com.facebook.ads.redexgen.X.AdAssetLoader;
 import com.facebook.ads.redexgen.X.CarouselCardView;
-import com.facebook.ads.redexgen.X._2m;
-import com.facebook.ads.redexgen.X._7i;
+import com.facebook.ads.redexgen.X.FullScreenAdMedia;
+import com.facebook.ads.redexgen.X.HorizontalListView;
 import com.facebook.ads.redexgen.X.aN;
 
 import java.lang.reflect.Proxy;
@@ -52,7 +52,7 @@ public class NativeAdRendererTest {
     public void aRowOfThreeCardsGetsItsMarginsPlaysItsVideoAndLogsEachImpressionOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        _7i row = new _7i(activity);
+        HorizontalListView row = new HorizontalListView(activity);
         activity.setContentView(row);
         // Robolectric's host does not tell the shown window that it is visible; the test does.
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
@@ -73,9 +73,9 @@ public class NativeAdRendererTest {
         NativeAdRenderer[] renderers = new NativeAdRenderer[3];
         AdSlot[] slots = new AdSlot[3];
         for (int i = 0; i < 3; i++) {
-            JSONObject entryMedia = new JSONObject().put(_2m.A02, media + "card" + i + ".png");
+            JSONObject entryMedia = new JSONObject().put(FullScreenAdMedia.A02, media + "card" + i + ".png");
             if (i == 2) {
-                entryMedia.put(_2m.A00, media + "video.mp4");
+                entryMedia.put(FullScreenAdMedia.A00, media + "video.mp4");
             }
             slots[i] = new AdSlot(i, 3, AdData.A00(new JSONObject().put(AdData.MEDIA_KEY, entryMedia)));
             renderers[i] = new NativeAdRenderer(new CarouselCardView(adContext, sink, "token-1"), visibleRows, null, 80, 16, 4, 3, adContext);

@@ -6,7 +6,7 @@ import com.facebook.ads.redexgen.core.AdDataMedia;
  * The size an ad entry's image is fetched at: the size the ad data gives, capped to the screen
  * with the aspect ratio kept; -1 (the loader's "as is") when the ad data gives none.
  */
-public final class _32 {
+public final class ImageSizeCalculator {
     public static int A00(AdDataMedia media) {
         return A02(media)[0];
     }
@@ -16,7 +16,7 @@ public final class _32 {
     }
 
     private static int[] A02(AdDataMedia media) {
-        _2m image = media.A05();
+        FullScreenAdMedia image = media.A05();
         int width = image.A07;
         int height = image.A08;
         if (width <= 0 || height <= 0) {

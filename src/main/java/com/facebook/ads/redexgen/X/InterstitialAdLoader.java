@@ -15,9 +15,9 @@ import com.facebook.ads.InterstitialAd;
 
 import java.util.EnumSet;
 
-public final class _3w extends AdLoaderBase {
+public final class InterstitialAdLoader extends AdLoaderBase {
     @VisibleForTesting
-    public static final _3u A03 = new _3v();
+    public static final MessageHandlerFactoryProvider A03 = new InterstitialHandlerFactoryProvider();
 
     public final AdContext3 A01;
 
@@ -25,7 +25,7 @@ public final class _3w extends AdLoaderBase {
     public InterstitialAdAdapter2 A00;
     public final AdContext A02;
 
-    public _3w(AdContext3 interstitialAdContext) {
+    public InterstitialAdLoader(AdContext3 interstitialAdContext) {
         super(interstitialAdContext.getAdContext(), A03.A4C(interstitialAdContext));
         this.A01 = interstitialAdContext;
         this.A02 = interstitialAdContext.getAdContext();

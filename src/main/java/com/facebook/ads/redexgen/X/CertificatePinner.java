@@ -13,7 +13,7 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public final class _7Q {
+public final class CertificatePinner {
     public static byte[] A00;
 
     static

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The main media of one full-screen ad entry: the media file (A0E: a video, or another file the
  * ad plays), the image shown for it (A0D, with its size) and the kind of file (A09).
  */
-public final class _2m implements Serializable {
+public final class FullScreenAdMedia implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static final String A00 = "video_url";
@@ -32,7 +32,7 @@ public final class _2m implements Serializable {
     public final int A08;
     public final Kind A0A;
 
-    public _2m(String fileUrl, String imageUrl, int imageWidth, int imageHeight, Kind kind) {
+    public FullScreenAdMedia(String fileUrl, String imageUrl, int imageWidth, int imageHeight, Kind kind) {
         this.A05 = fileUrl;
         this.A06 = imageUrl;
         this.A07 = imageWidth;
@@ -44,7 +44,7 @@ public final class _2m implements Serializable {
      * Reads the media object of an ad entry: a video address makes a video; otherwise a file
      * address makes another file; with neither there is no file. A missing size is -1.
      */
-    public static _2m A00(JSONObject json) {
+    public static FullScreenAdMedia A00(JSONObject json) {
         String videoUrl = json.optString(A00, "");
         String fileUrl = json.optString(A01, "");
         Kind kind = Kind.A02;
@@ -56,7 +56,7 @@ public final class _2m implements Serializable {
             kind = Kind.A04;
             url = fileUrl;
         }
-        return new _2m(url, json.optString(A02, ""), json.optInt(A03, -1), json.optInt(A04, -1), kind);
+        return new FullScreenAdMedia(url, json.optString(A02, ""), json.optInt(A03, -1), json.optInt(A04, -1), kind);
     }
 
     public final String A0D() {

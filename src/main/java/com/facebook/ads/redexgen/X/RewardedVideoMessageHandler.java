@@ -20,7 +20,7 @@ import com.facebook.ads.S2SRewardedVideoAdListener;
 
 import java.util.Arrays;
 
-public final class _3z implements MessageHandler {
+public final class RewardedVideoMessageHandler implements MessageHandler {
 
 
     public final RewardedAdState A02;
@@ -29,7 +29,7 @@ public final class _3z implements MessageHandler {
     public final AdContext A03;
 
 
-    public _3z(final AdContext ctx,
+    public RewardedVideoMessageHandler(final AdContext ctx,
                final RewardedAdState adState,
                final AdEventListener2 listener,
                final AdLoaderBase controller) {

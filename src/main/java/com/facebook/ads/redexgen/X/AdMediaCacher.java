@@ -14,7 +14,7 @@ import java.util.Arrays;
 /**
  * Contains a helper for caching ad assets.
  */
-public final class _37 {
+public final class AdMediaCacher {
 
     public static byte[] A00;
 
@@ -39,14 +39,14 @@ public final class _37 {
             AdContext adContext,
             final AdContent adContent,
             final boolean analysisMode,
-            final _1t callback) {
+            final AssetCacheCallback callback) {
         // When this check holds, AA5 is called and nothing is created or queued.
         if (ViewUtils.A0y(adContext)) {
             callback.AA5();
             return;
         }
         final AdAssetLoader downloader = new AdAssetLoader(adContext);
-        _2m image = adContent.A0L().A0D().A05();
+        FullScreenAdMedia image = adContent.A0L().A0D().A05();
         // This is set before the null check, so it also happens when the method ends with a cache
         // error.
         downloader.A0W(new EventDispatcher(adContent.getPlacementId(), adContext.getSessionId()));
@@ -70,7 +70,7 @@ public final class _37 {
         // Both ints are passed as -1 for these two requests.
         downloader.A0Q(new ImageRequest(adContent.A0N().getUrl(), -1, -1, adContent.A0T(), adContent.A0S()));
         downloader.A0Q(new ImageRequest(image.A0D(), -1, -1, adContent.A0T(), adContent.A0S()));
-        downloader.A0P(new _34(adContext, callback, downloader, image, analysisMode, null),
+        downloader.A0P(new MediaCacheCompletion(adContext, callback, downloader, image, analysisMode, null),
                 new PrefetchBatchKey(adContent.A0T(), adContent.A0S()));
     }
 

@@ -15,10 +15,10 @@ import java.util.HashMap;
  * The AdChoices badge's touch: a tap on the folded badge unfolds its label, a tap on the unfolded
  * badge opens the ad's AdChoices link as the ad's links are opened (UriRouter).
  */
-public final class _7w implements View.OnTouchListener {
+public final class AdChoicesTouchListener implements View.OnTouchListener {
     public final _82 A00;
 
-    public _7w(_82 owner) {
+    public AdChoicesTouchListener(_82 owner) {
         this.A00 = owner;
     }
 
@@ -34,7 +34,7 @@ public final class _7w implements View.OnTouchListener {
         }
         AdViewCore ad = AdViewCore.fromApi(_82.A03(this.A00).getInternalNativeAd());
         NativeAdData data = ad.cachedAdData;
-        _1p adChoices = ad.A0u();
+        AdChoicesBadgeInfo adChoices = ad.A0u();
         if (data == null || adChoices == null || adChoices.A0b() == null) {
             return true;
         }

@@ -19,7 +19,7 @@ import com.facebook.ads.InterstitialAdExtendedListener;
 
 import java.util.Arrays;
 
-public final class _3y implements MessageHandler {
+public final class InterstitialMessageHandler implements MessageHandler {
 
 
     public final AdEventListener2 A01;
@@ -28,7 +28,7 @@ public final class _3y implements MessageHandler {
     public final AdContext A03;
 
 
-    public _3y(
+    public InterstitialMessageHandler(
         final AdContext ctx,
         final AdContext3 state,
         final AdEventListener2 listener,

@@ -1,12 +1,12 @@
 package com.facebook.ads.redexgen.X;
 
 /**
- * A URL of an ad to precache as is, from the ad's extras (_2z).
+ * A URL of an ad to precache as is, from the ad's extras (PrecacheListParser).
  */
-public final class _2y {
+public final class PrecacheUrl {
     public final String A00;
 
-    public _2y(String url) {
+    public PrecacheUrl(String url) {
         this.A00 = url;
     }
 

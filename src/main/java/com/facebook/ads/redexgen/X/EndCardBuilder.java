@@ -6,16 +6,16 @@ import com.facebook.ads.redexgen.core.EndCard;
  * Builds the details of a full-screen ad's end card (EndCard) from its parsed ad data
  * (AdJsonParser.parseAdDetails); a text never set stays null.
  */
-public final class _2r {
+public final class EndCardBuilder {
     public String A00;
     public String A01;
 
-    public final _2r A02(String subtitle) {
+    public final EndCardBuilder A02(String subtitle) {
         this.A00 = subtitle;
         return this;
     }
 
-    public final _2r A03(String socialContext) {
+    public final EndCardBuilder A03(String socialContext) {
         this.A01 = socialContext;
         return this;
     }

@@ -17,14 +17,14 @@ import com.facebook.ads.redexgen.core.RecyclerAdapter;
  * by jumping to an item (A1H), smoothly through its flinger (A08), or as the user drags and flings
  * it.
  */
-public class _7i extends ViewGroup {
+public class HorizontalListView extends ViewGroup {
     public final Flinger A08;
     private final VelocityTracker velocityTracker = VelocityTracker.obtain();
     private float lastX;
     private float downY;
     private boolean dragging;
 
-    public _7i(Context context) {
+    public HorizontalListView(Context context) {
         super(context);
         this.A08 = new Flinger(context);
     }

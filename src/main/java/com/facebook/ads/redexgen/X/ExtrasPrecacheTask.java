@@ -11,17 +11,17 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class _31 {
+public final class ExtrasPrecacheTask {
 
     public static byte[] A0C;
     public AdContent A01;
-    public List<_2w> A05;
-    public List<_2x> A06;
+    public List<PrecacheFile> A05;
+    public List<PrecacheImage> A06;
     public CacheListener A00;
     public boolean A0B;
-    public List<_2x> A09;
-    public List<_2y> A07, A0A;
-    public List<_2w> A08;
+    public List<PrecacheImage> A09;
+    public List<PrecacheUrl> A07, A0A;
+    public List<PrecacheFile> A08;
     public String A04, A03;
     public AdAssetLoader A02;
 
@@ -29,7 +29,7 @@ public final class _31 {
      * If A08 is false here, only A01 and A0B are set. The listener, lists and downloader stay
      * null, and A07 then throws.
      */
-    public _31(CacheListener listener, AdContent adContent, String cacheKey, AdAssetLoader downloader) {
+    public ExtrasPrecacheTask(CacheListener listener, AdContent adContent, String cacheKey, AdAssetLoader downloader) {
         this.A01 = adContent;
         // A0B is still false at this point, so A08 depends only on the three key checks.
         if (!A08()) {
@@ -42,12 +42,12 @@ public final class _31 {
         try {
             // Required lists are parsed first. If one throws, later fields stay null and earlier
             // ones are kept.
-            this.A06 = _2z.A05(extrasJson);
-            this.A07 = _2z.A06(extrasJson);
-            this.A05 = _2z.A04(extrasJson);
-            this.A09 = _2z.A08(extrasJson);
-            this.A0A = _2z.A09(extrasJson);
-            this.A08 = _2z.A07(extrasJson);
+            this.A06 = PrecacheListParser.A05(extrasJson);
+            this.A07 = PrecacheListParser.A06(extrasJson);
+            this.A05 = PrecacheListParser.A04(extrasJson);
+            this.A09 = PrecacheListParser.A08(extrasJson);
+            this.A0A = PrecacheListParser.A09(extrasJson);
+            this.A08 = PrecacheListParser.A07(extrasJson);
         } catch (IllegalStateException e) {
             // The failure goes to the listener, but the constructor still completes and sets the
             // fields below.
@@ -58,21 +58,21 @@ public final class _31 {
         this.A02 = downloader;
     }
 
-    public static CacheListener A00(_31 task) {
+    public static CacheListener A00(ExtrasPrecacheTask task) {
         return task.A00;
     }
 
     private void A02() {
-        for (_2x entry : A06) {
+        for (PrecacheImage entry : A06) {
             this.A02.A0Q(new ImageRequest(entry.A02(), entry.A00(), entry.A01(), A04, A03));
         }
         Iterator it = this.A07.iterator();
         while (it.hasNext()) {
-            this.A02.A0V(new AdRequestParams(((_2y) it.next()).A00(), this.A04, this.A03));
+            this.A02.A0V(new AdRequestParams(((PrecacheUrl) it.next()).A00(), this.A04, this.A03));
         }
         Iterator it2 = this.A05.iterator();
         while (it2.hasNext()) {
-            _2w fileCacheData = (_2w) it2.next();
+            PrecacheFile fileCacheData = (PrecacheFile) it2.next();
             AdRequestParams adRequestParams = new AdRequestParams(fileCacheData.A01(), this.A04, this.A03);
             adRequestParams.allowCache = !fileCacheData.A00().equals(A01(65, 0, 24));
             adRequestParams.creativeType = fileCacheData.A00();
@@ -81,16 +81,16 @@ public final class _31 {
     }
 
     private void A03() {
-        for (_2x entry : A09) {
+        for (PrecacheImage entry : A09) {
             this.A02.A0R(new ImageRequest(entry.A02(), entry.A00(), entry.A01(), A04, A03));
         }
         Iterator it = this.A0A.iterator();
         while (it.hasNext()) {
-            this.A02.A0U(new AdRequestParams(((_2y) it.next()).A00(), this.A04, this.A03));
+            this.A02.A0U(new AdRequestParams(((PrecacheUrl) it.next()).A00(), this.A04, this.A03));
         }
         Iterator it2 = this.A08.iterator();
         while (it2.hasNext()) {
-            _2w fileCacheData = (_2w) it2.next();
+            PrecacheFile fileCacheData = (PrecacheFile) it2.next();
             AdRequestParams adRequestParams = new AdRequestParams(fileCacheData.A01(), this.A04, this.A03);
             adRequestParams.allowCache = !fileCacheData.A00().equals(A01(65, 0, 24));
             adRequestParams.creativeType = fileCacheData.A00();
@@ -101,7 +101,7 @@ public final class _31 {
     private void A04() {
         // This runs after A02 and A03, so the completion request is made only once every asset is
         // queued.
-        this.A02.A0P(new _30(this),
+        this.A02.A0P(new PrecacheTaskCompletion(this),
                 new PrefetchBatchKey(this.A04, this.A03));
     }
 

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public final class _7I implements _7R {
+public final class ConsoleHttpLogger implements HttpTrafficLogger {
     public static byte[] A00;
 
     static

@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * Contains helper for queueing ad assets.
  */
-public final class _38 {
+public final class AdAssetPrefetcher {
 
     public static byte[] A00;
 
@@ -34,7 +34,7 @@ public final class _38 {
     public static void A02(AdAssetLoader loader, JsonAdContent ad) {
         loader.A0R(new ImageRequest(ad.A0N().getUrl(), FullScreenAdSizes.A04, FullScreenAdSizes.A04, ad.A0T(), A00(0, 14, 90)));
         loader.A0V(new AdRequestParams(ad.A0L().A0D().A07(), ad.A0T(), A00(0, 14, 90)));
-        loader.A0R(new ImageRequest(ad.A0L().A0D().A06(), _32.A00(ad.A0L().A0D()), _32.A01(ad.A0L().A0D()), ad.A0T(), A00(0, 14, 90)));
+        loader.A0R(new ImageRequest(ad.A0L().A0D().A06(), ImageSizeCalculator.A00(ad.A0L().A0D()), ImageSizeCalculator.A01(ad.A0L().A0D()), ad.A0T(), A00(0, 14, 90)));
         // An empty list adds no further requests.
         Iterator<String> it = ad.A0L().A0G().A00().iterator();
         while (it.hasNext()) {

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
  * Debug log of the HTTP client: the request before it is sent, the response, and free lines.
  * A7L says whether logging is on.
  */
-public interface _7R {
+public interface HttpTrafficLogger {
     void A7s(HttpURLConnection connection, Object body) throws IOException;
 
     void A7t(CacheEntry entry);

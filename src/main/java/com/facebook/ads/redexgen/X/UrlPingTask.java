@@ -16,10 +16,10 @@ import java.util.Map;
  * Requests each given URL (a tracking ping) once in the background with the SDK's HTTP client;
  * the answer is not read.
  */
-public final class _6r extends AsyncTask<String, Void, Void> {
+public final class UrlPingTask extends AsyncTask<String, Void, Void> {
     public final AppContext2 A00;
 
-    public _6r(AppContext2 context) {
+    public UrlPingTask(AppContext2 context) {
         this.A00 = context;
     }
 
@@ -29,7 +29,7 @@ public final class _6r extends AsyncTask<String, Void, Void> {
     @Nullable
     public Map<String, String> A01;
 
-    public _6r(AdContext context, @Nullable Map<String, String> values) {
+    public UrlPingTask(AdContext context, @Nullable Map<String, String> values) {
         this(context.getAppContext());
         this.A01 = values;
     }

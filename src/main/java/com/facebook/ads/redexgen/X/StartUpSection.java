@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * One section of the start-up answer: its latest content, and the listeners told each time new
  * content arrives.
  */
-public final class _5l {
+public final class StartUpSection {
     @Nullable
     private volatile JSONObject A00;
     private final List<Runnable> A01 = new CopyOnWriteArrayList<>();

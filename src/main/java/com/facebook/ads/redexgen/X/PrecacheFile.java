@@ -1,14 +1,14 @@
 package com.facebook.ads.redexgen.X;
 
 /**
- * A file of an ad to precache, from the ad's extras (_2z): its URL and its cache type, which may be
+ * A file of an ad to precache, from the ad's extras (PrecacheListParser): its URL and its cache type, which may be
  * empty.
  */
-public final class _2w {
+public final class PrecacheFile {
     public final String A00;
     public final String A01;
 
-    public _2w(String url, String cacheType) {
+    public PrecacheFile(String url, String cacheType) {
         this.A01 = url;
         this.A00 = cacheType;
     }

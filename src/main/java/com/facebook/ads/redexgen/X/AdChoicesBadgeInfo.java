@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * whether the ad asks for no badge, the badge's label and the link it opens. A03..A05 are the
  * keys of the ad data it reads.
  */
-public final class _1p {
+public final class AdChoicesBadgeInfo {
     public static final String A03 = "badge_hidden";
     public static final String A04 = "badge_text";
     public static final String A05 = "badge_link";
@@ -21,14 +21,14 @@ public final class _1p {
     @Nullable
     public final String A02;
 
-    public _1p(boolean hidden, @Nullable String text, @Nullable String link) {
+    public AdChoicesBadgeInfo(boolean hidden, @Nullable String text, @Nullable String link) {
         this.A00 = hidden;
         this.A01 = text;
         this.A02 = link;
     }
 
-    public static _1p A06(JSONObject data) {
-        return new _1p(data.optBoolean(A03), JsonMapUtils.A02(data, A04), JsonMapUtils.A02(data, A05));
+    public static AdChoicesBadgeInfo A06(JSONObject data) {
+        return new AdChoicesBadgeInfo(data.optBoolean(A03), JsonMapUtils.A02(data, A04), JsonMapUtils.A02(data, A05));
     }
 
     /**

@@ -4,15 +4,15 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.redexgen.core.AdContext;
 
 /**
- * Ends a _37 caching batch: with every asset cached the ad may be shown (AA5). When one is
+ * Ends a AdMediaCacher caching batch: with every asset cached the ad may be shown (AA5). When one is
  * missing, an ad whose media must be cached first (the flag) fails with a cache error, and any
  * other may still be shown, its media then streamed.
  */
-public final class _34 implements PrefetchResultListener {
-    public final _1t A01;
+public final class MediaCacheCompletion implements PrefetchResultListener {
+    public final AssetCacheCallback A01;
     public final boolean A04;
 
-    public _34(AdContext adContext, _1t callback, AdAssetLoader loader, _2m media, boolean needsMedia, Object unused) {
+    public MediaCacheCompletion(AdContext adContext, AssetCacheCallback callback, AdAssetLoader loader, FullScreenAdMedia media, boolean needsMedia, Object unused) {
         this.A01 = callback;
         this.A04 = needsMedia;
     }

@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import java.util.Arrays;
 
-public final class _7c {
+public final class ListScrollAction {
     public static byte[] A07;
 
     static
@@ -41,14 +41,14 @@ public final class _7c {
     public boolean A06 = false;
     public int A00 = 0;
 
-    public _7c(int dx, int dy) {
+    public ListScrollAction(int dx, int dy) {
         this(dx, dy, Integer.MIN_VALUE, null);
     }
 
     /**
      * Values set here are not marked pending, so A05 ignores them until A04 sets them again.
      */
-    public _7c(int dx, int dy, int duration,
+    public ListScrollAction(int dx, int dy, int duration,
                                 Interpolator interpolator) {
         this.A02 = dx;
         this.A03 = dy;
@@ -83,7 +83,7 @@ public final class _7c {
      * A queued jump wins over pending scroll values and clears both. The target is cleared before
      * A1H runs, so the jump runs only once.
      */
-    public final void A05(_7i layoutManager) {
+    public final void A05(HorizontalListView layoutManager) {
         if (this.A04 >= 0) {
             int position = this.A04;
             this.A04 = -1;

@@ -4,7 +4,7 @@ package com.facebook.ads.redexgen.X;
  * The named sections of the start-up answer (AdRequest.A4D). getKey is the section's name in the
  * answer's JSON.
  */
-public enum _5Z {
+public enum StartUpSectionKey {
     /** Server settings kept per process (read by ProcessSettingsLoader into ProcessSettingsStore). */
     A05("sdk_settings"),
     /** Media to precache (read by _9f). */
@@ -12,7 +12,7 @@ public enum _5Z {
 
     private final String key;
 
-    _5Z(String key) {
+    StartUpSectionKey(String key) {
         this.key = key;
     }
 

@@ -12,25 +12,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class _2z {
+public final class PrecacheListParser {
 
     public static byte[] A00;
-    public static final String A01 = _2z.class.getName();
+    public static final String A01 = PrecacheListParser.class.getName();
 
     /**
-     * Parses each element into a _2w. A null array gives an empty list. A bad element throws
+     * Parses each element into a PrecacheFile. A null array gives an empty list. A bad element throws
      * IllegalStateException when required is true. Otherwise the element is skipped, logged only
      * in debug builds, and parsing goes on with the next one.
      */
-    public static List<_2w> A01(JSONArray array, boolean required) throws IllegalStateException {
-        ArrayList<_2w> arrayList = new ArrayList<_2w>();
+    public static List<PrecacheFile> A01(JSONArray array, boolean required) throws IllegalStateException {
+        ArrayList<PrecacheFile> arrayList = new ArrayList<PrecacheFile>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject jsonObject = array.getJSONObject(i);
                     // getString throws JSONException when the key is absent, so a missing first
                     // field fails the element, while optString never fails it.
-                    arrayList.add(new _2w(jsonObject.getString(A00(41, 3, 126)), jsonObject.optString(A00(155, 9, 101))));
+                    arrayList.add(new PrecacheFile(jsonObject.getString(A00(41, 3, 126)), jsonObject.optString(A00(155, 9, 101))));
                 } catch (JSONException e) {
                     if (required) {
                         throw new IllegalStateException();
@@ -48,13 +48,13 @@ public final class _2z {
      * Same contract as A01. Both int fields use optInt, so only the string field can fail an
      * element.
      */
-    public static List<_2x> A02(JSONArray array, boolean required) throws IllegalStateException {
-        ArrayList<_2x> arrayList = new ArrayList<_2x>();
+    public static List<PrecacheImage> A02(JSONArray array, boolean required) throws IllegalStateException {
+        ArrayList<PrecacheImage> arrayList = new ArrayList<PrecacheImage>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject jsonObject = array.getJSONObject(i);
-                    arrayList.add(new _2x(jsonObject.getString(A00(41, 3, 126)), jsonObject.optInt(A00(36, 5, 50)), jsonObject.optInt(A00(66, 6, 55))));
+                    arrayList.add(new PrecacheImage(jsonObject.getString(A00(41, 3, 126)), jsonObject.optInt(A00(36, 5, 50)), jsonObject.optInt(A00(66, 6, 55))));
                 } catch (JSONException e) {
                     if (required) {
                         throw new IllegalStateException();
@@ -71,13 +71,13 @@ public final class _2z {
     /**
      * Same contract as A01, with a single required string field per element.
      */
-    public static List<_2y> A03(JSONArray array, boolean required) throws IllegalStateException {
-        ArrayList<_2y> arrayList = new ArrayList<_2y>();
+    public static List<PrecacheUrl> A03(JSONArray array, boolean required) throws IllegalStateException {
+        ArrayList<PrecacheUrl> arrayList = new ArrayList<PrecacheUrl>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject jsonObject = array.getJSONObject(i);
-                    arrayList.add(new _2y(jsonObject.getString(A00(41, 3, 126))));
+                    arrayList.add(new PrecacheUrl(jsonObject.getString(A00(41, 3, 126))));
                 } catch (JSONException e) {
                     if (required) {
                         throw new IllegalStateException();
@@ -95,27 +95,27 @@ public final class _2z {
      * A04 to A06 pass required=true, so one bad element aborts the whole list. A07 to A09 pass
      * false and drop bad elements. In all six a missing key gives an empty list.
      */
-    public static List<_2w> A04(JSONObject jsonObject) throws IllegalStateException {
+    public static List<PrecacheFile> A04(JSONObject jsonObject) throws IllegalStateException {
         return A01(jsonObject.optJSONArray(A00(92, 21, 17)), true);
     }
 
-    public static List<_2x> A05(JSONObject jsonObject) throws IllegalStateException {
+    public static List<PrecacheImage> A05(JSONObject jsonObject) throws IllegalStateException {
         return A02(jsonObject.optJSONArray(A00(44, 22, 55)), true);
     }
 
-    public static List<_2y> A06(JSONObject jsonObject) throws IllegalStateException {
+    public static List<PrecacheUrl> A06(JSONObject jsonObject) throws IllegalStateException {
         return A03(jsonObject.optJSONArray(A00(14, 22, 121)), true);
     }
 
-    public static List<_2w> A07(JSONObject jsonObject) throws IllegalStateException {
+    public static List<PrecacheFile> A07(JSONObject jsonObject) throws IllegalStateException {
         return A01(jsonObject.optJSONArray(A00(72, 20, 111)), false);
     }
 
-    public static List<_2x> A08(JSONObject jsonObject) throws IllegalStateException {
+    public static List<PrecacheImage> A08(JSONObject jsonObject) throws IllegalStateException {
         return A02(jsonObject.optJSONArray(A00(113, 21, 21)), false);
     }
 
-    public static List<_2y> A09(JSONObject jsonObject) throws IllegalStateException {
+    public static List<PrecacheUrl> A09(JSONObject jsonObject) throws IllegalStateException {
         return A03(jsonObject.optJSONArray(A00(134, 21, 72)), false);
     }
 
