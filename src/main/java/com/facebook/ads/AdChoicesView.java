@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.internal.api.AdChoicesViewApi;
-import com.facebook.ads.redexgen.X._82;
+import com.facebook.ads.redexgen.X.AdChoicesViewImpl;
 
 /**
  * The AdChoices badge of a loaded native ad, for the app to place beside the ad's views: the
@@ -25,7 +25,7 @@ public class AdChoicesView extends RelativeLayout {
      */
     public AdChoicesView(Context context, NativeAdBase nativeAd, boolean allowCollapsed, @Nullable NativeAdLayout adLayout) {
         super(context);
-        this.api = new _82(this, context, nativeAd);
+        this.api = new AdChoicesViewImpl(this, context, nativeAd);
         this.api.initialize(allowCollapsed, adLayout);
     }
 }

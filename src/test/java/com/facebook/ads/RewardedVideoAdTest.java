@@ -33,7 +33,7 @@ import com.facebook.ads.redexgen.X.RewardOverlayView;
 import com.facebook.ads.redexgen.X.VideoCompleteHandler;
 import com.facebook.ads.redexgen.X.VideoCloseHandler;
 import com.facebook.ads.redexgen.X.LastAdResponseCache;
-import com.facebook.ads.redexgen.X.b6;
+import com.facebook.ads.redexgen.X.AdToolbarBase;
 import com.facebook.ads.redexgen.core.ActivityViewType;
 import com.facebook.ads.redexgen.core.AdActivityHost;
 import com.facebook.ads.redexgen.core.AdCopy;
@@ -177,7 +177,7 @@ public class RewardedVideoAdTest {
         Heard heard = new Heard();
         ActivityController<AudienceNetworkActivity> activity = show(heard, new ShadowMediaPlayer.MediaInfo(6000, 0));
         List<String> heardByActivityListener = listen(activity.get());
-        b6 toolbar = find(activity.get().getWindow().getDecorView(), b6.class);
+        AdToolbarBase toolbar = find(activity.get().getWindow().getDecorView(), AdToolbarBase.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertCountdownShows(toolbar, 3);
@@ -210,7 +210,7 @@ public class RewardedVideoAdTest {
     public void completedVideoShowsClose() {
         ActivityController<AudienceNetworkActivity> activity = show(new Heard(), new ShadowMediaPlayer.MediaInfo(6000, 0));
         List<String> heardByActivityListener = listen(activity.get());
-        b6 toolbar = find(activity.get().getWindow().getDecorView(), b6.class);
+        AdToolbarBase toolbar = find(activity.get().getWindow().getDecorView(), AdToolbarBase.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
         // CompletionEventHandler and VideoCompleteHandler both hand on the completion.
@@ -275,7 +275,7 @@ public class RewardedVideoAdTest {
                 .setup(saved);
         assertEquals(cta.getText(), endCardButton(again.get()).getText());
         // Its video stays ended: close works at once.
-        find(again.get().getWindow().getDecorView(), b6.class).A01.performClick();
+        find(again.get().getWindow().getDecorView(), AdToolbarBase.class).A01.performClick();
         assertTrue(again.get().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(1, rewardRequests());
@@ -307,7 +307,7 @@ public class RewardedVideoAdTest {
         assertTrue(video.isPlaying());
     }
 
-    private static void assertCountdownShows(b6 toolbar, int seconds) {
+    private static void assertCountdownShows(AdToolbarBase toolbar, int seconds) {
         String placeholder = ProgressEventHandler.decodeString(0, 6, 100);
         assertEquals(("Reward in " + placeholder + " s").replace(placeholder, String.valueOf(seconds)), toolbar.A03.getText().toString());
         assertTrue(toolbar.A03.isShown());

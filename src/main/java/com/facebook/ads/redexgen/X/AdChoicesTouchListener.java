@@ -16,9 +16,9 @@ import java.util.HashMap;
  * badge opens the ad's AdChoices link as the ad's links are opened (UriRouter).
  */
 public final class AdChoicesTouchListener implements View.OnTouchListener {
-    public final _82 A00;
+    public final AdChoicesViewImpl A00;
 
-    public AdChoicesTouchListener(_82 owner) {
+    public AdChoicesTouchListener(AdChoicesViewImpl owner) {
         this.A00 = owner;
     }
 
@@ -28,11 +28,11 @@ public final class AdChoicesTouchListener implements View.OnTouchListener {
         if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
-        if (!_82.A0A(this.A00)) {
-            _82.A08(this.A00);
+        if (!AdChoicesViewImpl.A0A(this.A00)) {
+            AdChoicesViewImpl.A08(this.A00);
             return true;
         }
-        AdViewCore ad = AdViewCore.fromApi(_82.A03(this.A00).getInternalNativeAd());
+        AdViewCore ad = AdViewCore.fromApi(AdChoicesViewImpl.A03(this.A00).getInternalNativeAd());
         NativeAdData data = ad.cachedAdData;
         AdChoicesBadgeInfo adChoices = ad.A0u();
         if (data == null || adChoices == null || adChoices.A0b() == null) {

@@ -22,7 +22,7 @@ public final class RewardedLayoutParts {
     public final AdContent A02;
     public final AdVideoView A03;
     public final ImageView A04;
-    public final ax A05;
+    public final RewardedToolbarContainer A05;
     public final AdDetailsRow A06;
 
     public RewardedLayoutParts(AdContext adContext, AudienceNetworkActivity activity, AdContent content) {
@@ -32,7 +32,7 @@ public final class RewardedLayoutParts {
         this.A03 = new AdVideoView(adContext);
         this.A04 = new ImageView(adContext);
         CachedImageBinder.A01(adContext, this.A04, content.A0N() != null ? content.A0N().getUrl() : null);
-        this.A05 = new ax(adContext);
+        this.A05 = new RewardedToolbarContainer(adContext);
         this.A06 = new AdDetailsRow(adContext, content);
     }
 
@@ -52,7 +52,7 @@ public final class RewardedLayoutParts {
         return this.A00.getSessionId();
     }
 
-    public final ax A08() {
+    public final RewardedToolbarContainer A08() {
         return this.A05;
     }
 

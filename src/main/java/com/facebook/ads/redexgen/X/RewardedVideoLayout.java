@@ -44,7 +44,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
     @Nullable
     public ImageView A02;
     @Nullable
-    public ax A04;
+    public RewardedToolbarContainer A04;
     public View A01;
     @Nullable
     public SlideAnimation A06;
@@ -88,7 +88,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
         return layout.A08;
     }
 
-    public static ax A01(RewardedVideoLayout layout) {
+    public static RewardedToolbarContainer A01(RewardedVideoLayout layout) {
         return layout.A04;
     }
 
@@ -108,7 +108,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
         // nested inside the video view.
         if (ViewUtils.A1C(this.A03)) {
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            final b0 adDetailsView = this.getAdDetailsView();
+            final AdDetailsContainer adDetailsView = this.getAdDetailsView();
             adDetailsView.setLayoutParams(adDetailsView.A0C(this.A01));
             if (this.getResources().getConfiguration().orientation == 1) {
                 layoutParams.addRule(13);
@@ -170,7 +170,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
         // The overlay uses white (-1) and opaque black (-16777216) colours.
         final RewardOverlayView rewardOverlayView = new RewardOverlayView(this.getAdContextWrapper(), -1, -16777216, s, null,
                 this.getAdDataBundle().getTracking().getFooter(), this.getAdDataBundle().getTracking().getTitle(),
-                af.A00(ae.REWARD_ICON));
+                ToolbarIconPainter.A00(ToolbarIconType.REWARD_ICON));
         rewardOverlayView.A02.setOnClickListener(new KeepWatchingClickListener(this));
         rewardOverlayView.A01.setOnClickListener(new LeaveVideoClickListener(this));
         this.A08.addView(rewardOverlayView, new RelativeLayout.LayoutParams(-1, -1));
@@ -392,7 +392,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
     }
 
     @Override
-    @b6.ToolbarActionMode
+    @AdToolbarBase.ToolbarActionMode
     public int getCloseButtonStyle() {
         // Style 1 applies only while A0M holds and the end state has not been shown yet.
         if (this.A0o() && !this.A0C.get()) {
@@ -428,7 +428,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
             }
             this.getAdDetailsView().setVisibility(0);
             final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-            final b0 adDetailsView = this.getAdDetailsView();
+            final AdDetailsContainer adDetailsView = this.getAdDetailsView();
             adDetailsView.setLayoutParams(this.getAdDetailsView().A0B(this.A01));
             if (portrait) {
                 layoutParams2.setMargins(0, A0m(this.A04), 0, EndScreenMargins.A09);
@@ -447,7 +447,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
         this.getAdDetailsView().removeAllViews();
         this.removeView(detailsLayout);
         this.getAdDetailsView().setLayoutParams(this.getAdDetailsView().A0C(this.A01));
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, b1.A0B);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdDetailsRowHeights.A0B);
         layoutParams.addRule(12);
         this.addView(detailsLayout, layoutParams);
     }
@@ -455,7 +455,7 @@ public final class RewardedVideoLayout extends RewardedVideoLayoutBase implement
     private void setUpPortraitAdDetails(final AdDetailsRow detailsLayout) {
         this.getAdDetailsView().removeAllViews();
         this.removeView(detailsLayout);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, b1.A0C);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, AdDetailsRowHeights.A0C);
         layoutParams.setMargins(0, 0, 0, EndScreenMargins.A09);
         this.getAdDetailsView().addView(detailsLayout, layoutParams);
         this.getAdDetailsView().setLayoutParams(this.getAdDetailsView().A0C(this.A01));

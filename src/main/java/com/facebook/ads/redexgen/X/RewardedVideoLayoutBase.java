@@ -32,11 +32,11 @@ public abstract class RewardedVideoLayoutBase extends VideoController {
     public static final int A0F;
     public static final int A0G;
     public static final int A0H;
-    public final b0 A00;
+    public final AdDetailsContainer A00;
     public final AdDetailsRow A01;
     public final RewardEndScreen A02;
     public final CtaAnimationPlugin A03;
-    public final ax A0I;
+    public final RewardedToolbarContainer A0I;
 
     static {
         float density = ViewStyleUtils.density;
@@ -65,7 +65,7 @@ public abstract class RewardedVideoLayoutBase extends VideoController {
             }
         });
         this.A03 = new CtaAnimationPlugin(this.A01.A01);
-        this.A00 = new b0(holder.A05());
+        this.A00 = new AdDetailsContainer(holder.A05());
         RelativeLayout.LayoutParams detailsParams = new RelativeLayout.LayoutParams(-1, -2);
         detailsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(this.A00, detailsParams);
@@ -76,7 +76,7 @@ public abstract class RewardedVideoLayoutBase extends VideoController {
     /**
      * The space the toolbar takes at the top.
      */
-    public static int A0m(@Nullable ax toolbar) {
+    public static int A0m(@Nullable RewardedToolbarContainer toolbar) {
         return toolbar == null ? 0 : toolbar.getToolbarHeight();
     }
 
@@ -84,7 +84,7 @@ public abstract class RewardedVideoLayoutBase extends VideoController {
         return A00(this);
     }
 
-    public final b0 getAdDetailsView() {
+    public final AdDetailsContainer getAdDetailsView() {
         return this.A00;
     }
 

@@ -7,7 +7,7 @@ package com.facebook.ads.redexgen.X;
 public enum StartUpSectionKey {
     /** Server settings kept per process (read by ProcessSettingsLoader into ProcessSettingsStore). */
     A05("sdk_settings"),
-    /** Media to precache (read by _9f). */
+    /** Media to precache (read by ConfigPrecacheAssetSource). */
     A0A("precache");
 
     private final String key;

@@ -3,7 +3,7 @@ package com.facebook.ads.redexgen.core;
 import android.support.annotation.Nullable;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.redexgen.X.b7;
+import com.facebook.ads.redexgen.X.AdToolbarView;
 
 /**
  * Base of the full-screen ad layouts, a RelativeLayout: the ad's context and content, its toolbar (progress ring,
@@ -19,7 +19,7 @@ public abstract class AdViewHost extends RelativeLayout {
     public final AdInfo adInfo;
     public final AdConfig3 eventSender;
     @Nullable
-    public b7 toolbar;
+    public AdToolbarView toolbar;
     private final EventStatistics statistics = new EventStatistics();
 
     public AdViewHost(AdContext adContext, AdContent content, AdInfo adInfo, AdConfig3 eventSender) {

@@ -12,7 +12,7 @@ import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.util.process.ProcessUtils;
 import com.facebook.ads.redexgen.X.ProcessSettingsStore;
 import com.facebook.ads.redexgen.X.JsonMapUtils;
-import com.facebook.ads.redexgen.X._9m;
+import com.facebook.ads.redexgen.X.AdvertisingIdManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -184,9 +184,9 @@ public final class EnvParamsCollector implements EnvParamsProvider {
     // density 2.75 gives 392.
     hashMap.put(decodeString(305, 12, 20), String.valueOf((int) (widthPixels / density)));
     hashMap.put(decodeString(31, 13, 123), String.valueOf((int) (heightPixels / density)));
-    hashMap.put(decodeString(112, 14, 74), _9m.A03());
-    hashMap.put(decodeString(83, 9, 116), _9m.A00().getSource().name());
-    hashMap.put(decodeString(0, 14, 109), String.valueOf(_9m.A00().A04()));
+    hashMap.put(decodeString(112, 14, 74), AdvertisingIdManager.A03());
+    hashMap.put(decodeString(83, 9, 116), AdvertisingIdManager.A00().getSource().name());
+    hashMap.put(decodeString(0, 14, 109), String.valueOf(AdvertisingIdManager.A00().A04()));
     hashMap.put(
         decodeString(77, 6, 80), UserAgentHelper.reportUserAgent(this.context.getAppContext(), this.deviceInfo));
     hashMap.put(decodeString(321, 7, 61), this.deviceInfo.getNetworkOperatorName());
@@ -286,11 +286,11 @@ public final class EnvParamsCollector implements EnvParamsProvider {
       Map<String, String> paramMap = getEnvironmentParams();
 
       // An empty attribution ID is refreshed first, so the payload carries a current value.
-      if (TextUtils.isEmpty(_9m.A00().A03())) {
-        _9m.A07(this.context);
+      if (TextUtils.isEmpty(AdvertisingIdManager.A00().A03())) {
+        AdvertisingIdManager.A07(this.context);
       }
 
-      paramMap.put(decodeString(223, 4, 5), _9m.A00().A03());
+      paramMap.put(decodeString(223, 4, 5), AdvertisingIdManager.A00().A03());
       paramMap.put(decodeString(289, 10, 70),
           UserAgentHelper.buildUserAgentString(this.deviceInfo, this.context.getAppContext(), false));
 

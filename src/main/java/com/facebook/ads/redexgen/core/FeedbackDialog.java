@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.facebook.ads.redexgen.X.JsonMapUtils;
-import com.facebook.ads.redexgen.X._9m;
+import com.facebook.ads.redexgen.X.AdvertisingIdManager;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -50,7 +50,7 @@ public final class FeedbackDialog implements FeedbackView {
         DefaultCacheCallback urlParams = new DefaultCacheCallback<String, String>();
         DefaultCacheCallback jsonMapToJson = new DefaultCacheCallback<String, String>();
         DefaultCacheCallback jsonObjectsParams = new DefaultCacheCallback<String, String>();
-        urlParams.put(decodeString(81, 15, 5), _9m.A03());
+        urlParams.put(decodeString(81, 15, 5), AdvertisingIdManager.A03());
         urlParams.put(decodeString(187, 9, 91), decodeString(138, 15, 59));
         urlParams.put(decodeString(153, 11, 73), decodeString(123, 15, 80));
         urlParams.put(decodeString(96, 12, 89), decodeString(25, 48, 20));

@@ -33,7 +33,7 @@ public final class LogLevel {
     public static final int MISSING_PACKAGE_NAME = 1205;
     public static final int USER_AGENT_FETCH_FAILED = 1206;
     public static final int PACKAGE_CHECK = 1207;
-    // Advertising-id lookup (A16), refresh of both (A17) and attribution query (A18) in X _9m.
+    // Advertising-id lookup (A16), refresh of both (A17) and attribution query (A18) in X AdvertisingIdManager.
     public static final int A16 = 1211;
     public static final int A17 = 1212;
     public static final int A18 = 1213;

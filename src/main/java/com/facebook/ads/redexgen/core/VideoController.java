@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference;
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.redexgen.X.RewardServerPing;
 import com.facebook.ads.redexgen.X.FullScreenAdMedia;
-import com.facebook.ads.redexgen.X.b6;
-import com.facebook.ads.redexgen.X.b7;
+import com.facebook.ads.redexgen.X.AdToolbarBase;
+import com.facebook.ads.redexgen.X.AdToolbarView;
 
 /**
  * The rewarded full-screen layout's playback part (the layout is X RewardedVideoLayoutBase): it plays the ad's video
@@ -44,7 +44,7 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
      * The layout (X RewardedVideoLayoutBase) lays the video view and the toolbar out.
      */
     protected VideoController(AdContext adContext, AdConfig3 eventSender, AudienceNetworkActivity activity,
-                              AdContent content, AdInfo adInfo, AdVideoView videoView, b7 toolbar) {
+                              AdContent content, AdInfo adInfo, AdVideoView videoView, AdToolbarView toolbar) {
         super(adContext, content, adInfo, eventSender, activity, activity, videoView, 0);
         this.videoView = videoView;
         videoView.addPlugin(new VideoPlugin(adContext));
@@ -54,9 +54,9 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
         // message (ProgressEventHandler, VideoCountdownHandler) shows beside it.
         toolbar.setToolbarActionMode(isCloseLocked(this) ? 2 : getCloseButtonStyle());
         if (isCloseLocked(this)) {
-            ((b6) toolbar).A03.setVisibility(View.VISIBLE);
+            ((AdToolbarBase) toolbar).A03.setVisibility(View.VISIBLE);
         }
-        ((b6) toolbar).A01.setOnClickListener(v -> {
+        ((AdToolbarBase) toolbar).A01.setOnClickListener(v -> {
             if (!isCloseLocked(this)) {
                 activity.finish();
             }
@@ -153,7 +153,7 @@ public abstract class VideoController extends AdActivityHost implements AdActivi
     }
 
     @Nullable
-    public static b7 getToolbar(VideoController controller) {
+    public static AdToolbarView getToolbar(VideoController controller) {
         return controller.toolbar;
     }
 

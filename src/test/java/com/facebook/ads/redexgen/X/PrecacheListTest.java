@@ -32,18 +32,18 @@ import standin.MediaAnswer;
 public class PrecacheListTest {
 
     private static JSONObject answer(JSONObject... items) throws Exception {
-        JSONObject section = new JSONObject().put(_9f.A00(0, 6, 109), new JSONArray(items));
+        JSONObject section = new JSONObject().put(ConfigPrecacheAssetSource.A00(0, 6, 109), new JSONArray(items));
         return new JSONObject().put(StartUpSectionKey.A0A.getKey(), section);
     }
 
     private static JSONObject item(String type, String url) throws Exception {
-        return new JSONObject().put(_9h.A01(0, 4, 30), type).put(_9h.A01(4, 3, 7), url);
+        return new JSONObject().put(PrecacheAssetEntry.A01(0, 4, 30), type).put(PrecacheAssetEntry.A01(4, 3, 7), url);
     }
 
     @Test
     public void sectionContentBecomesPrecacheSet() throws Exception {
         AdRequest startUp = new AdRequest(null, null, null, null);
-        _9f source = new _9f(startUp);
+        ConfigPrecacheAssetSource source = new ConfigPrecacheAssetSource(startUp);
         int[] changes = new int[1];
         source.A38(() -> changes[0]++);
 
@@ -52,9 +52,9 @@ public class PrecacheListTest {
         startUp.apply(first);
         startUp.apply(answer(item("image", "http://127.0.0.1/c.png"), item("unknown", "http://127.0.0.1/d")));
 
-        Set<_9g> expected = new HashSet<>();
-        expected.add(new _9h(_9i.A03, "http://127.0.0.1/a.png"));
-        expected.add(new _9h(_9i.A04, "http://127.0.0.1/b.mp4"));
+        Set<PrecacheAsset> expected = new HashSet<>();
+        expected.add(new PrecacheAssetEntry(PrecacheAssetType.A03, "http://127.0.0.1/a.png"));
+        expected.add(new PrecacheAssetEntry(PrecacheAssetType.A04, "http://127.0.0.1/b.mp4"));
         assertEquals(expected, source.A5B());
         assertEquals(1, changes[0]);
     }
@@ -66,7 +66,7 @@ public class PrecacheListTest {
             server.answer(new MediaAnswer());
             Application app = RuntimeEnvironment.getApplication();
             AdRequest startUp = new AdRequest(null, null, null, null);
-            new _9Z(new _9f(startUp), new AppContext2(app));
+            new AssetPrecacher(new ConfigPrecacheAssetSource(startUp), new AppContext2(app));
             String image = server.baseUrl() + MediaAnswer.PATH + "a.png";
             String video = server.baseUrl() + MediaAnswer.PATH + "b.mp4";
 

@@ -23,7 +23,7 @@ public class ServiceBinderHandOffTest {
 
     @Test
     public void waitingThreadReceivesConnectedBinder() throws Exception {
-        _9r connection = new _9r();
+        BlockingServiceConnection connection = new BlockingServiceConnection();
         ExecutorService waiter = Executors.newSingleThreadExecutor();
         Future<IBinder> taken = waiter.submit(connection::A02);
         IBinder binder = new Binder();

@@ -11,14 +11,14 @@ import android.widget.TextView;
  * (A03) and an action icon (A01). The action mode (A00) decides which of them show; subclasses lay
  * the row out and apply the mode.
  */
-public abstract class b6 extends LinearLayout {
+public abstract class AdToolbarBase extends LinearLayout {
     public int A00;
     public final ImageView A01;
     public final LinearLayout A02;
     public final TextView A03;
     public final ProgressRingView A04;
 
-    public b6(AdContext context, int actionMode) {
+    public AdToolbarBase(AdContext context, int actionMode) {
         super(context);
         this.A00 = actionMode;
         this.A02 = new LinearLayout(context);

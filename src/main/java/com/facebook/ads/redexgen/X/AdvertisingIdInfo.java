@@ -4,17 +4,17 @@ package com.facebook.ads.redexgen.X;
  * Advertising-ID record: the id, whether the user limits ad tracking, where it came from and when
  * it was fetched (ms since the epoch, -1 if unknown).
  */
-public final class _9k {
+public final class AdvertisingIdInfo {
     public final String A00;
     public final boolean A01;
-    public final _9j A02;
+    public final AdvertisingIdSource A02;
     public final long A03;
 
-    public _9k(String id, boolean limitAdTracking, _9j source) {
+    public AdvertisingIdInfo(String id, boolean limitAdTracking, AdvertisingIdSource source) {
         this(id, limitAdTracking, source, System.currentTimeMillis());
     }
 
-    public _9k(String id, boolean limitAdTracking, _9j source, long fetchTime) {
+    public AdvertisingIdInfo(String id, boolean limitAdTracking, AdvertisingIdSource source, long fetchTime) {
         this.A00 = id;
         this.A01 = limitAdTracking;
         this.A02 = source;
@@ -24,8 +24,8 @@ public final class _9k {
     /**
      * The empty record: no id, tracking not limited, never fetched.
      */
-    public static _9k A00() {
-        return new _9k("", false, _9j.A06, -1L);
+    public static AdvertisingIdInfo A00() {
+        return new AdvertisingIdInfo("", false, AdvertisingIdSource.A06, -1L);
     }
 
     public final long A01() {
@@ -40,7 +40,7 @@ public final class _9k {
         return this.A01;
     }
 
-    public final _9j getSource() {
+    public final AdvertisingIdSource getSource() {
         return this.A02;
     }
 }

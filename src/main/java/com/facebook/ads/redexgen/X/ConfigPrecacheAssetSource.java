@@ -14,18 +14,18 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class _9f implements _9a {
+public final class ConfigPrecacheAssetSource implements PrecacheAssetSource {
     public static byte[] A03;
 
     public final StartUpSection A01;
-    public Set<_9g> A00 = new HashSet<>();
-    public final List<_9V> A02 = new ArrayList<>();
+    public Set<PrecacheAsset> A00 = new HashSet<>();
+    public final List<PrecacheListListener> A02 = new ArrayList<>();
 
     // Returns null if the list is missing or any entry is invalid.
     @Nullable
-    public static Set<_9g> A01(JSONObject configData) {
+    public static Set<PrecacheAsset> A01(JSONObject configData) {
         // Duplicate entries collapse through the item's equals and hashCode.
-        Set<_9g> remoteItems = new HashSet<>();
+        Set<PrecacheAsset> remoteItems = new HashSet<>();
         JSONArray itemsArray = configData.optJSONArray(A00(0, 6, 109));
         if (itemsArray == null) {
             return null;
@@ -37,7 +37,7 @@ public final class _9f implements _9a {
                 // applied.
                 return null;
             }
-            _9h item = _9h.A00(itemObject);
+            PrecacheAssetEntry item = PrecacheAssetEntry.A00(itemObject);
             if (item == null) {
                 return null;
             }
@@ -51,22 +51,22 @@ public final class _9f implements _9a {
      */
     private synchronized void A03() {
         if (this.A01.A7N()) {
-            Set<_9g> remoteItems = A01(this.A01.A5g());
+            Set<PrecacheAsset> remoteItems = A01(this.A01.A5g());
             // A null or unchanged result keeps the current set, and listeners hear only of real
             // changes.
             if (!this.A00.equals(remoteItems) && remoteItems != null) {
                 this.A00 = remoteItems;
-                for (_9V listener : this.A02) {
+                for (PrecacheListListener listener : this.A02) {
                     listener.A3K();
                 }
             }
-            for (_9g item : this.A00) {
+            for (PrecacheAsset item : this.A00) {
                 String.format(Locale.US, A00(6, 8, 43), new Object[]{item.A6r(), item.getUrl()});
             }
         }
     }
 
-    public static void A04(_9f source) {
+    public static void A04(ConfigPrecacheAssetSource source) {
         source.A03();
     }
 
@@ -88,21 +88,21 @@ public final class _9f implements _9a {
         A03 = new byte[]{8, 26, 26, 12, 27, 26, -123, -123, -118, -40, -97, -123, -118, -40};
     }
 
-    public _9f(AdRequest adRequest) {
+    public ConfigPrecacheAssetSource(AdRequest adRequest) {
         this.A01 = adRequest.A4D(StartUpSectionKey.A0A);
-        this.A01.A3A(new _9e(this));
+        this.A01.A3A(new PrecacheListRefresher(this));
         // The first load runs before any listener is added, so it notifies no one.
         A03();
     }
 
     @Override
-    public final synchronized Set<_9g> A5B() {
+    public final synchronized Set<PrecacheAsset> A5B() {
         // The caller gets a copy and can iterate it without holding the lock.
         return new HashSet<>(this.A00);
     }
 
     @Override
-    public final void A38(_9V listener) {
+    public final void A38(PrecacheListListener listener) {
         this.A02.add(listener);
     }
 }

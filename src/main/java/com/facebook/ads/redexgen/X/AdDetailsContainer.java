@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
  * The rewarded layout's ad details area at the bottom, which holds the details row when the
  * layout follows the orientation.
  */
-public final class b0 extends LinearLayout {
-    public b0(AdContext context) {
+public final class AdDetailsContainer extends LinearLayout {
+    public AdDetailsContainer(AdContext context) {
         super(context);
         setOrientation(VERTICAL);
         ViewStyleUtils.assignViewId(this);

@@ -6,30 +6,30 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-public final class _9h implements _9g {
+public final class PrecacheAssetEntry implements PrecacheAsset {
     public static byte[] A02;
 
-    public final _9i A00;
+    public final PrecacheAssetType A00;
     public final String A01;
 
     @Nullable
-    public static _9h A00(JSONObject itemObject) {
-        _9i type = _9i.A00(itemObject.optString(A01(0, 4, 30)));
+    public static PrecacheAssetEntry A00(JSONObject itemObject) {
+        PrecacheAssetType type = PrecacheAssetType.A00(itemObject.optString(A01(0, 4, 30)));
         String url = itemObject.optString(A01(4, 3, 7), null);
         // Without a type the item is rejected, and the caller then discards the whole list.
         if (type == null || url == null) {
             return null;
         }
-        return new _9h(type, url);
+        return new PrecacheAssetEntry(type, url);
     }
 
-    public _9h(_9i type, String url) {
+    public PrecacheAssetEntry(PrecacheAssetType type, String url) {
         this.A00 = type;
         this.A01 = url;
     }
 
     @Override
-    public final _9i A6r() {
+    public final PrecacheAssetType A6r() {
         return this.A00;
     }
 
@@ -52,7 +52,7 @@ public final class _9h implements _9g {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        _9h item = (_9h) obj;
+        PrecacheAssetEntry item = (PrecacheAssetEntry) obj;
         // The type is compared by identity, while the URL is compared by content.
         if (this.A00 != item.A00 || !this.A01.equals(item.A01)) {
             return false;

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Once the AdChoices label has unfolded, folds it again after A00 ms.
  */
-public final class _7z implements Animation.AnimationListener, Runnable {
+public final class AdChoicesCollapseScheduler implements Animation.AnimationListener, Runnable {
     public static final long A00 = 3000;
-    public final _82 A01;
+    public final AdChoicesViewImpl A01;
 
-    public _7z(_82 owner) {
+    public AdChoicesCollapseScheduler(AdChoicesViewImpl owner) {
         this.A01 = owner;
     }
 
@@ -19,7 +19,7 @@ public final class _7z implements Animation.AnimationListener, Runnable {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        _82.A02(this.A01).postDelayed(this, A00);
+        AdChoicesViewImpl.A02(this.A01).postDelayed(this, A00);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class _7z implements Animation.AnimationListener, Runnable {
 
     @Override
     public final void run() {
-        _82.A09(this.A01);
+        AdChoicesViewImpl.A09(this.A01);
     }
 }

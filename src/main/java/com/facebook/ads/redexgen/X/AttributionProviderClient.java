@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import java.util.Arrays;
 
-public final class _9o {
+public final class AttributionProviderClient {
     public static byte[] A00;
 
     // Decodes a slice of the obfuscated string table.
@@ -30,18 +30,18 @@ public final class _9o {
      * Reads only the first row. A null cursor or an empty cursor gives a result with two null
      * strings and a false flag.
      */
-    public static _9n A00(ContentResolver contentResolver) {
+    public static AttributionQueryResult A00(ContentResolver contentResolver) {
         Cursor cursor = null;
         try {
             cursor = contentResolver.query(Uri.parse(A01(26, 60, 38)), new String[]{A01(14, 3, 96), A01(17, 9, 50), A01(0, 14, 55)}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // Boolean.valueOf gives true only for "true" in any letter case. Any other value,
                 // or null, reads as false.
-                _9n queryResult = new _9n(cursor.getString(cursor.getColumnIndex(A01(14, 3, 96))), cursor.getString(cursor.getColumnIndex(A01(17, 9, 50))), Boolean.valueOf(cursor.getString(cursor.getColumnIndex(A01(0, 14, 55)))).booleanValue());
+                AttributionQueryResult queryResult = new AttributionQueryResult(cursor.getString(cursor.getColumnIndex(A01(14, 3, 96))), cursor.getString(cursor.getColumnIndex(A01(17, 9, 50))), Boolean.valueOf(cursor.getString(cursor.getColumnIndex(A01(0, 14, 55)))).booleanValue());
                 cursor.close();
                 return queryResult;
             }
-            _9n emptyResult = new _9n(null, null, false);
+            AttributionQueryResult emptyResult = new AttributionQueryResult(null, null, false);
             if (cursor != null) {
                 cursor.close();
             }

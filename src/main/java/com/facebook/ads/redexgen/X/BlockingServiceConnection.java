@@ -9,7 +9,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class _9r implements ServiceConnection {
+public final class BlockingServiceConnection implements ServiceConnection {
     public static byte[] A02;
     public final AtomicBoolean A01 = new AtomicBoolean(false);
     /**
@@ -17,10 +17,10 @@ public final class _9r implements ServiceConnection {
      */
     public final BlockingQueue<IBinder> A00 = new LinkedBlockingDeque();
 
-    public _9r() {
+    public BlockingServiceConnection() {
     }
 
-    public _9r(_9p marker) {
+    public BlockingServiceConnection(_9p marker) {
         this();
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import java.util.Arrays;
 
-public final class b7 extends b6 {
+public final class AdToolbarView extends AdToolbarBase {
     public static byte[] A00;
     public static final int A01;
     public static final int A04;
@@ -18,7 +18,7 @@ public final class b7 extends b6 {
     public static final int A03;
     public static final int A05;
 
-    public b7(AdContext context, int actionMode) {
+    public AdToolbarView(AdContext context, int actionMode) {
         super(context, actionMode);
         int i = A01;
         super.setPadding(i, 0, i, 0);
@@ -80,7 +80,7 @@ public final class b7 extends b6 {
         // Visibility is reset to VISIBLE on every call so that moving out of an unknown mode
         // undoes the earlier GONE.
         super.setVisibility(0);
-        ae adIconType = ae.CROSS_APP_INSTALL;
+        ToolbarIconType adIconType = ToolbarIconType.CROSS_APP_INSTALL;
         if (i != 0) {
             if (i != 1) {
                 if (i != 2) {
@@ -90,7 +90,7 @@ public final class b7 extends b6 {
                     super.A03.setVisibility(8);
                 }
             } else {
-                adIconType = ae.SKIP_ARROW_APP_INSTALL;
+                adIconType = ToolbarIconType.SKIP_ARROW_APP_INSTALL;
                 super.A03.setVisibility(0);
                 super.setToolbarActionMessage(A00(0, 4, 19));
             }
@@ -108,7 +108,7 @@ public final class b7 extends b6 {
             super.A03.setVisibility(8);
         }
         // The bitmap is set in every mode, even when A01 is hidden.
-        super.A01.setImageBitmap(af.A00(adIconType));
+        super.A01.setImageBitmap(ToolbarIconPainter.A00(adIconType));
         ViewStyleUtils.applyViewId(1002, super.A01);
     }
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Once the AdChoices label has folded, marks the badge folded, so the next tap unfolds it again.
  */
-public final class _81 implements Animation.AnimationListener {
-    public final _82 A00;
+public final class AdChoicesCollapseListener implements Animation.AnimationListener {
+    public final AdChoicesViewImpl A00;
 
-    public _81(_82 owner) {
+    public AdChoicesCollapseListener(AdChoicesViewImpl owner) {
         this.A00 = owner;
     }
 
@@ -18,7 +18,7 @@ public final class _81 implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        _82.A0B(this.A00, false);
+        AdChoicesViewImpl.A0B(this.A00, false);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 /**
  * The container of the rewarded layout's toolbar (A00) at the top of the screen.
  */
-public final class ax extends FrameLayout {
-    public final b7 A00;
+public final class RewardedToolbarContainer extends FrameLayout {
+    public final AdToolbarView A00;
 
-    public ax(AdContext context) {
+    public RewardedToolbarContainer(AdContext context) {
         super(context);
-        this.A00 = new b7(context, 2);
+        this.A00 = new AdToolbarView(context, 2);
         addView(this.A00, new LayoutParams(-1, -2));
     }
 

@@ -23,7 +23,7 @@ import com.facebook.ads.internal.api.AdChoicesViewApi;
 
 import java.util.Arrays;
 
-public final class _82 implements AdChoicesViewApi {
+public final class AdChoicesViewImpl implements AdChoicesViewApi {
     public final AdChoicesView A04;
     public String A01;
     public final AdContext A06;
@@ -36,7 +36,7 @@ public final class _82 implements AdChoicesViewApi {
         A07();
     }
 
-    public _82(AdChoicesView adChoicesView, Context context, NativeAdBase nativeAd) {
+    public AdChoicesViewImpl(AdChoicesView adChoicesView, Context context, NativeAdBase nativeAd) {
         this.A04 = adChoicesView;
         this.A06 = AdContextFactory.create(context);
         this.A05 = nativeAd;
@@ -56,31 +56,31 @@ public final class _82 implements AdChoicesViewApi {
     }
 
     // Static accessors for the view's state and its expand/collapse animations.
-    public static TextView A01(_82 owner) {
+    public static TextView A01(AdChoicesViewImpl owner) {
         return owner.A00;
     }
 
-    public static AdChoicesView A02(_82 owner) {
+    public static AdChoicesView A02(AdChoicesViewImpl owner) {
         return owner.A04;
     }
 
-    public static NativeAdBase A03(_82 owner) {
+    public static NativeAdBase A03(AdChoicesViewImpl owner) {
         return owner.A05;
     }
 
-    public static void A08(_82 owner) {
+    public static void A08(AdChoicesViewImpl owner) {
         owner.A06();
     }
 
-    public static void A09(_82 owner) {
+    public static void A09(AdChoicesViewImpl owner) {
         owner.A05();
     }
 
-    public static boolean A0A(_82 owner) {
+    public static boolean A0A(AdChoicesViewImpl owner) {
         return owner.A02;
     }
 
-    public static boolean A0B(_82 owner, boolean expanded) {
+    public static boolean A0B(AdChoicesViewImpl owner, boolean expanded) {
         owner.A02 = expanded;
         return expanded;
     }
@@ -95,8 +95,8 @@ public final class _82 implements AdChoicesViewApi {
         // The flag is set before the animation starts, so a touch during the 300ms expansion
         // already sees the expanded state.
         this.A02 = true;
-        Animation expandAnimation = new _7x(this, originalWidth, originalWidth + textWidth);
-        expandAnimation.setAnimationListener(new _7z(this));
+        Animation expandAnimation = new AdChoicesWidthAnimation(this, originalWidth, originalWidth + textWidth);
+        expandAnimation.setAnimationListener(new AdChoicesCollapseScheduler(this));
         expandAnimation.setDuration(300);
         expandAnimation.setFillAfter(true);
         this.A04.startAnimation(expandAnimation);
@@ -110,8 +110,8 @@ public final class _82 implements AdChoicesViewApi {
         int originalWidth = this.A04.getWidth();
         // The collapse does not clear the flag here; only a later assignment through the static
         // setter can change it.
-        Animation collapseAnimation = new _7x(this, originalWidth, originalWidth - textWidth);
-        collapseAnimation.setAnimationListener(new _81(this));
+        Animation collapseAnimation = new AdChoicesWidthAnimation(this, originalWidth, originalWidth - textWidth);
+        collapseAnimation.setAnimationListener(new AdChoicesCollapseListener(this));
         collapseAnimation.setDuration(300);
         collapseAnimation.setFillAfter(true);
         this.A04.startAnimation(collapseAnimation);

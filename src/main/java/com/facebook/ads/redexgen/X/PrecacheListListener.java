@@ -3,6 +3,6 @@ package com.facebook.ads.redexgen.X;
 /**
  * Told when the set of assets to precache changed.
  */
-public interface _9V {
+public interface PrecacheListListener {
     void A3K();
 }

@@ -11,11 +11,11 @@ import java.lang.reflect.Method;
  * bundles its client library, for the id and the limit-tracking flag. The client is looked up by
  * reflection, so apps without it get null. It blocks, so it must not run on the main thread.
  */
-public final class _9s {
+public final class GoogleAdvertisingIdFetcher {
     private static final String CLIENT_CLASS = "com.google.android.gms.ads.identifier.AdvertisingIdClient";
 
     @Nullable
-    public static _9k A00(AppContext appContext) throws ReflectiveOperationException {
+    public static AdvertisingIdInfo A00(AppContext appContext) throws ReflectiveOperationException {
         Class<?> client;
         try {
             client = Class.forName(CLIENT_CLASS);
@@ -29,6 +29,6 @@ public final class _9s {
         }
         String id = (String) info.getClass().getMethod("getId").invoke(info);
         boolean limitAdTracking = (Boolean) info.getClass().getMethod("isLimitAdTrackingEnabled").invoke(info);
-        return new _9k(id, limitAdTracking, _9j.A05);
+        return new AdvertisingIdInfo(id, limitAdTracking, AdvertisingIdSource.A05);
     }
 }

@@ -5,14 +5,14 @@ import java.util.Set;
 /**
  * A source of the assets to precache, which tells its listeners when the set changes.
  */
-public interface _9a {
+public interface PrecacheAssetSource {
     /**
      * The current assets.
      */
-    Set<_9g> A5B();
+    Set<PrecacheAsset> A5B();
 
     /**
      * Adds a listener told after the set changed.
      */
-    void A38(_9V listener);
+    void A38(PrecacheListListener listener);
 }

@@ -7,18 +7,18 @@ import com.facebook.ads.redexgen.core.ImageRequest;
 import java.util.Arrays;
 import java.util.Locale;
 
-public final class _9Z implements _9S {
+public final class AssetPrecacher implements _9S {
     public static byte[] A02;
     public static final String A03;
 
-    public final _9a A00;
+    public final PrecacheAssetSource A00;
     public final AdAssetLoader A01;
 
-    public _9Z(_9a source, AppContext2 context) {
+    public AssetPrecacher(PrecacheAssetSource source, AppContext2 context) {
         this.A00 = source;
         // The callback is registered before the first queuing pass, so it is in place for any
         // later pass through A03.
-        this.A00.A38(new _9W(this));
+        this.A00.A38(new PrecacheListChangeHandler(this));
         this.A01 = new AdAssetLoader(context);
         A01();
     }
@@ -26,7 +26,7 @@ public final class _9Z implements _9S {
     // Queues every configured item according to its type, then starts the batch.
     private void A01() {
         String.format(Locale.US, A00(56, 20, 125), new Object[]{Integer.valueOf(this.A00.A5B().size())});
-        for (_9g item : this.A00.A5B()) {
+        for (PrecacheAsset item : this.A00.A5B()) {
             // Items whose type matches none of the three cases are skipped without being queued.
             switch (item.A6r()) {
                 case A05:
@@ -44,10 +44,10 @@ public final class _9Z implements _9S {
         }
         // The batch starts once, after every item is queued. It uses the same two strings that
         // each request built below is given.
-        this.A01.A0P(new _9X(this), new PrefetchBatchKey(A00(20, 36, 14), A00(76, 7, 22)));
+        this.A01.A0P(new PrecacheBatchLogger(this), new PrefetchBatchKey(A00(20, 36, 14), A00(76, 7, 22)));
     }
 
-    public static void A03(_9Z manager) {
+    public static void A03(AssetPrecacher manager) {
         manager.A01();
     }
 
@@ -91,7 +91,7 @@ public final class _9Z implements _9S {
     static {
         A02();
         // The table must be filled first, because nothing that reads it may run before A02.
-        A03 = _9Z.class.getSimpleName();
+        A03 = AssetPrecacher.class.getSimpleName();
     }
 
     public static void A02() {

@@ -4,16 +4,16 @@ import android.support.annotation.Nullable;
 
 /**
  * Type of an asset to precache, named by the type value of its entry in the precache section.
- * _9Z loads A03 as an image, A04 as a prefetched file and A05 as a plain file.
+ * AssetPrecacher loads A03 as an image, A04 as a prefetched file and A05 as a plain file.
  */
-public enum _9i {
+public enum PrecacheAssetType {
     A03("image"),
     A04("video"),
     A05("file");
 
     private final String value;
 
-    _9i(String value) {
+    PrecacheAssetType(String value) {
         this.value = value;
     }
 
@@ -21,8 +21,8 @@ public enum _9i {
      * The type with this value, or null for an unknown one.
      */
     @Nullable
-    public static _9i A00(String value) {
-        for (_9i type : values()) {
+    public static PrecacheAssetType A00(String value) {
+        for (PrecacheAssetType type : values()) {
             if (type.value.equals(value)) {
                 return type;
             }

@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class _9m {
+public final class AdvertisingIdManager {
     public static byte[] A00;
-    public static final AtomicReference<_9k> A01;
+    public static final AtomicReference<AdvertisingIdInfo> A01;
     public static final AtomicReference<String> A02;
 
     // Decodes a slice of the obfuscated string table.
@@ -42,12 +42,12 @@ public final class _9m {
 
     @SuppressLint({"CatchGeneralException"})
     @Nullable
-    public static _9k A01(AppContext appContext, @Nullable _9k advertisingIdInfo) {
+    public static AdvertisingIdInfo A01(AppContext appContext, @Nullable AdvertisingIdInfo advertisingIdInfo) {
         try {
             // Looks up a new value only when no info is given or its A03 is empty. A non-empty
             // input is returned unchanged.
             if (advertisingIdInfo == null || TextUtils.isEmpty(advertisingIdInfo.A03())) {
-                advertisingIdInfo = _9s.A00(appContext);
+                advertisingIdInfo = GoogleAdvertisingIdFetcher.A00(appContext);
             }
         } catch (Throwable th) {
             // On failure the error is reported and the input value is returned as it was given.
@@ -58,13 +58,13 @@ public final class _9m {
 
     @SuppressLint({"CatchGeneralException"})
     @Nullable
-    public static _9k A02(AppContext appContext, @Nullable _9k advertisingIdInfo, _9l attributionStorage) {
-        _9n queryResult = null;
+    public static AdvertisingIdInfo A02(AppContext appContext, @Nullable AdvertisingIdInfo advertisingIdInfo, AdvertisingIdStore attributionStorage) {
+        AttributionQueryResult queryResult = null;
         try {
             // The query runs only when AdvertisingIdSettings.A06 allows it and no usable advertising info was passed
             // in.
             if (AdvertisingIdSettings.A06(appContext) && (advertisingIdInfo == null || TextUtils.isEmpty(advertisingIdInfo.A03()))) {
-                queryResult = _9o.A00(appContext.getContentResolver());
+                queryResult = AttributionProviderClient.A00(appContext.getContentResolver());
             }
         } catch (Throwable th) {
             appContext.getErrorLogger().logError(A04(25, 7, 127), LogLevel.A18, new ErrorInfo2(th));
@@ -77,11 +77,11 @@ public final class _9m {
         }
         // The input is replaced only when it is null and the query gave a non-empty A00. A
         // non-null input with an empty A03 is returned as is.
-        return (advertisingIdInfo != null || queryResult == null || TextUtils.isEmpty(queryResult.A00)) ? advertisingIdInfo : new _9k(queryResult.A00, queryResult.A02, _9j.A04);
+        return (advertisingIdInfo != null || queryResult == null || TextUtils.isEmpty(queryResult.A00)) ? advertisingIdInfo : new AdvertisingIdInfo(queryResult.A00, queryResult.A02, AdvertisingIdSource.A04);
     }
 
-    public static void A06(_9l attributionStorage) {
-        _9k storedAdInfo = attributionStorage.A02();
+    public static void A06(AdvertisingIdStore attributionStorage) {
+        AdvertisingIdInfo storedAdInfo = attributionStorage.A02();
         A01.set(storedAdInfo);
         A02.set(attributionStorage.A03());
     }
@@ -99,7 +99,7 @@ public final class _9m {
             if (property == null) {
                 property = A04(32, 0, 65);
             }
-            A01.set(new _9k(property, false, _9j.A03));
+            A01.set(new AdvertisingIdInfo(property, false, AdvertisingIdSource.A03));
             overridden = true;
         }
         return overridden;
@@ -110,24 +110,24 @@ public final class _9m {
         return str != null ? str : A04(32, 0, 65);
     }
 
-    public static _9k A00() {
-        _9k advertisingIdInfo = A01.get();
-        // Never returns null; falls back to _9k.A00().
-        return advertisingIdInfo != null ? advertisingIdInfo : _9k.A00();
+    public static AdvertisingIdInfo A00() {
+        AdvertisingIdInfo advertisingIdInfo = A01.get();
+        // Never returns null; falls back to AdvertisingIdInfo.A00().
+        return advertisingIdInfo != null ? advertisingIdInfo : AdvertisingIdInfo.A00();
     }
 
     @SuppressLint({"CatchGeneralException"})
     public static void A07(AppContext appContext) {
-        _9k upToDateAdInfo;
+        AdvertisingIdInfo upToDateAdInfo;
         try {
-            _9l attributionStorage = new _9l(appContext);
+            AdvertisingIdStore attributionStorage = new AdvertisingIdStore(appContext);
             // Stored values load first, so the overrides in A08 replace them rather than the other
             // way round.
             A06(attributionStorage);
             if (A08()) {
                 return;
             }
-            _9k advertisingIdInfo = A01.get();
+            AdvertisingIdInfo advertisingIdInfo = A01.get();
             long lastFetchTime = -1;
             // With no usable cached id, lastFetchTime stays at -1 and a fetch always follows.
             if (advertisingIdInfo != null && !TextUtils.isEmpty(advertisingIdInfo.A03())) {

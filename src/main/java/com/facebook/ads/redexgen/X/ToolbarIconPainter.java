@@ -8,10 +8,10 @@ import android.graphics.Path;
 /**
  * Draws the toolbar's built-in icons as white bitmaps.
  */
-public final class af {
+public final class ToolbarIconPainter {
     public static final int A01 = 60;
 
-    public static Bitmap A00(ae icon) {
+    public static Bitmap A00(ToolbarIconType icon) {
         Bitmap bitmap = Bitmap.createBitmap(A01, A01, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

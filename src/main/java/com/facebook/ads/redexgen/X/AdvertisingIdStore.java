@@ -8,26 +8,26 @@ import com.facebook.ads.internal.util.process.ProcessUtils;
 
 import java.util.Arrays;
 
-public final class _9l {
+public final class AdvertisingIdStore {
     public static byte[] A01;
 
     public SharedPreferences A00;
 
-    public final _9k A02() {
-        _9k state;
-        // Stored state is used only when this key exists; otherwise the default from _9k.A00() is
+    public final AdvertisingIdInfo A02() {
+        AdvertisingIdInfo state;
+        // Stored state is used only when this key exists; otherwise the default from AdvertisingIdInfo.A00() is
         // returned.
         if (this.A00.contains(A00(28, 13, 94))) {
-            // The third field is always _9j.A08, because A04 never stores it. The missing flag
+            // The third field is always AdvertisingIdSource.A08, because A04 never stores it. The missing flag
             // defaults to false and the missing long to -1.
-            state = new _9k(this.A00.getString(A00(28, 13, 94), A00(69, 0, 83)), this.A00.getBoolean(A00(54, 15, 102), false), _9j.A08, this.A00.getLong(A00(0, 7, 46), -1L));
+            state = new AdvertisingIdInfo(this.A00.getString(A00(28, 13, 94), A00(69, 0, 83)), this.A00.getBoolean(A00(54, 15, 102), false), AdvertisingIdSource.A08, this.A00.getLong(A00(0, 7, 46), -1L));
         } else {
-            state = _9k.A00();
+            state = AdvertisingIdInfo.A00();
         }
         return state;
     }
 
-    public final void A04(_9k state) {
+    public final void A04(AdvertisingIdInfo state) {
         SharedPreferences.Editor prefsEdit = this.A00.edit();
         prefsEdit.putString(A00(28, 13, 94), state.A03());
         prefsEdit.putBoolean(A00(54, 15, 102), state.A04());
@@ -65,7 +65,7 @@ public final class _9l {
         A01 = new byte[]{-73, -75, -73, -68, -71, -88, -89, 8, 20, 18, -45, 11, 6, 8, 10, 7, 20, 20, 16, -45, 6, 9, 24, -45, 14, 9, 11, 6, -27, -24, -6, -23, -10, -8, -19, -9, -19, -14, -21, -51, -24, -100, -81, -81, -83, -92, -99, -80, -81, -92, -86, -87, -124, -97, -8, -11, -7, -11, 0, -51, -16, -32, -2, -19, -17, -9, -11, -6, -13};
     }
 
-    public _9l(AppContext context) {
+    public AdvertisingIdStore(AppContext context) {
         // The file name is made specific to the current process. Mode 0 keeps the file private to
         // the app.
         this.A00 = context.getSharedPreferences(ProcessUtils.getProcessSpecificName(A00(7, 21, 127), context), 0);
