@@ -185,7 +185,7 @@ public final class AdAssetLoader {
             // size.
             request.A01 = height;
             request.A00 = width;
-            return (Bitmap) A02(this.A04.getAppContext()).loadBitmap(request, true).getValue();
+            return A02(this.A04.getAppContext()).loadBitmap(request, true).getValue();
         }
         return this.A03.getOrLoadBitmap(this.A04, str, width, height, A08(182, 4, 41));
     }

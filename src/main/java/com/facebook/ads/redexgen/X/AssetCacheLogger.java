@@ -194,7 +194,7 @@ public final class AssetCacheLogger {
     public static String A00(int start, int length, int key) {
         // start + length must stay within the table; a start past its end throws.
         byte[] b = Arrays.copyOfRange(A08, start, start + length);
-        for (int i = 0; i < ((byte[]) b).length; i++) {
+        for (int i = 0; i < b.length; i++) {
             b[i] = (byte) (b[i] - key - 123);
         }
         return new String(b);

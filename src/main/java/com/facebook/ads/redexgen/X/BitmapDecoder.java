@@ -132,7 +132,7 @@ public final class BitmapDecoder {
     // Decodes a slice of the obfuscated string table.
     public static String A03(int start, int length, int key) {
         byte[] b = Arrays.copyOfRange(A00, start, start + length);
-        for (int i = 0; i < ((byte[]) b).length; i++) {
+        for (int i = 0; i < b.length; i++) {
             b[i] = (byte) (b[i] - key - 39);
         }
         return new String(b);

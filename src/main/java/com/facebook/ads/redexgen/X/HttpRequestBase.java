@@ -51,7 +51,7 @@ public abstract class HttpRequestBase {
     // Decodes a slice of the obfuscated string table.
     public static String A00(int start, int length, int key) {
         byte[] b = Arrays.copyOfRange(A05, start, start + length);
-        for (int i = 0; i < ((byte[]) b).length; i++) {
+        for (int i = 0; i < b.length; i++) {
             b[i] = (byte) (b[i] - key - 67);
         }
         return new String(b);

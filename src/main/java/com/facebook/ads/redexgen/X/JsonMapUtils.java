@@ -23,7 +23,7 @@ public final class JsonMapUtils {
      */
     public static String A01(Map<String, String> map) {
         JSONObject jsonObject = new JSONObject();
-        char state = map != null ? (char) 2 : (char) '\n';
+        char state = map != null ? (char) 2 : '\n';
         Iterator<Map.Entry<String, String>> iterator = null;
         Map.Entry<String, String> entry = null;
         while (true) {

@@ -106,7 +106,7 @@ public final class SignalClient
         {
             if (this.A04.get() != null)
             {
-                 ((TouchSignalBuffer) this.A04.get()).A05(event);
+                 this.A04.get().A05(event);
             }
         }
         catch (Throwable error)

@@ -39,7 +39,7 @@ public final class AdCardAdapter extends BaseItemAdapter {
 
     @Override public final void onBindViewHolder(AdCardHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        AdCardView adCardView = (AdCardView) holder.getCardView();
+        AdCardView adCardView = holder.getCardView();
         bindImageCard(adCardView.getImageCardView(), position);
         // items.get(position) throws if position is outside the list.
         adCardView.setTitle(super.items.get(position).getProperty(decodeString(30, 8, 46)));

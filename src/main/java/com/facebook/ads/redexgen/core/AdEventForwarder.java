@@ -71,7 +71,7 @@ public final class AdEventForwarder extends AdEventListenerBase {
     public static byte[] lookupBytes;
 
     // Decodes a string stored in lookupBytes.
-    public static String decodeString(int start, int length, int key) { byte[] s = Arrays.copyOfRange(lookupBytes, start, start + length); for( int i = 0; i < s.length; i++ ){ s[i] = (byte) ( s[i] - key - 7); } return (String) new String(s);}
+    public static String decodeString(int start, int length, int key) { byte[] s = Arrays.copyOfRange(lookupBytes, start, start + length); for( int i = 0; i < s.length; i++ ){ s[i] = (byte) ( s[i] - key - 7); } return new String(s);}
     /**
      * decodeString subtracts key plus 7 from each byte.
      */

@@ -35,7 +35,7 @@ public final class AdViewListener implements AdListener2 {
         // The previous session is kept only so it can be released once the new view replaces it.
         AdAdapter previousSession = this.adData.currentAd;
         this.adData.currentAd = adSession2;
-        ((AdAdapterBase) this.adData).adView = view;
+        this.adData.adView = view;
         // Before the ad is shown, the listener gets the session; afterwards it gets the new view,
         // and the session being replaced is released.
         if (!this.adData.alreadyShown) {

@@ -125,7 +125,7 @@ public final class ImageLoadCallable implements Callable {
 
     private void cacheFullImage(String key, AssetRequestInfo imageInfo) {
         final Bitmap bmp =
-                (Bitmap) AdAssetLoader.A03(
+                AdAssetLoader.A03(
                         AdAssetLoader.A07(cacheManager).getAppContext())
                         .loadBitmap(imageInfo, true)
                         .getValue();

@@ -121,7 +121,7 @@ public final class ImpressionTracker {
         int xIndex = 0;
         int yIndex = 0;
         for (int i = 0; i < numRects; i++) {
-            Rect r = (Rect) visibleRects.elementAt(i);
+            Rect r = visibleRects.elementAt(i);
             xCoords[xIndex++] = r.left;
             yCoords[yIndex++] = r.bottom;
             xCoords[xIndex++] = r.right;
@@ -130,7 +130,7 @@ public final class ImpressionTracker {
         Arrays.sort(xCoords);
         Arrays.sort(yCoords);
         for (int i = 0; i < numRects; i++) {
-            Rect r = (Rect) visibleRects.elementAt(i);
+            Rect r = visibleRects.elementAt(i);
             int left = findEdgeIndex(xCoords, r.left);
             int right = findEdgeIndex(xCoords, r.right);
             int top = findEdgeIndex(yCoords, r.top);

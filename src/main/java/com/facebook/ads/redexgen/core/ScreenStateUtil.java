@@ -57,11 +57,11 @@ public final class ScreenStateUtil {
                         i = Build.VERSION.SDK_INT >= 20 ? 8 : 10;
                         break;
                     case 8:
-                        result = ((PowerManager) powerManager).isInteractive();
+                        result = powerManager.isInteractive();
                         i = 2;
                         break;
                     case 10:
-                        result = ((PowerManager) powerManager).isScreenOn();
+                        result = powerManager.isScreenOn();
                         i = 2;
                         break;
                 }

@@ -142,7 +142,7 @@ public final class UserAgentHelper {
             if (!TextUtils.isEmpty(userAgent) &&
                     ((System.currentTimeMillis() - timestampMs) < expirationTimeMs)) {
                 // We have a cached UA from a previous session that has not expired yet. Use that.
-                cachedUserAgent.set((String) userAgent);
+                cachedUserAgent.set(userAgent);
                 return userAgent;
             }
         }

@@ -216,13 +216,13 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
         // The cast requires getVideoView to return a VideoViewImpl, or it throws
         // ClassCastException.
         if (this.videoView != null) {
-            ((VideoViewImpl) this.videoView.getView()).setViewImplInflationListener(this.inflationListener);
+            this.videoView.getView().setViewImplInflationListener(this.inflationListener);
         }
     }
 
     private void unregisterInflationListener() {
         if (this.videoView != null) {
-            ((VideoViewImpl) this.videoView.getView()).setViewImplInflationListener(null);
+            this.videoView.getView().setViewImplInflationListener(null);
         }
     }
 
@@ -256,7 +256,7 @@ public final class VideoRendererView extends AdComponentViewBase implements Defa
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (bytes[i] ^ key ^ 99);
         }
-        return (String) new String(bytes);
+        return new String(bytes);
     }
 
     public static void initStrings() {
