@@ -39,8 +39,8 @@ public final class VisibilityCheckTask extends SafeRunnable2 {
             if (ImpressionTracker.getPollCount(this.tracker) == 0) {
                 ImpressionTracker.setStartTimeMillis(this.tracker, System.currentTimeMillis());
             }
-            int viewablePolls = ImpressionTracker.incrementPollCount(this.tracker);
-            if ((long) viewablePolls * interval >= ImpressionTracker.getMinDuration(this.tracker)) {
+            int earlierViewablePolls = ImpressionTracker.incrementPollCount(this.tracker);
+            if ((long) earlierViewablePolls * interval >= ImpressionTracker.getMinDuration(this.tracker)) {
                 boolean debugMode = ImpressionTracker.isDebugMode(this.tracker);
                 if (!debugMode) {
                     this.tracker.stop();
