@@ -120,7 +120,7 @@ public class AdLoaderTest {
     }
 
     /**
-     * A format's controller as the format issues write them: it starts the adapter and, here, has
+     * A format's controller, as each ad format has one: it starts the adapter and, here, has
      * it load at once.
      */
     private static final class Controller extends AdAdapterBase {
