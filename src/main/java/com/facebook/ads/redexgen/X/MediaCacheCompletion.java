@@ -4,7 +4,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.redexgen.core.AdContext;
 
 /**
- * Ends a AdMediaCacher caching batch: with every asset cached the ad may be shown (AA5). When one is
+ * Ends an AdMediaCacher caching batch: with every asset cached the ad may be shown (AA5). When one is
  * missing, an ad whose media must be cached first (the flag) fails with a cache error, and any
  * other may still be shown, its media then streamed.
  */

@@ -1,7 +1,7 @@
 package com.facebook.ads.redexgen.X;
 
 /**
- * Ends the prefetch batch of a ExtrasPrecacheTask cache task: the task's listener hears that the assets are
+ * Ends the prefetch batch of an ExtrasPrecacheTask cache task: the task's listener hears that the assets are
  * cached, or that they could not be.
  */
 public final class PrecacheTaskCompletion implements PrefetchResultListener {

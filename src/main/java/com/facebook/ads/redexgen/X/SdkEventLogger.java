@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Entry point for recording events. Each public method builds an LoggedEvent request and passes it to A05,
+ * Entry point for recording events. Each public method builds a LoggedEvent request and passes it to A05,
  * which checks it before storing.
  */
 public final class SdkEventLogger implements AdConfig3 {
