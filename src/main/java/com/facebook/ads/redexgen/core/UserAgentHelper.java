@@ -81,12 +81,12 @@ public final class UserAgentHelper {
     @SuppressLint("CatchGeneralException")
     @Nullable
     public static String fetchUserAgent(final AppContext2 context) {
-        // Runs the task up to three times, pausing after each failed attempt.
-        final FutureTask<String> userAgentFuture = new FutureTask<>(new UserAgentCallable(context));
+        // Runs a new task up to three times, pausing after each failed attempt.
         // Blocks the caller because get() has no timeout. After three failures it returns null,
         // having slept 500 ms after each one, about 1.5 s in total.
         int i = 0;
         while (i < 3) {
+            final FutureTask<String> userAgentFuture = new FutureTask<>(new UserAgentCallable(context));
             MainThreadRunner.execute(userAgentFuture);
             try {
                 return userAgentFuture.get();

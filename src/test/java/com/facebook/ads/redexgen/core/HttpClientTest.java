@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.os.Build;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.webkit.WebSettings;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.AdServerStandIn;
 
@@ -84,6 +89,35 @@ public class HttpClientTest {
         assertEquals(appContext.getAdState().getSessionId(), environment.getString(ParamsBuilder.decodeString(63, 10, 115)));
         assertEquals(String.valueOf((int) (metrics.widthPixels / ViewStyleUtils.density)),
                 environment.getString(EnvParamsCollector.decodeString(305, 12, 20)));
+    }
+
+    /**
+     * A web view whose first settings call fails, as when the platform's web view is not ready yet.
+     */
+    @Implements(android.webkit.WebView.class)
+    public static class ShadowFirstSettingsFailWebView extends ShadowWebView {
+        static int settingsCalls;
+
+        @Implementation
+        @Override
+        protected WebSettings getSettings() {
+            if (settingsCalls++ == 0) {
+                throw new IllegalStateException("web view not ready");
+            }
+            return super.getSettings();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFirstSettingsFailWebView.class)
+    public void userAgentTaskRunsAgainAfterAFailedAttempt() {
+        ShadowFirstSettingsFailWebView.settingsCalls = 0;
+        AppContext2 appContext = new AppContext2(RuntimeEnvironment.getApplication());
+
+        String userAgent = UserAgentHelper.fetchUserAgent(appContext);
+
+        assertNotNull(userAgent);
+        assertEquals(2, ShadowFirstSettingsFailWebView.settingsCalls);
     }
 
     private static String inflate(byte[] deflated) throws Exception {
